@@ -1,0 +1,307 @@
+package app.data;
+
+import com.drarerix.modellib.net.ApiGenerator;
+
+import app.api.response.BaseResponse;
+import app.api.response.ResponseTransformer;
+import app.model.CallInfo;
+import app.model.UpdateInfo;
+import app.net.api.InitApi;
+import app.svga.cache.DeviceUtils;
+
+import f.a.e0;
+import f.a.i_2;
+import f.a.j0;
+import f.a.p0.a_2;
+import f.a.p0.g_2;
+import f.a.p0.o;
+import f.a.p0.r;
+import f.b.q2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Static helpers for device registration, current-user loading and caching, and writing downloads
+ * to disk.
+ */
+public class FileDownloader {
+
+    public interface downloadCallback {
+        void onSuccess();
+
+        void onFailure2();
+    }
+
+    /**
+     * Process-wide in-memory user. Once it is set, fetchCurrentUser returns it without touching
+     * the cache or the network, until clearCurrentUser resets it.
+     */
+    public static CallInfo currentUser;
+
+    public static CallInfo setCurrentUser(CallInfo master) {
+        currentUser = master;
+        return currentUser;
+    }
+
+    /**
+     * 获取设备信息
+     */
+    public static e0<BaseResponse> fetchDeviceInfo() {
+        // The sign is built from the literal "device" and the same device id that is sent.
+        String deviceId = DeviceUtils.getDeviceId();
+        String sign = DeviceUtils.buildSign("device", deviceId);
+        return ApiGenerator.createService(InitApi.class)
+                .registerDevice(deviceId, sign)
+                .a(ResponseTransformer.forClass(BaseResponse.class));
+    }
+
+    /**
+     * 获取当前用户信息，先查缓存
+     */
+    public static e0<CallInfo> fetchCurrentUser() {
+        if (currentUser != null) {
+            return e0.c(currentUser);
+        } else {
+            // 先从缓存获取，如果没有则从网络获取
+            final q2 realm = q2.y();
+            return realm.d(CallInfo.class).h()
+                    .c4()
+                    .c(new r<CallInfo>() {
+                        @Override
+                        public boolean test(CallInfo master) throws Exception {
+                            return master.k();
+                        }
+                    })
+                    .n()
+                    .a(new o<CallInfo, j0<CallInfo>>() {
+                        @Override
+                        public j0<CallInfo> apply(CallInfo callInfo) throws Exception {
+                            // On the cache path the copy is stored in currentUser even if it is
+                            // null, and prepare runs only on a non-null copy.
+                            if (callInfo.g()) {
+                                // 缓存中有数据，直接返回
+                                CallInfo fromCache = realm.a(callInfo);
+                                setCurrentUser(fromCache);
+                                if (fromCache != null) {
+                                    fromCache.prepare();
+                                }
+                                return e0.c(fromCache);
+                            } else {
+                                // 缓存中没有，从网络获取
+                                return fetchUserFromServer();
+                            }
+                        }
+
+                    })
+                    .a(new f.a.p0.b_2<CallInfo, Throwable>() {
+                        // The realm opened above is closed in both this callback and the run
+                        // callback below.
+                        @Override
+                        public void accept(CallInfo callInfo, Throwable throwable) throws Exception {
+                            realm.close();
+                        }
+                    })
+                    .c(new a_2() {
+                        @Override
+                        public void run() throws Exception {
+                            realm.close();
+                        }
+                    })
+                    ;
+        }
+    }
+
+    /**
+     * 从服务器获取用户信息并存入缓存
+     */
+    public static e0<CallInfo> fetchUserFromServer() {
+        return ApiGenerator.createService(InitApi.class)
+                .init()
+                .a(ResponseTransformer.forClass(CallInfo.class))
+                .d(new g_2<CallInfo>() {
+                    @Override
+                    public void accept(final CallInfo master) throws Exception {
+                        // The in-memory user is set and prepared before it is written through the
+                        // realm, so callers see it even while the write is still running.
+                        setCurrentUser(master);
+                        master.prepare();
+                        final q2 realm = q2.y();
+                        realm.b(new q2.f_2() {
+                            @Override
+                            public void a(q2 realm) {
+                                // 移除原来存在的数据
+                                CallInfo old = realm.d(CallInfo.class).g();
+                                if (old != null) {
+                                    old.clear();
+                                }
+                                // 将当前用户数据存储到缓存中
+                                realm.e(master);
+                            }
+                        });
+
+                        realm.close();
+                    }
+                });
+    }
+
+    public static e0<UpdateInfo> fetchUserSettings() {
+        return ApiGenerator.createService(InitApi.class)
+                .getNewVersion()
+                .a(ResponseTransformer.forClass(UpdateInfo.class));
+    }
+
+    public static void saveStream(InputStream inputStream, String path) {
+        writeStreamToFile(inputStream, path);
+    }
+
+    public static void clearCurrentUser() {
+        currentUser = null;
+    }
+
+    /**
+     * Unlike fetchUserFromServer, this uses the realm passed in and never closes it. A null master
+     * still clears the old stored user and also resets currentUser to null.
+     */
+    public static void saveCurrentUser(q2 realm, CallInfo master) {
+        currentUser = master;
+        CallInfo old = realm.d(CallInfo.class).g();
+        if (old != null) {
+            old.clear();
+        }
+        if (master != null) {
+            master.prepare();
+            realm.e(master);
+        }
+    }
+
+    /**
+     * Any existing file is deleted first. Errors are only printed, so callers cannot tell whether
+     * the file was written.
+     */
+    public static void writeStreamToFile(InputStream inputStream, String targetFileName) {
+        File targetFile = new File(targetFileName);
+        if (targetFile.exists()) {
+            targetFile.delete();
+        }
+        try {
+            FileOutputStream outputStream = new FileOutputStream(targetFile);
+
+            byte[] buffer = new byte[2048];
+
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+            }
+            outputStream.flush();
+            inputStream.close();
+            outputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The body is written to path as a side step before it is emitted downstream.
+     */
+    public static i_2<ResponseBody> downloadBody(String url, final String path) {
+        return ApiGenerator.createService(InitApi.class)
+                .downloadFile(url)
+                .f(new g_2<ResponseBody>() {
+                    @Override
+                    public void accept(ResponseBody responseBody) throws Exception {
+                        saveStream(responseBody.byteStream(), path);
+                    }
+                })
+                .c(f.a.w0.a_2.b())
+                .a(f.a.l0.e.a_2.a());
+    }
+
+
+    /**
+     * Returns at once, because OkHttp's enqueue runs the request and both callbacks on its own
+     * background thread. The callback may be null.
+     */
+    public static void downloadFile(String url, final String path, final downloadCallback callback) {
+        OkHttpClient client = new OkHttpClient();
+
+        final Request request = new Request.Builder().url(url).build();
+
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (callback != null) {
+                    callback.onFailure2();
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream is = null;
+                // 128 * 1024 = 131072 bytes per read.
+                byte[] buffer = new byte[128 * 1024];
+                int len = 0;
+                FileOutputStream fos = null;
+                try {
+                    // A missing body is reported as a failure. The finally block still runs, with
+                    // no streams to close.
+                    if (response.body() == null) {
+                        if (callback != null) {
+                            callback.onFailure2();
+                        }
+                        return;
+                    }
+
+                    is = response.body().byteStream();
+
+                    File targetFile = new File(path);
+                    if (targetFile.exists()) {
+                        targetFile.delete();
+                    }
+
+                    fos = new FileOutputStream(targetFile);
+
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                    // onSuccess fires after the flush but before the streams are closed in
+                    // finally.
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
+                } catch (Exception e) {
+                    // An exception thrown from onSuccess itself also lands here, so onFailure2 can
+                    // follow onSuccess.
+                    if (callback != null) {
+                        callback.onFailure2();
+                    }
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,280 @@
+package app.data;
+
+import android.text.TextUtils;
+
+import com.drarerix.modellib.net.ApiGenerator;
+
+import common.AppDirs;
+
+import app.api.response.ResponseTransformer;
+import app.model.GiftInfo2;
+import app.model.item.ContactInfo;
+import app.model.item.GiftItem;
+import app.net.api.GiftApi;
+import app.svga.cache.SvgaCacheUtils;
+
+import f.a.e0;
+import f.a.i_2;
+import f.a.p0.a_2;
+import f.a.p0.g_2;
+import f.a.p0.o;
+import f.a.p0.r;
+import f.b.d3;
+import f.b.q2;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import k.c.b_2;
+
+/**
+ * Model信息数据仓库
+ */
+public class ModelRepository {
+
+    /**
+     * 下载列表中各项的资源文件
+     */
+    public static void cacheModels(List<GiftItem> models) {
+        downloadAssets(models);
+    }
+
+    /**
+     * 拉取Model列表
+     */
+    public static e0<List<GiftInfo2>> fetchModelList(String uid) {
+        Type dataType = new d.i.a.t.a_2<List<GiftInfo2>>(){}.getType();
+        return ApiGenerator.createService(GiftApi.class).getUserGifts(uid)
+                .a(ResponseTransformer.<List<GiftInfo2>>forType(dataType));
+    }
+
+    /**
+     * 拉取指定页数和标签的Model列表
+     */
+    public static e0<List<GiftItem>> fetchModelPage(int page, final String tag) {
+        return ApiGenerator.createService(GiftApi.class).getGiftShop(
+                        page, tag)
+                .a(ResponseTransformer.<List<GiftItem>>forType(new d.i.a.t.a_2<List<GiftItem>>() {}.getType()))
+                .d(new g_2<List<GiftItem>>() {
+                    @Override
+                    public void accept(final List<GiftItem> models) throws Exception {
+                        // Assets for every item in the page are queued for download before the
+                        // list is written through the realm, which is closed in this same
+                        // callback.
+                        cacheModels(models);
+                        final q2 realm = q2.y();
+                        realm.b(new q2.f_2() {
+                            @Override
+                            public void a(q2 realm) {
+                                realm.b(GiftItem.class);
+                                realm.a(models);
+                            }
+                        });
+                        realm.close();
+                    }
+                });
+    }
+
+    /**
+     * 拉取默认分页和标签的数据
+     */
+    public static e0<List<GiftItem>> fetchDefaultModels() {
+        // Page 0 with an empty tag.
+        return fetchModelPage(0, "");
+    }
+
+    /**
+     * 拉取默认标签的指定页数数据
+     */
+    public static e0<List<GiftItem>> fetchModelPage(int page) {
+        return fetchModelPage(page, "");
+    }
+
+    /**
+     * 下载资源文件，可能是svga或者zip，zip下载后需要解压
+     */
+    public static void downloadAssets(List<GiftItem> models) {
+        // A null list is ignored, but the elements themselves must not be null.
+        if (null == models) {
+            return;
+        }
+
+        for (int i = 0; i < models.size(); i++) {
+            GiftItem gift = models.get(i);
+
+            // The svga pair takes precedence, so an item with both svga and zip fields only gets
+            // its svga file. Each kind needs both its name and its url.
+            if (!TextUtils.isEmpty(gift.getSvgaName()) && !TextUtils.isEmpty(gift.getSvgaUrl())) {
+                downloadSvgaAsset(gift.getSvgaName(), gift.getSvgaUrl());
+            } else if (!TextUtils.isEmpty(gift.getZipUrl()) && !TextUtils.isEmpty(gift.getZipName())) {
+                downloadZipAsset(gift.getZipName(), gift.getZipUrl());
+            }
+        }
+    }
+
+    public static void downloadZipAsset(final String name, String zipUrl) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(zipUrl)) {
+            return;
+        }
+
+        File svgaCacheDir = new File(AppDirs.ROOT_DIR, name);
+        final File zipFile = new File(AppDirs.ROOT_DIR, String.format("%s.zip", name));
+        // The name is used for both the extraction directory and the zip file, so both paths must
+        // pass the check before anything is read or written.
+        if (!isInsideRootDir(svgaCacheDir) || !isInsideRootDir(zipFile)) {
+            return;
+        }
+        // 目录已存在，说明已经解压过
+        if (svgaCacheDir.exists() && svgaCacheDir.listFiles() != null && svgaCacheDir.listFiles().length > 0) {
+            return;
+        }
+
+        // A zip that is already on disk is reused and only extracted, with no new download.
+        if (zipFile.exists()) {
+            // 没有解压过，就解压
+            SvgaCacheUtils.unzipInBackground(zipFile, name);
+        } else {
+            if (!zipFile.getParentFile().exists()) {
+                zipFile.getParentFile().mkdir();
+            }
+            // 下载zip包，然后解压
+            FileDownloader.downloadFile(zipUrl, zipFile.getAbsolutePath(), new FileDownloader.downloadCallback() {
+                @Override
+                public void onSuccess() {
+                    // Extraction starts only after the downloader reports success.
+                    SvgaCacheUtils.unzipInBackground(zipFile, name);
+                }
+
+                @Override
+                public void onFailure2() {
+                }
+            });
+        }
+    }
+
+    public static void downloadSvgaAsset(final String name, String svgaUrl) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(svgaUrl)) {
+            return;
+        }
+
+        File svgaFile = new File(AppDirs.ROOT_DIR, String.format("%s.svga", name));
+
+        // An existing file counts as already cached, so it is never downloaded again.
+        if (!isInsideRootDir(svgaFile) || svgaFile.exists()) {
+            return;
+        }
+
+        FileDownloader.downloadFile(svgaUrl, svgaFile.getAbsolutePath(), null);
+    }
+
+    /**
+     * Both sides are resolved to canonical paths, so a name with ".." or a symlink that leads out
+     * of ROOT_DIR is rejected. The trailing separator keeps a sibling such as "/data/cacheX" from
+     * matching the base "/data/cache". Any IOException counts as outside.
+     */
+    private static boolean isInsideRootDir(File file) {
+        try {
+            String base = new File(AppDirs.ROOT_DIR, "").getCanonicalPath();
+            String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+            return file.getCanonicalPath().startsWith(prefix);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 返回Realm中存储的Model数据
+     */
+    public static i_2<List<GiftItem>> loadCachedModels() {
+        // This instance is closed in both run callbacks below. It has to stay open until the
+        // mapping step has copied the items out.
+        final q2 realm = q2.y();
+
+        return realm.d(GiftItem.class).f().o()
+                .c(new r<d3<GiftItem>>() {
+                    @Override
+                    public boolean test(d3<GiftItem> giftItems) throws Exception {
+                        return giftItems.k();
+                    }
+                })
+                .n().l()
+                .i(new o<d3<GiftItem>, b_2<List<GiftItem>>>() {
+                    @Override
+                    public b_2<List<GiftItem>> apply(d3<GiftItem> giftItems) throws Exception {
+                        // Only a non-empty result is copied out through the realm. Anything else
+                        // falls through to the alternative below.
+                        if (giftItems.g() && !giftItems.isEmpty()) {
+                            return i_2.m(realm.a(giftItems));
+                        }
+                        return i_2.R();
+                    }
+                })
+                .e(new a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        realm.close();
+                    }
+                })
+                .c(new a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        realm.close();
+                    }
+                });
+    }
+
+    /**
+     * 加载指定标签的Model数据，优先从缓存中取
+     *
+     * @param useCache 是否先取缓存
+     */
+    public static i_2<List<GiftItem>> loadModels(boolean useCache, String tag) {
+        if (useCache) {
+            // The cached part is not filtered by tag. The network part is always page 0 of the
+            // given tag.
+            return i_2.a(loadCachedModels(), fetchModelPage(0, tag).l());
+        } else {
+            return fetchModelPage(0, tag).l();
+        }
+    }
+
+    /**
+     * 加载指定条目的Model数据，优先从缓存中取出
+     *
+     * @param useCache 是否先取缓存
+     * @param page 指定页数
+     */
+    public static i_2<List<GiftItem>> loadModels(boolean useCache, int page) {
+        if (useCache) {
+            // The cached part ignores the page number. Only the network part uses it.
+            return i_2.a(loadCachedModels(), fetchModelPage(page).l());
+        } else {
+            return fetchModelPage(page).l();
+        }
+    }
+
+    /**
+     * 拉取Model详情
+     */
+    public static i_2<List<ContactInfo>> fetchModelDetails(String giftId) {
+        return ApiGenerator.createService(GiftApi.class).getGifts(giftId)
+                .a(ResponseTransformer.<List<ContactInfo>>forType(new d.i.a.t.a_2<List<ContactInfo>>() {}.getType()))
+                .d(new g_2<List<ContactInfo>>() {
+                    @Override
+                    public void accept(List<ContactInfo> contactInfos) throws Exception {
+                        // A null list, and entries whose items are null, are skipped. The entries
+                        // themselves must not be null.
+                        if (null != contactInfos) {
+                            for (int i = 0; i < contactInfos.size(); i++) {
+                                if (null != contactInfos.get(i).items) {
+                                    cacheModels(contactInfos.get(i).items);
+                                }
+                            }
+                        }
+                    }
+                })
+                .l();
+    }
+}

@@ -1,0 +1,98 @@
+package app.svga.cache;
+
+import android.text.TextUtils;
+
+import app.module.core.config.model.CacheItem;
+import app.module.core.config.model.PageInfo;
+
+import f.b.v2;
+
+/**
+ * One shared holder for the CacheItem list. getInstance is not synchronized, so it must first be
+ * called from one thread.
+ */
+public class EntityCache {
+    public v2<CacheItem> items;
+    public static EntityCache instance;
+
+    /**
+     * @description 获取单例
+     */
+    public static EntityCache getInstance() {
+        if (instance == null) {
+            instance = new EntityCache();
+        }
+
+        return instance;
+    }
+    public void setItems(v2<CacheItem> items){
+        this.items=items;
+    }
+    public v2<CacheItem> getItems() {
+        return items;
+    }
+
+    /**
+     * @description 通过名称寻找页面信息
+     */
+    public PageInfo findByName(String name, v2<CacheItem> newItems) {
+        // A non-null list replaces the stored one, even when the name is empty.
+        if(newItems != null) {
+            items = newItems;
+        }
+
+        if (TextUtils.isEmpty(name) || items == null) {
+            return null;
+        }
+
+        // The first matching item wins. Null entries are skipped.
+        for (int i = 0; i < items.size(); i++) {
+            CacheItem item = items.get(i);
+            if (item != null && name.equals(item.getName())) {
+                return item.getPageInfo();
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * @description 通过cache列表，查询title
+     */
+    public String findTitle(String name, v2<CacheItem> newItems) {
+        if (TextUtils.isEmpty(name) || items == null) {
+            return null;
+        }
+
+        if (findByNameInCache(name) == null) {
+            return null;
+        } else {
+            return findByNameInCache(name).getTitle();
+        }
+    }
+
+    /**
+     * @description 通过 之前的cache列表，查询title
+     */
+    public String findTitle(String name) {
+        return findTitle(name, null);
+    }
+
+    /**
+     * @description 通过 之前的cache = items，查询PageInfo信息
+     */
+    public PageInfo findByNameInCache(String name) {
+        return findByName(name, null);
+    }
+
+    /**
+     * The list is cleared in place, so callers still holding it from getItems see it empty. The
+     * next getInstance starts with no items.
+     */
+    public void reset() {
+        instance = null;
+        if(items != null) {
+            items.clear();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.view;
+
+import app.config.data.model.ConfigInfo;
+
+import lib.common.base.mvp.ui.view.BaseView;
+
+/**
+ * Receives one ConfigInfo object from its presenter.
+ */
+public interface ConfigView extends BaseView {
+    void showConfig(ConfigInfo info);
+}

@@ -1,0 +1,12 @@
+package app.ui.view;
+
+import app.config.data.model.UpdateInfo;
+
+import lib.common.base.mvp.ui.view.BaseView;
+
+/**
+ * Receives one UpdateInfo object to display.
+ */
+public interface ReportView extends BaseView {
+    void showReport(UpdateInfo updateInfo);
+}

@@ -1,0 +1,32 @@
+package com.drarerix.modellib.data.model;
+
+import f.b.o;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+
+import java.io.Serializable;
+
+/**
+ * One row per userId. Gson reads the value from the JSON key userId, since no other name is given.
+ */
+public class ChatRequest_Chatcell_CellTo extends RealmObject implements Serializable, o {
+    @PrimaryKey
+    public long userId;
+
+    public ChatRequest_Chatcell_CellTo() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    @Override
+    public void a(long userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public long s() {
+        return userId;
+    }
+}

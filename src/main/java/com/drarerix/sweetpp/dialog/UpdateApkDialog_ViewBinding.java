@@ -1,0 +1,64 @@
+package com.drarerix.sweetpp.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drarerix.sweetpp.R;
+
+public class UpdateApkDialog_ViewBinding implements Unbinder {
+  public UpdateApkDialog target;
+
+  public View dismissView;
+  public View optionView;
+
+  @UiThread
+  public UpdateApkDialog_ViewBinding(final UpdateApkDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dismiss, "field 'tvDismiss' and method 'onClick'");
+    target.tvDismiss = Utils.castView(view, R.id.tv_dismiss, "field 'tvDismiss'", TextView.class);
+    dismissView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = Utils.findRequiredView(source, R.id.tv_option, "method 'onClick'");
+    optionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UpdateApkDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvContent = null;
+    target.tvDismiss = null;
+    target.divider = null;
+
+    dismissView.setOnClickListener(null);
+    dismissView = null;
+    optionView.setOnClickListener(null);
+    optionView = null;
+  }
+}

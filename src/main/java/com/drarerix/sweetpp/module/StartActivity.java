@@ -1,0 +1,222 @@
+package com.drarerix.sweetpp.module;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.pingan.baselibs.utils.PropertiesUtil;
+import com.drarerix.modellib.data.model.UserUpdateResp;
+import com.drarerix.sweetpp.R;
+import com.drarerix.sweetpp.module.login.RedPacketDialog;
+
+import d.f.a.h_2;
+import d.j.a.a_2;
+import d.j.a.h.b_2;
+import shared.base.common.utils.ToastUtil;
+import shared.app.ui.dialog.LoadingDialog2;
+import shared.app.data.net.callback.ApiCallback2;
+import shared.app.data.db.model.CallInfo;
+import shared.app.data.db.model.LoginResult;
+import shared.app.data.db.model.UserInfo;
+import app.data.FileDownloader;
+import app.data.UserApi;
+import app.nav.Navigator;
+import shared.app.common.push.PushConfig;
+
+import f.a.j0;
+import f.a.p0.o;
+
+/**
+ * App闪屏页
+ *
+ * 主要用来加载配置中心并自动登录
+ *
+ */
+
+public class StartActivity extends AppCompatActivity
+{
+    /**
+     * Runs 2000 ms with 1000 ms ticks. Ticks do nothing; doLogin() runs when it finishes.
+     */
+    public CountDownTimer splashTimer = new CountDownTimer(2000, 1000 * 1)
+    {
+        @Override
+        public void onTick(long l)
+        {
+        }
+
+        @Override
+        public void onFinish()
+        {
+            doLogin();
+        }
+    };
+
+    public LoadingDialog2 loadingDialog;
+    public UserUpdateResp userInfo;//登录接口返回的数据
+    public String deviceToken;//token
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // If another activity already roots this task, the splash finishes instead of starting the
+        // login flow again on top of it.
+        if(!isTaskRoot())
+        {
+            finish();
+            return;
+        }
+        loadingDialog = new LoadingDialog2(this);
+        // Read before registerPush() runs below, so this is a token saved on an earlier launch, or
+        // "" if none.
+        deviceToken = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.DEVICE_TOKEN, "");
+        // requestWindowFeature must be called before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_start);
+        //注册push
+        if (Build.BRAND.toLowerCase().contains("oppo"))
+        {
+            registerPush();
+        }
+
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // Only errors are handled here: they are logged, and the result is not used.
+        FileDownloader.fetchUserFromServer().a(new ApiCallback2<CallInfo>()
+        {
+            @Override
+            public void onError(String errMessage)
+            {
+                Log.e("GlobalBiz", errMessage);
+            }
+
+        });
+
+        // Called on every resume, so the splash countdown restarts each time.
+        splashTimer.start();
+    }
+
+    /**
+     * 自动登录逻辑判断
+     */
+    private void doLogin()
+    {
+        // A cached UserInfo takes precedence over LoginResult. An autoLogin value of 1 triggers a
+        // fresh login; a UserInfo with any other value opens main directly; with neither, the
+        // third-party login screen opens.
+        LoginResult loginResult = UserApi.getLoginResult();
+        UserInfo userInfo = UserApi.getUserInfo();
+        if(userInfo != null)
+        {
+            //假如自动登录
+            if(userInfo.getAutoLogin() == 1)
+            {
+                doLogin(userInfo.getUserId(), "", userInfo.getAccessToken());
+            }
+            //假如不自动登录
+            else
+            {
+                Navigator.openMain(this);
+            }
+        }
+        //假如自动登录
+        else if(loginResult != null && loginResult.getAutoLogin() == 1)
+        {
+            doLogin(loginResult.getUserId(), "", loginResult.getAccessToken());
+        }
+        //第三方平台登录
+        else
+        {
+            Navigator.openTPLogin(this);
+        }
+        // Runs in every branch, including right after the async login has started.
+        finish();
+    }
+    /**
+     * 注册push
+     */
+    public void registerPush()
+    {
+        if (a_2.d(this))
+        {
+            a_2.w().a(this, PushConfig.APP_ID, PushConfig.APP_KEY, new b_2()
+            {
+                @Override
+                public void onRegister(int code, String token)
+                {
+                    if (code == 0)
+                    {
+                        // Code 0 means success, and the token is saved for the next onCreate to
+                        // read.
+                        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.DEVICE_TOKEN, token);
+                    }
+                    else
+                    {
+                        h_2.b("注册失败 code=" + code);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The password argument goes to login, while the call itself always passes "" in the second
+     * and last positions.
+     */
+    private void doLogin(String userId, String password, String accessToken)
+    {
+        UserApi.login(userId, "", Integer.valueOf(1), password, deviceToken, "")
+                .a(new o<UserUpdateResp, j0<UserInfo>>()
+                {
+                    @Override
+                    public j0<UserInfo> apply(UserUpdateResp user) throws Exception
+                    {
+                        // Kept so onSuccess can read redPacket. The field shares its name with
+                        // onSuccess's parameter, hence the StartActivity.this qualifier there.
+                        userInfo = user;
+                        // 拉取远程用户信息
+                        return UserApi.requestUserInfo(accessToken);
+                    }
+                })
+                .a(new ApiCallback2<UserInfo>()
+                {
+                    @Override
+                    public void onError(String errMsg)
+                    {
+                        ToastUtil.show(errMsg);
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo userInfo)
+                    {
+                        loadingDialog.dismiss();
+                        // Main opens first; the red packet dialog is then shown only if the login
+                        // response carried one.
+                        Navigator.openMain(StartActivity.this);
+                        if (StartActivity.this.userInfo != null && StartActivity.this.userInfo.redPacket != null)
+                        {
+                            RedPacketDialog dialog = new RedPacketDialog()
+                                    .setRedOpened(false)
+                                    .setRedPacket(StartActivity.this.userInfo.redPacket);
+                            dialog.show(getSupportFragmentManager(), null);
+                        }
+                        finish();
+                    }
+                });
+    }
+}

@@ -1,0 +1,77 @@
+package com.drarerix.sweetpp.module.dynamic;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import b.c.c_2;
+import b.c.e_2;
+
+import butterknife.Unbinder;
+
+import com.drarerix.sweetpp.R;
+import com.drarerix.sweetpp.module.dynamic.wxplayer.WxPlayer;
+
+/**
+ * Binds videoView and iv_play and routes clicks on both to DynamicVideoLayout.onClick, which tells
+ * them apart by id.
+ */
+public class DynamicVideoLayout_ViewBinding implements Unbinder {
+    public DynamicVideoLayout target;
+
+    /**
+     * Kept so that unbind can remove the click listeners.
+     */
+    public View videoViewRef;
+    public View ivPlayRef;
+
+    @UiThread
+    public DynamicVideoLayout_ViewBinding(DynamicVideoLayout target) {
+        this(target, target);
+    }
+
+    @UiThread
+    public DynamicVideoLayout_ViewBinding(final DynamicVideoLayout target, View source) {
+        this.target = target;
+
+        View view;
+        // Each view is looked up once and used both for the field and for the listener.
+        view = e_2.a(source, R.id.videoView, "field 'videoView' and method 'onClick'");
+        target.videoView = e_2.a(view, R.id.videoView, "field 'videoView'", WxPlayer.class);
+        videoViewRef = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = e_2.a(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
+        target.iv_play = e_2.a(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        ivPlayRef = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        DynamicVideoLayout target = this.target;
+        // A second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.videoView = null;
+        target.iv_play = null;
+
+        // Removing the listeners stops the views from keeping the layout reachable through them.
+        videoViewRef.setOnClickListener(null);
+        videoViewRef = null;
+        ivPlayRef.setOnClickListener(null);
+        ivPlayRef = null;
+    }
+}
