@@ -1,0 +1,397 @@
+// Stand-in for the app's backend (server.example, api.example and the other hosts the code names):
+// a loopback HTTP server with in-memory state and the endpoint rules of notes/endpoints-1.md and -2.md.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public final class StandInServer {
+
+    public interface PushSink {
+        void push(String toUserId, String fromUserId, String json);
+    }
+
+    interface H {
+        Object run(Req r) throws Exception;
+    }
+
+    static final Charset UTF8 = Charset.forName("UTF-8");
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    final Db db;
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Map<String, H> routes = new HashMap<>();
+    private volatile PushSink sink;
+    private String base;
+
+    private StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        db = new Db(this);
+        UserHandlers.register(this);
+        NearbyHandlers.register(this);
+        RoomHandlers.register(this);
+        PayHandlers.register(this);
+        MiscHandlers.register(this);
+        db.seed();
+    }
+
+    public static StandInServer start(int port) {
+        try {
+            StandInServer s = new StandInServer(port);
+            s.http.start();
+            log("listening on " + s.base);
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server cannot start: " + e, e);
+        }
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        log("stopped");
+    }
+
+    public String issuedCode(String mobile) {
+        synchronized (db) {
+            Db.Code c = db.codes.get(mobile);
+            return c == null ? null : c.code;
+        }
+    }
+
+    public void setPushSink(PushSink sink) {
+        this.sink = sink;
+    }
+
+    /** Operator push: a notification no app action causes (sent as from the system account). */
+    public void push(String toUserId, String json) {
+        deliver(toUserId, Db.SYSTEM_ID, json);
+    }
+
+    /**
+     * The IM side reports a gift message sent from one user to another (the real server is told of
+     * gift messages by the IM service). Charges the sender; false when the balance is short.
+     */
+    public boolean giftSent(String fromUserId, String toUserId, String giftId, int count) {
+        List<String[]> out = new ArrayList<>();
+        boolean ok;
+        synchronized (db) {
+            ok = PayHandlers.sendGift(db, fromUserId, toUserId, giftId, count, out);
+        }
+        for (String[] p : out) deliver(p[0], p[1], p[2]);
+        return ok;
+    }
+
+    void deliver(String to, String from, String json) {
+        log("push to " + to + " from " + from + ": " + json);
+        PushSink s = sink;
+        if (s != null) {
+            try {
+                s.push(to, from, json);
+            } catch (RuntimeException e) {
+                log("push failed: " + e);
+            }
+        }
+    }
+
+    static void log(String line) {
+        System.out.println("[server] " + line);
+    }
+
+    void on(String path, H h) {
+        routes.put(path, h);
+    }
+
+    // ---- HTTP ----
+
+    static final class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static Fail fail(String msg) {
+        return new Fail(1, msg);
+    }
+
+    static final class Raw {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Raw(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    static Raw json(Object o) {
+        return new Raw(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(UTF8));
+    }
+
+    static Raw html(String title, String body) {
+        String s = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>"
+                + esc(title) + "</h3>" + body + "</body></html>";
+        return new Raw(200, "text/html; charset=utf-8", s.getBytes(UTF8));
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    static final class Part {
+        final String name, filename, type;
+        final byte[] data;
+
+        Part(String name, String filename, String type, byte[] data) {
+            this.name = name;
+            this.filename = filename;
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    static final class Req {
+        final String method, path, host;
+        final Map<String, String> p = new LinkedHashMap<>();
+        final List<Part> files = new ArrayList<>();
+        final List<String[]> pushes = new ArrayList<>();
+        Db.User user;
+
+        Req(String method, String path, String host) {
+            this.method = method;
+            this.path = path;
+            this.host = host;
+        }
+
+        String s(String k) {
+            String v = p.get(k);
+            return v == null ? "" : v.trim();
+        }
+
+        boolean has(String k) {
+            return p.get(k) != null;
+        }
+
+        int i(String k, int def) {
+            try {
+                return p.get(k) == null || s(k).isEmpty() ? def : (int) Double.parseDouble(s(k));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        String need(String k, String msg) throws Fail {
+            if (s(k).isEmpty()) throw fail(msg);
+            return s(k);
+        }
+
+        Db.User me() throws Fail {
+            if (user == null) throw new Fail(401, "登录已失效，请重新登录");
+            return user;
+        }
+
+        void push(String to, String from, Object msg) {
+            pushes.add(new String[]{to, from, GSON.toJson(msg)});
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/init.php/")) path = path.substring(9);
+            String host = ex.getRequestHeaders().getFirst("X-Original-Host");
+            if (host == null) host = ex.getRequestHeaders().getFirst("Host");
+            Req r = new Req(ex.getRequestMethod(), path, host);
+            parseForm(ex.getRequestURI().getRawQuery(), r.p);
+            byte[] body = readAll(ex.getRequestBody());
+            String ct = ex.getRequestHeaders().getFirst("Content-Type");
+            if (ct != null && ct.startsWith("multipart/")) parseMultipart(body, ct, r);
+            else if (body.length > 0) parseForm(new String(body, UTF8), r.p);
+            String token = ex.getRequestHeaders().getFirst("token");
+            if (token == null || token.isEmpty()) token = r.p.get("token");
+            Object out;
+            int code = 0;
+            synchronized (db) {
+                if (token != null) r.user = db.byToken(token);
+                H h = routes.get(path);
+                if (h == null) h = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                try {
+                    if (h == null) throw new Fail(404, "接口不存在");
+                    out = h.run(r);
+                } catch (Fail f) {
+                    code = f.code;
+                    out = f;
+                }
+            }
+            log(r.method + " " + path + (host == null ? "" : " @" + host) + (r.user == null ? "" : " u=" + r.user.id)
+                    + " -> " + (out instanceof Raw ? "raw" : code + (code == 0 ? "" : " " + ((Fail) out).getMessage())));
+            Raw raw;
+            if (out instanceof Raw) {
+                raw = (Raw) out;
+            } else {
+                Map<String, Object> env = new LinkedHashMap<>();
+                env.put("code", code);
+                env.put("msg", code == 0 ? "" : ((Fail) out).getMessage());
+                env.put("data", code == 0 ? out : null);
+                raw = json(env);
+            }
+            ex.getResponseHeaders().set("Content-Type", raw.type);
+            ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
+            if (raw.body.length > 0) {
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(raw.body);
+                }
+            }
+            for (String[] p : r.pushes) deliver(p[0], p[1], p[2]);
+        } catch (Exception e) {
+            log("error " + e);
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+        return bo.toByteArray();
+    }
+
+    private static void parseForm(String q, Map<String, String> into) {
+        if (q == null || q.isEmpty()) return;
+        for (String kv : q.split("&")) {
+            int eq = kv.indexOf('=');
+            String k = eq < 0 ? kv : kv.substring(0, eq), v = eq < 0 ? "" : kv.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
+            }
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String ct, Req r) {
+        int bi = ct.indexOf("boundary=");
+        if (bi < 0) return;
+        String b = ct.substring(bi + 9).split(";")[0].trim();
+        if (b.startsWith("\"")) b = b.substring(1, b.length() - 1);
+        byte[] delim = ("--" + b).getBytes(UTF8);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            start += 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(UTF8), start);
+            int next = indexOf(body, delim, start);
+            if (headEnd < 0 || next < 0) break;
+            String head = new String(body, start, headEnd - start, UTF8);
+            byte[] data = new byte[Math.max(0, next - 2 - (headEnd + 4))];
+            System.arraycopy(body, headEnd + 4, data, 0, data.length);
+            String name = attr(head, "name"), file = attr(head, "filename"), type = null;
+            for (String line : head.split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-type:")) type = line.substring(13).trim();
+            }
+            if (file != null) r.files.add(new Part(name, file, type, data));
+            else if (name != null) r.p.put(name, new String(data, UTF8));
+            pos = next;
+        }
+    }
+
+    private static String attr(String head, String key) {
+        int i = head.indexOf(" " + key + "=\"");
+        if (i < 0) i = head.indexOf(";" + key + "=\"");
+        if (i < 0) return null;
+        int s = i + key.length() + 3, e = head.indexOf('"', s);
+        return e < 0 ? null : head.substring(s, e);
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = from; i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // ---- images ----
+
+    /** A small solid-colour PNG (rgb like 0xff8899). */
+    static byte[] png(int rgb, int size) {
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (int y = 0; y < size; y++) {
+                raw.write(0);
+                for (int x = 0; x < size; x++) {
+                    raw.write(rgb >> 16 & 255);
+                    raw.write(rgb >> 8 & 255);
+                    raw.write(rgb & 255);
+                }
+            }
+            Deflater d = new Deflater();
+            d.setInput(raw.toByteArray());
+            d.finish();
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            while (!d.finished()) z.write(buf, 0, d.deflate(buf));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
+            byte[] ihdr = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
+            chunk(out, "IHDR", ihdr);
+            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(UTF8);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(int4(data.length));
+        out.write(t);
+        out.write(data);
+        out.write(int4((int) crc.getValue()));
+    }
+
+    private static byte[] int4(int v) {
+        return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
+    }
+}
