@@ -1,0 +1,12 @@
+// Stand-in for JiGuang JVerification: the one-key login service is not available here, so the
+// app always takes its other sign-in ways.
+package cn.jiguang.verifysdk.api;
+
+import android.content.Context;
+
+public class JVerificationInterface {
+
+    public static boolean checkVerifyEnable(Context context) {
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseMultiItemQuickAdapter: the row layout follows
+// each item's MultiItemEntity.getItemType(), registered with addItemType.
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        T item = getItem(position);
+        return item != null ? item.getItemType() : 0;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return (K) new BaseViewHolder(mLayoutInflater.inflate(layouts.get(viewType), parent, false));
+    }
+}
