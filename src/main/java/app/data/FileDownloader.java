@@ -1,22 +1,24 @@
 package app.data;
 
+import com.app.base.net.CommonInterceptor;
 import com.drarerix.modellib.net.ApiGenerator;
 
-import app.api.response.BaseResponse;
+import app.main.core.net.response.BaseResponse;
 import app.api.response.ResponseTransformer;
-import app.model.CallInfo;
+import app.config.data.model.CallInfo;
 import app.model.UpdateInfo;
 import app.net.api.InitApi;
+import core.app.data.net.callback.ApiCallback2;
 import app.svga.cache.DeviceUtils;
 
-import f.a.e0;
-import f.a.i_2;
-import f.a.j0;
-import f.a.p0.a_2;
-import f.a.p0.g_2;
-import f.a.p0.o;
-import f.a.p0.r;
-import f.b.q2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,25 @@ public class FileDownloader {
     }
 
     /**
+     * The same callback under the name SvgaCacheUtils writes.
+     */
+    public interface DownloadCallback extends downloadCallback {
+    }
+
+    private static final FileDownloader INSTANCE = new FileDownloader();
+
+    public static FileDownloader getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Delivers the current user's CallInfo (memory, then cache, then server) to the callback.
+     */
+    public void loadCallInfo(ApiCallback2<CallInfo> callback) {
+        fetchCurrentUser().subscribe(callback);
+    }
+
+    /**
      * Process-wide in-memory user. Once it is set, fetchCurrentUser returns it without touching
      * the cache or the network, until clearCurrentUser resets it.
      */
@@ -56,46 +77,46 @@ public class FileDownloader {
     /**
      * 获取设备信息
      */
-    public static e0<BaseResponse> fetchDeviceInfo() {
+    public static Single<BaseResponse> fetchDeviceInfo() {
         // The sign is built from the literal "device" and the same device id that is sent.
         String deviceId = DeviceUtils.getDeviceId();
         String sign = DeviceUtils.buildSign("device", deviceId);
         return ApiGenerator.createService(InitApi.class)
                 .registerDevice(deviceId, sign)
-                .a(ResponseTransformer.forClass(BaseResponse.class));
+                .compose(ResponseTransformer.forClass(BaseResponse.class));
     }
 
     /**
      * 获取当前用户信息，先查缓存
      */
-    public static e0<CallInfo> fetchCurrentUser() {
+    public static Single<CallInfo> fetchCurrentUser() {
         if (currentUser != null) {
-            return e0.c(currentUser);
+            return Single.just(currentUser);
         } else {
             // 先从缓存获取，如果没有则从网络获取
-            final q2 realm = q2.y();
-            return realm.d(CallInfo.class).h()
-                    .c4()
-                    .c(new r<CallInfo>() {
+            final Realm realm = Realm.getDefaultInstance();
+            return realm.where(CallInfo.class).findFirstAsync()
+                    .<CallInfo>asFlowable()
+                    .filter(new Predicate<CallInfo>() {
                         @Override
                         public boolean test(CallInfo master) throws Exception {
-                            return master.k();
+                            return master.isLoaded();
                         }
                     })
-                    .n()
-                    .a(new o<CallInfo, j0<CallInfo>>() {
+                    .firstOrError()
+                    .flatMap(new Function<CallInfo, SingleSource<CallInfo>>() {
                         @Override
-                        public j0<CallInfo> apply(CallInfo callInfo) throws Exception {
+                        public SingleSource<CallInfo> apply(CallInfo callInfo) throws Exception {
                             // On the cache path the copy is stored in currentUser even if it is
                             // null, and prepare runs only on a non-null copy.
-                            if (callInfo.g()) {
+                            if (callInfo.isValid()) {
                                 // 缓存中有数据，直接返回
-                                CallInfo fromCache = realm.a(callInfo);
+                                CallInfo fromCache = realm.copyFromRealm(callInfo);
                                 setCurrentUser(fromCache);
                                 if (fromCache != null) {
                                     fromCache.prepare();
                                 }
-                                return e0.c(fromCache);
+                                return Single.just(fromCache);
                             } else {
                                 // 缓存中没有，从网络获取
                                 return fetchUserFromServer();
@@ -103,7 +124,7 @@ public class FileDownloader {
                         }
 
                     })
-                    .a(new f.a.p0.b_2<CallInfo, Throwable>() {
+                    .doOnEvent(new io.reactivex.functions.BiConsumer<CallInfo, Throwable>() {
                         // The realm opened above is closed in both this callback and the run
                         // callback below.
                         @Override
@@ -111,7 +132,7 @@ public class FileDownloader {
                             realm.close();
                         }
                     })
-                    .c(new a_2() {
+                    .doOnDispose(new Action() {
                         @Override
                         public void run() throws Exception {
                             realm.close();
@@ -124,28 +145,28 @@ public class FileDownloader {
     /**
      * 从服务器获取用户信息并存入缓存
      */
-    public static e0<CallInfo> fetchUserFromServer() {
+    public static Single<CallInfo> fetchUserFromServer() {
         return ApiGenerator.createService(InitApi.class)
                 .init()
-                .a(ResponseTransformer.forClass(CallInfo.class))
-                .d(new g_2<CallInfo>() {
+                .compose(ResponseTransformer.forClass(CallInfo.class))
+                .doOnSuccess(new Consumer<CallInfo>() {
                     @Override
                     public void accept(final CallInfo master) throws Exception {
                         // The in-memory user is set and prepared before it is written through the
                         // realm, so callers see it even while the write is still running.
                         setCurrentUser(master);
                         master.prepare();
-                        final q2 realm = q2.y();
-                        realm.b(new q2.f_2() {
+                        final Realm realm = Realm.getDefaultInstance();
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
-                            public void a(q2 realm) {
+                            public void execute(Realm realm) {
                                 // 移除原来存在的数据
-                                CallInfo old = realm.d(CallInfo.class).g();
+                                CallInfo old = realm.where(CallInfo.class).findFirst();
                                 if (old != null) {
                                     old.clear();
                                 }
                                 // 将当前用户数据存储到缓存中
-                                realm.e(master);
+                                realm.insertOrUpdate(master);
                             }
                         });
 
@@ -154,10 +175,10 @@ public class FileDownloader {
                 });
     }
 
-    public static e0<UpdateInfo> fetchUserSettings() {
+    public static Single<UpdateInfo> fetchUserSettings() {
         return ApiGenerator.createService(InitApi.class)
                 .getNewVersion()
-                .a(ResponseTransformer.forClass(UpdateInfo.class));
+                .compose(ResponseTransformer.forClass(UpdateInfo.class));
     }
 
     public static void saveStream(InputStream inputStream, String path) {
@@ -172,15 +193,15 @@ public class FileDownloader {
      * Unlike fetchUserFromServer, this uses the realm passed in and never closes it. A null master
      * still clears the old stored user and also resets currentUser to null.
      */
-    public static void saveCurrentUser(q2 realm, CallInfo master) {
+    public static void saveCurrentUser(Realm realm, CallInfo master) {
         currentUser = master;
-        CallInfo old = realm.d(CallInfo.class).g();
+        CallInfo old = realm.where(CallInfo.class).findFirst();
         if (old != null) {
             old.clear();
         }
         if (master != null) {
             master.prepare();
-            realm.e(master);
+            realm.insertOrUpdate(master);
         }
     }
 
@@ -214,17 +235,17 @@ public class FileDownloader {
     /**
      * The body is written to path as a side step before it is emitted downstream.
      */
-    public static i_2<ResponseBody> downloadBody(String url, final String path) {
+    public static Flowable<ResponseBody> downloadBody(String url, final String path) {
         return ApiGenerator.createService(InitApi.class)
                 .downloadFile(url)
-                .f(new g_2<ResponseBody>() {
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
                         saveStream(responseBody.byteStream(), path);
                     }
                 })
-                .c(f.a.w0.a_2.b())
-                .a(f.a.l0.e.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -233,7 +254,7 @@ public class FileDownloader {
      * background thread. The callback may be null.
      */
     public static void downloadFile(String url, final String path, final downloadCallback callback) {
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CommonInterceptor()).build();
 
         final Request request = new Request.Builder().url(url).build();
 

@@ -8,26 +8,26 @@ import common.AppDirs;
 
 import app.api.response.ResponseTransformer;
 import app.model.GiftInfo2;
-import app.model.item.ContactInfo;
-import app.model.item.GiftItem;
+import app.config.data.model.contact.ContactInfo;
+import app.main.data.model.bean.gift.GiftItem;
 import app.net.api.GiftApi;
 import app.svga.cache.SvgaCacheUtils;
 
-import f.a.e0;
-import f.a.i_2;
-import f.a.p0.a_2;
-import f.a.p0.g_2;
-import f.a.p0.o;
-import f.a.p0.r;
-import f.b.d3;
-import f.b.q2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import k.c.b_2;
+import org.reactivestreams.Publisher;
 
 /**
  * Model信息数据仓库
@@ -44,32 +44,32 @@ public class ModelRepository {
     /**
      * 拉取Model列表
      */
-    public static e0<List<GiftInfo2>> fetchModelList(String uid) {
-        Type dataType = new d.i.a.t.a_2<List<GiftInfo2>>(){}.getType();
+    public static Single<List<GiftInfo2>> fetchModelList(String uid) {
+        Type dataType = new com.google.gson.reflect.TypeToken<List<GiftInfo2>>(){}.getType();
         return ApiGenerator.createService(GiftApi.class).getUserGifts(uid)
-                .a(ResponseTransformer.<List<GiftInfo2>>forType(dataType));
+                .compose(ResponseTransformer.<List<GiftInfo2>>forType(dataType));
     }
 
     /**
      * 拉取指定页数和标签的Model列表
      */
-    public static e0<List<GiftItem>> fetchModelPage(int page, final String tag) {
+    public static Single<List<GiftItem>> fetchModelPage(int page, final String tag) {
         return ApiGenerator.createService(GiftApi.class).getGiftShop(
                         page, tag)
-                .a(ResponseTransformer.<List<GiftItem>>forType(new d.i.a.t.a_2<List<GiftItem>>() {}.getType()))
-                .d(new g_2<List<GiftItem>>() {
+                .compose(ResponseTransformer.<List<GiftItem>>forType(new com.google.gson.reflect.TypeToken<List<GiftItem>>() {}.getType()))
+                .doOnSuccess(new Consumer<List<GiftItem>>() {
                     @Override
                     public void accept(final List<GiftItem> models) throws Exception {
                         // Assets for every item in the page are queued for download before the
                         // list is written through the realm, which is closed in this same
                         // callback.
                         cacheModels(models);
-                        final q2 realm = q2.y();
-                        realm.b(new q2.f_2() {
+                        final Realm realm = Realm.getDefaultInstance();
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
-                            public void a(q2 realm) {
-                                realm.b(GiftItem.class);
-                                realm.a(models);
+                            public void execute(Realm realm) {
+                                realm.delete(GiftItem.class);
+                                realm.insert(models);
                             }
                         });
                         realm.close();
@@ -80,7 +80,7 @@ public class ModelRepository {
     /**
      * 拉取默认分页和标签的数据
      */
-    public static e0<List<GiftItem>> fetchDefaultModels() {
+    public static Single<List<GiftItem>> fetchDefaultModels() {
         // Page 0 with an empty tag.
         return fetchModelPage(0, "");
     }
@@ -88,7 +88,7 @@ public class ModelRepository {
     /**
      * 拉取默认标签的指定页数数据
      */
-    public static e0<List<GiftItem>> fetchModelPage(int page) {
+    public static Single<List<GiftItem>> fetchModelPage(int page) {
         return fetchModelPage(page, "");
     }
 
@@ -187,37 +187,37 @@ public class ModelRepository {
     /**
      * 返回Realm中存储的Model数据
      */
-    public static i_2<List<GiftItem>> loadCachedModels() {
+    public static Flowable<List<GiftItem>> loadCachedModels() {
         // This instance is closed in both run callbacks below. It has to stay open until the
         // mapping step has copied the items out.
-        final q2 realm = q2.y();
+        final Realm realm = Realm.getDefaultInstance();
 
-        return realm.d(GiftItem.class).f().o()
-                .c(new r<d3<GiftItem>>() {
+        return realm.where(GiftItem.class).findAllAsync().asFlowable()
+                .filter(new Predicate<RealmResults<GiftItem>>() {
                     @Override
-                    public boolean test(d3<GiftItem> giftItems) throws Exception {
-                        return giftItems.k();
+                    public boolean test(RealmResults<GiftItem> giftItems) throws Exception {
+                        return giftItems.isLoaded();
                     }
                 })
-                .n().l()
-                .i(new o<d3<GiftItem>, b_2<List<GiftItem>>>() {
+                .firstOrError().toFlowable()
+                .flatMap(new Function<RealmResults<GiftItem>, Publisher<List<GiftItem>>>() {
                     @Override
-                    public b_2<List<GiftItem>> apply(d3<GiftItem> giftItems) throws Exception {
+                    public Publisher<List<GiftItem>> apply(RealmResults<GiftItem> giftItems) throws Exception {
                         // Only a non-empty result is copied out through the realm. Anything else
                         // falls through to the alternative below.
-                        if (giftItems.g() && !giftItems.isEmpty()) {
-                            return i_2.m(realm.a(giftItems));
+                        if (giftItems.isValid() && !giftItems.isEmpty()) {
+                            return Flowable.just(realm.copyFromRealm(giftItems));
                         }
-                        return i_2.R();
+                        return Flowable.empty();
                     }
                 })
-                .e(new a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         realm.close();
                     }
                 })
-                .c(new a_2() {
+                .doOnCancel(new Action() {
                     @Override
                     public void run() throws Exception {
                         realm.close();
@@ -230,13 +230,13 @@ public class ModelRepository {
      *
      * @param useCache 是否先取缓存
      */
-    public static i_2<List<GiftItem>> loadModels(boolean useCache, String tag) {
+    public static Flowable<List<GiftItem>> loadModels(boolean useCache, String tag) {
         if (useCache) {
             // The cached part is not filtered by tag. The network part is always page 0 of the
             // given tag.
-            return i_2.a(loadCachedModels(), fetchModelPage(0, tag).l());
+            return Flowable.concat(loadCachedModels(), fetchModelPage(0, tag).toFlowable());
         } else {
-            return fetchModelPage(0, tag).l();
+            return fetchModelPage(0, tag).toFlowable();
         }
     }
 
@@ -246,22 +246,22 @@ public class ModelRepository {
      * @param useCache 是否先取缓存
      * @param page 指定页数
      */
-    public static i_2<List<GiftItem>> loadModels(boolean useCache, int page) {
+    public static Flowable<List<GiftItem>> loadModels(boolean useCache, int page) {
         if (useCache) {
             // The cached part ignores the page number. Only the network part uses it.
-            return i_2.a(loadCachedModels(), fetchModelPage(page).l());
+            return Flowable.concat(loadCachedModels(), fetchModelPage(page).toFlowable());
         } else {
-            return fetchModelPage(page).l();
+            return fetchModelPage(page).toFlowable();
         }
     }
 
     /**
      * 拉取Model详情
      */
-    public static i_2<List<ContactInfo>> fetchModelDetails(String giftId) {
+    public static Flowable<List<ContactInfo>> fetchModelDetails(String giftId) {
         return ApiGenerator.createService(GiftApi.class).getGifts(giftId)
-                .a(ResponseTransformer.<List<ContactInfo>>forType(new d.i.a.t.a_2<List<ContactInfo>>() {}.getType()))
-                .d(new g_2<List<ContactInfo>>() {
+                .compose(ResponseTransformer.<List<ContactInfo>>forType(new com.google.gson.reflect.TypeToken<List<ContactInfo>>() {}.getType()))
+                .doOnSuccess(new Consumer<List<ContactInfo>>() {
                     @Override
                     public void accept(List<ContactInfo> contactInfos) throws Exception {
                         // A null list, and entries whose items are null, are skipped. The entries
@@ -275,6 +275,13 @@ public class ModelRepository {
                         }
                     }
                 })
-                .l();
+                .toFlowable();
+    }
+
+    /**
+     * The gifts a user received (the same call as fetchModelList).
+     */
+    public static Single<List<GiftInfo2>> getGiftList(String uid) {
+        return fetchModelList(uid);
     }
 }

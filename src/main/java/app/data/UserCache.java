@@ -2,21 +2,21 @@ package app.data;
 
 import android.support.annotation.NonNull;
 
-import app.event.EventBus;
-import app.model.UserInfo;
+import lib.app.common.data.store.EventBus;
+import lib.app.core.data.model.UserInfo;
 
-import f.b.q2;
+import io.realm.Realm;
 
 public class UserCache {
     /**
      * Returns null when no row has a matching userid.
      */
     public static UserInfo findUserById(String userId) {
-        q2 realm = EventBus.getRealm();
-        UserInfo userInfo = realm.d(UserInfo.class)
-                .d("userid", userId).g();
+        Realm realm = EventBus.getRealm();
+        UserInfo userInfo = realm.where(UserInfo.class)
+                .equalTo("userid", userId).findFirst();
         if (userInfo != null) {
-            return realm.a(userInfo);
+            return realm.copyFromRealm(userInfo);
         } else {
             return userInfo;
         }
@@ -26,10 +26,10 @@ public class UserCache {
      * userInfo must not be null.
      */
     public static void saveUser(@NonNull final UserInfo userInfo) {
-        EventBus.getRealm().b(new q2.f_2() {
+        EventBus.getRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(q2 realm) {
-                realm.e(userInfo);
+            public void execute(Realm realm) {
+                realm.insertOrUpdate(userInfo);
             }
         });
     }

@@ -1,11 +1,11 @@
 package app.net.api;
 
 import app.main.core.net.response.ApiResponse;
-import app.main.core.data.model.GiftInfo2;
-import app.main.core.data.model.gift.ContactInfo;
-import app.main.core.data.model.gift.GiftItem;
+import app.model.GiftInfo2;
+import app.config.data.model.contact.ContactInfo;
+import app.main.data.model.bean.gift.GiftItem;
 
-import f.a.e0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public interface GiftApi {
 
 	@POST("https://server.example/gift/giftshop.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<GiftItem>>> getGiftShop(@Field("is_all") int isAll, @Field("streams_id") String streamsId);
+	Single<ApiResponse<List<GiftItem>>> getGiftShop(@Field("is_all") int isAll, @Field("streams_id") String streamsId);
 
 	@POST("https://server.example/gift/usergift.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<GiftInfo2>>> getUserGifts(@Field("userid") String userid);
+	Single<ApiResponse<List<GiftInfo2>>> getUserGifts(@Field("userid") String userid);
 
 	@POST("https://server.example/gift/giftshop/getGifts.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<ContactInfo>>> getGifts(@Field("scene") String scene);
+	Single<ApiResponse<List<ContactInfo>>> getGifts(@Field("scene") String scene);
 }

@@ -7,21 +7,21 @@ import com.drarerix.modellib.data.model.dynamic.BlogCommentInfo;
 
 import app.main.core.net.response.ApiResponse;
 import app.main.core.net.response.BaseResponse;
-import app.main.core.data.model.FollowListItem;
+import app.config.data.entity.FollowListItem;
 import app.main.core.data.model.FollowUser;
-import app.main.core.data.model.FullscreenInfo;
+import app.config.data.model.FullscreenInfo;
 import app.main.core.data.model.FunUser;
-import app.main.core.data.model.GreetInfo;
+import app.config.data.model.GreetInfo;
 import app.main.core.data.model.RoomList;
 import app.main.core.data.model.SearchResult;
-import app.main.core.data.model.SecurityMenu;
-import app.main.core.data.model.blog.BlogClickEvent;
+import lib.app.core.data.model.SecurityMenu;
+import app.config.data.model.blog.BlogClickEvent;
 import app.main.core.data.model.blog.BlogFocusResponse;
 import app.main.core.data.model.blog.BlogList;
-import app.main.core.data.model.blog.BlogNewsItem;
-import app.main.core.data.model.chat.ChatMessage;
+import app.config.data.model.blog.BlogNewsItem;
+import lib.app.core.data.model.im.ChatMessage;
 
-import f.a.e0;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -41,59 +41,59 @@ public interface NearbyApi {
 
 	@POST("https://server.example/nearby/followlist.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<FollowUser>>> getFollowList(@Field("offset") int offset, @Field("limit") int limit);
+	Single<ApiResponse<List<FollowUser>>> getFollowList(@Field("offset") int offset, @Field("limit") int limit);
 
 	@POST("https://server.example/nearby/delfollow.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> deleteFollow(@Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> deleteFollow(@Field("userid") String userId);
 
 	@GET("https://server.example/nearby/blogs/new_blogs")
-	e0<ApiResponse<BlogFocusResponse>> getNewBlogs();
+	Single<ApiResponse<BlogFocusResponse>> getNewBlogs();
 
 	@POST("https://server.example/nearby/blogs/new_comments.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<BlogNewsItem>>> getNewComments(@Field("offset") int offset, @Field("limit") int limit);
+	Single<ApiResponse<List<BlogNewsItem>>> getNewComments(@Field("offset") int offset, @Field("limit") int limit);
 
 	/**
 	 * getBlogsByTab uses the same endpoint; with a null userid the two send identical forms.
 	 */
 	@POST("https://server.example/nearby/blogs.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BlogList>> getUserBlogs(@Field("tab") String tab, @Field("userid") String userid, @Field("offset") int offset, @Field("limit") int limit);
+	Single<ApiResponse<BlogList>> getUserBlogs(@Field("tab") String tab, @Field("userid") String userid, @Field("offset") int offset, @Field("limit") int limit);
 
 	/**
 	 * The result is a map of integer values by key, not a typed model.
 	 */
 	@POST("https://server.example/nearby/addfollow.php")
 	@FormUrlEncoded
-	e0<ApiResponse<Map<String, Integer>>> addFollow(@Field("userid") String userId, @Field("roomid") String roomId);
+	Single<ApiResponse<Map<String, Integer>>> addFollow(@Field("userid") String userId, @Field("roomid") String roomId);
 
 	@GET("https://server.example/nearby/fullscreen.php")
-	e0<ApiResponse<FullscreenInfo>> getFullscreenInfo();
+	Single<ApiResponse<FullscreenInfo>> getFullscreenInfo();
 
 	@GET("https://server.example/nearby/fullscreen/say_hello.php")
-	e0<ApiResponse<GreetInfo>> getGreeting();
+	Single<ApiResponse<GreetInfo>> getGreeting();
 
 	@GET("https://server.example/nearby/fullscreen/avatar_not.php")
-	e0<ApiResponse<ErrorDialogInfo>> getAvatarNotice();
+	Single<ApiResponse<ErrorDialogInfo>> getAvatarNotice();
 
 	@POST("https://server.example/nearby/blocked.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> blockUser(@Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> blockUser(@Field("userid") String userId);
 
 	@POST("https://server.example/nearby/unblock.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> unblockUser(@Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> unblockUser(@Field("userid") String userId);
 
 	/**
 	 * lasttime is an int, so it cannot exceed 2147483647; a millisecond clock value does not fit.
 	 */
 	@POST("https://server.example/nearby/funs.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<FunUser>>> getFunsList(@Field("keyword") String keyword, @Field("offset") int offset, @Field("limit") int limit, @Field("lasttime") int lasttime);
+	Single<ApiResponse<List<FunUser>>> getFunsList(@Field("keyword") String keyword, @Field("offset") int offset, @Field("limit") int limit, @Field("lasttime") int lasttime);
 
 	@GET("https://server.example/nearby/chatroom/rooms.php")
-	e0<ApiResponse<RoomList>> getChatRooms();
+	Single<ApiResponse<RoomList>> getChatRooms();
 
 	/**
 	 * timestamp is a String here. forcepushlist is the only field beyond sendLiveChatMessage's,
@@ -101,7 +101,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/chatroom/send.php")
 	@FormUrlEncoded
-	e0<ApiResponse<ChatMessage>> sendChatMessage(@Field("roomid") String room_id, @Field("content") String content,
+	Single<ApiResponse<ChatMessage>> sendChatMessage(@Field("roomid") String room_id, @Field("content") String content,
 	                                             @Field("timestamp") String timestamp, @Field("danmu") int danmu,
 	                                             @Field("forcepushlist") String forcepushlist, @Field("s") String s);
 
@@ -110,7 +110,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/chatroom/live_send.php")
 	@FormUrlEncoded
-	e0<ApiResponse<ChatMessage>> sendLiveChatMessage(@Field("roomid") String room_id, @Field("content") String content,
+	Single<ApiResponse<ChatMessage>> sendLiveChatMessage(@Field("roomid") String room_id, @Field("content") String content,
 	                                                 @Field("timestamp") String timestamp, @Field("danmu") int danmu,
 	                                                 @Field("s") String s);
 
@@ -118,45 +118,45 @@ public interface NearbyApi {
 	 * Unlike the sends, this is a GET, so the values travel as query parameters in the URL.
 	 */
 	@GET("https://server.example/nearby/chatroom/init.php")
-	e0<ApiResponse<ChatRequest>> getChatRoomInit(@Query("roomid") String room_id, @Query("timestamp") String time, @Query("s") String s);
+	Single<ApiResponse<ChatRequest>> getChatRoomInit(@Query("roomid") String room_id, @Query("timestamp") String time, @Query("s") String s);
 
 	@GET("https://server.example/nearby/chatrequest.php")
-	e0<ApiResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
+	Single<ApiResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
 
 	/**
 	 * A null replyToId is left out of the form.
 	 */
 	@POST("https://server.example/nearby/blogs/add_comments.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> addBlogComment(@Field("blogid") String blogId, @Field("replyto_id") String replyToId, @Field("content") String content);
+	Single<ApiResponse<BaseResponse>> addBlogComment(@Field("blogid") String blogId, @Field("replyto_id") String replyToId, @Field("content") String content);
 
 	@POST("https://server.example/nearby/blogs/comments.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<BlogCommentInfo>>> getBlogComments(@Field("blogid") String blogId, @Field("offset") int offset, @Field("limit") int limit);
+	Single<ApiResponse<List<BlogCommentInfo>>> getBlogComments(@Field("blogid") String blogId, @Field("offset") int offset, @Field("limit") int limit);
 
 	@POST("https://server.example/nearby/live/video_room.php")
 	@FormUrlEncoded
-	e0<ApiResponse<ChatMessage>> joinVideoRoom(@Field("live_category") String category, @Field("live_userid") String liveUserid, @Field("userid") String userId);
+	Single<ApiResponse<ChatMessage>> joinVideoRoom(@Field("live_category") String category, @Field("live_userid") String liveUserid, @Field("userid") String userId);
 
 	@POST("https://server.example/nearby/report.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> reportUser(@Field("userid") String userId, @Field("type") int type);
+	Single<ApiResponse<BaseResponse>> reportUser(@Field("userid") String userId, @Field("type") int type);
 
 	/**
 	 * This sends no userid, matching getUserBlogs called with a null userid.
 	 */
 	@POST("https://server.example/nearby/blogs.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BlogList>> getBlogsByTab(@Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
+	Single<ApiResponse<BlogList>> getBlogsByTab(@Field("tab") String tab, @Field("offset") int offset, @Field("limit") int limit);
 
 	@POST("https://server.example/nearby/blogs/add.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> addBlog(@Field("description") String description, @Field("pictures") String pictures,
+	Single<ApiResponse<BaseResponse>> addBlog(@Field("description") String description, @Field("pictures") String pictures,
 	                                      @Field("video_url") String videoUrl, @Field("locked") int locked);
 
 	@POST("https://server.example/nearby/blogs/detail.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BlogClickEvent>> getBlogDetail(@Field("blogid") String blogid);
+	Single<ApiResponse<BlogClickEvent>> getBlogDetail(@Field("blogid") String blogid);
 
 	/**
 	 * An unnamed MultipartBody.Part carries its own form name and file name, set by the caller
@@ -164,62 +164,62 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/blogs/upload.php")
 	@Multipart
-	e0<ApiResponse<Map<String, String>>> uploadBlogPicture(@Part MultipartBody.Part avatar);
+	Single<ApiResponse<Map<String, String>>> uploadBlogPicture(@Part MultipartBody.Part avatar);
 
 	@POST("https://server.example/nearby/blogs/praise.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> praiseBlog(@Field("blogid") String blogId);
+	Single<ApiResponse<BaseResponse>> praiseBlog(@Field("blogid") String blogId);
 
 	@POST("https://server.example/nearby/blogs/unlock.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BlogClickEvent>> unlockBlog(@Field("blogid") String blogId);
+	Single<ApiResponse<BlogClickEvent>> unlockBlog(@Field("blogid") String blogId);
 
 	@POST("https://server.example/nearby/blogs/delete.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> deleteBlog(@Field("blogid") String blogId);
+	Single<ApiResponse<BaseResponse>> deleteBlog(@Field("blogid") String blogId);
 
 	@POST("https://server.example/nearby/live/upjoinroom.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> joinLiveRoom(@Field("uid") int uid, @Field("streams_id") String streamsId);
+	Single<ApiResponse<BaseResponse>> joinLiveRoom(@Field("uid") int uid, @Field("streams_id") String streamsId);
 
 	@POST("https://server.example/nearby/securitymenu.php")
 	@FormUrlEncoded
-	e0<ApiResponse<SecurityMenu>> getSecurityMenu(@Field("roomid") String roomId, @Field("userid") String userId, @Field("scene") String scene);
+	Single<ApiResponse<SecurityMenu>> getSecurityMenu(@Field("roomid") String roomId, @Field("userid") String userId, @Field("scene") String scene);
 
 	@POST("https://server.example/nearby/securitystaff/kickout.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> kickUser(@Field("roomid") String roomId, @Field("streams_id") String streamsId, @Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> kickUser(@Field("roomid") String roomId, @Field("streams_id") String streamsId, @Field("userid") String userId);
 
 	@POST("https://server.example/nearby/securitystaff/warning.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> warnUser(@Field("streams_id") String streamsId, @Field("roomid") String roomId, @Field("userid") String userId, @Field("message") String message, @Field("s") String s);
+	Single<ApiResponse<BaseResponse>> warnUser(@Field("streams_id") String streamsId, @Field("roomid") String roomId, @Field("userid") String userId, @Field("message") String message, @Field("s") String s);
 
 	/**
 	 * The location argument is sent under the key scene.
 	 */
 	@POST("https://server.example/nearby/securitystaff/freeze_user.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> freezeUser(@Field("userid") String userId, @Field("scene") int location, @Field("roomid") String roomId, @Field("s") String s);
+	Single<ApiResponse<BaseResponse>> freezeUser(@Field("userid") String userId, @Field("scene") int location, @Field("roomid") String roomId, @Field("s") String s);
 
 	@POST("https://server.example/nearby/securitystaff/unfreeze_user.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> unfreezeUser(@Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> unfreezeUser(@Field("userid") String userId);
 
 	@POST("https://server.example/nearby/securitystaff/freeze_action.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> freezeAction(@Field("userid") String userId, @Field("scene") int scene, @Field("roomid") String roomId);
+	Single<ApiResponse<BaseResponse>> freezeAction(@Field("userid") String userId, @Field("scene") int scene, @Field("roomid") String roomId);
 
 	@POST("https://server.example/nearby/securitystaff/unfreeze_action.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> unfreezeAction(@Field("userid") String userId, @Field("roomid") String roomId);
+	Single<ApiResponse<BaseResponse>> unfreezeAction(@Field("userid") String userId, @Field("roomid") String roomId);
 
 	@POST("https://server.example/nearby/securitystaff/shut_down.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> shutDownStream(@Field("streams_id") String streamsId, @Field("roomid") String roomId, @Field("s") String s);
+	Single<ApiResponse<BaseResponse>> shutDownStream(@Field("streams_id") String streamsId, @Field("roomid") String roomId, @Field("s") String s);
 
 	@POST("https://server.example/nearby/live/live_voice_room.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> liveVoiceRoom(@Field("live_category") String category,
+	Single<ApiResponse<BaseResponse>> liveVoiceRoom(@Field("live_category") String category,
 	                                            @Field("live_userid") String liveUserid,
 	                                            @Field("userid") String userid,
 	                                            @Field("location") int location,
@@ -227,11 +227,11 @@ public interface NearbyApi {
 
 	@POST("https://server.example/nearby/securitystaff/disabled.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> disableStream(@Field("streams_id") String streamsId, @Field("roomid") String roomId, @Field("s") String s);
+	Single<ApiResponse<BaseResponse>> disableStream(@Field("streams_id") String streamsId, @Field("roomid") String roomId, @Field("s") String s);
 
 	@POST("https://server.example/nearby/search/index_top.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<FollowListItem>>> searchTopUsers(@Field("offset") int offset, @Field("tab") String tab, @Field("limit") int limit);
+	Single<ApiResponse<List<FollowListItem>>> searchTopUsers(@Field("offset") int offset, @Field("tab") String tab, @Field("limit") int limit);
 
 	/**
 	 * The floats go out as their decimal string form, and timestamp is an int here, unlike the
@@ -239,21 +239,21 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/search.php")
 	@FormUrlEncoded
-	e0<ApiResponse<SearchResult>> searchUsers(@Field("tab") String tab, @Field("gender") int gender, @Field("verified") int verified,
+	Single<ApiResponse<SearchResult>> searchUsers(@Field("tab") String tab, @Field("gender") int gender, @Field("verified") int verified,
 	                                          @Field("longitude") float longitude, @Field("latitude") float latitude, @Field("offset") int offset,
 	                                          @Field("timestamp") int timestamp, @Field("limit") int limit);
 
 	@POST("https://server.example/nearby/delfuns.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> deleteFun(@Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> deleteFun(@Field("userid") String userId);
 
 	@POST("https://server.example/nearby/securitystaff/add.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> addSecurityStaff(@Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> addSecurityStaff(@Field("userid") String userId);
 
 	@POST("https://server.example/nearby/securitystaff/del.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> deleteSecurityStaff(@Field("userid") String userId);
+	Single<ApiResponse<BaseResponse>> deleteSecurityStaff(@Field("userid") String userId);
 
 	/**
 	 * The text fields travel as named RequestBody parts, while the two images are
@@ -261,7 +261,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/live/realnameauth.php")
 	@Multipart
-	e0<ApiResponse<BaseResponse>> submitRealNameAuth(@Part("truename") RequestBody trueName,
+	Single<ApiResponse<BaseResponse>> submitRealNameAuth(@Part("truename") RequestBody trueName,
 	                                                 @Part("idnumber") RequestBody idNumber,
 	                                                 @Part MultipartBody.Part idCardFront,
 	                                                 @Part MultipartBody.Part idCardBack);
@@ -272,7 +272,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/live/save_voice.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> saveVoice(@Field("live_category") String category,
+	Single<ApiResponse<BaseResponse>> saveVoice(@Field("live_category") String category,
 	                                        @Field("channelid") String channelId,
 	                                        @Field("live_userid") String liveUserid,
 	                                        @Field("userid") String userid,
@@ -286,11 +286,11 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/club/invite_club.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> inviteClubUsers(@Field("roomid") String roomid, @Field("userids") String userids);
+	Single<ApiResponse<BaseResponse>> inviteClubUsers(@Field("roomid") String roomid, @Field("userids") String userids);
 
 	@POST("https://server.example/nearby/club/kick_club.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> kickClubUsers(@Field("roomid") String roomid, @Field("userids") String userids);
+	Single<ApiResponse<BaseResponse>> kickClubUsers(@Field("roomid") String roomid, @Field("userids") String userids);
 
 	/**
 	 * updateClubAvatar uses the same endpoint. This one is form-encoded and sends name and notice,
@@ -298,36 +298,36 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/club/update_club.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> updateClubInfo(@Field("roomid") String roomid, @Field("room_name") String roomName
+	Single<ApiResponse<BaseResponse>> updateClubInfo(@Field("roomid") String roomid, @Field("room_name") String roomName
 	, @Field("notice") String notice);
 
 
 	@POST("https://server.example/nearby/club/club_member_ban.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> banClubMember(@Field("roomid") String roomid, @Field("userid") String userid);
+	Single<ApiResponse<BaseResponse>> banClubMember(@Field("roomid") String roomid, @Field("userid") String userid);
 
 	@POST("https://server.example/nearby/club/club_member_unbind.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> unbindClubMember(@Field("roomid") String roomid, @Field("userid") String userid);
+	Single<ApiResponse<BaseResponse>> unbindClubMember(@Field("roomid") String roomid, @Field("userid") String userid);
 
 	@POST("https://server.example/nearby/club/get_member_list.php")
 	@FormUrlEncoded
-	e0<ApiResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomid);
+	Single<ApiResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomid);
 
 	@POST("https://server.example/nearby/club/quit_club.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> quitClub(@Field("roomid") String roomid);
+	Single<ApiResponse<BaseResponse>> quitClub(@Field("roomid") String roomid);
 
 	/**
 	 * quitClub uses a separate endpoint with the same single field.
 	 */
 	@POST("https://server.example/nearby/club/quit_club2.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> quitClubV2(@Field("roomid") String roomid);
+	Single<ApiResponse<BaseResponse>> quitClubV2(@Field("roomid") String roomid);
 
 	@POST("https://server.example/nearby/club/disband_club.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> disbandClub(@Field("roomid") String roomid);
+	Single<ApiResponse<BaseResponse>> disbandClub(@Field("roomid") String roomid);
 
 	/**
 	 * This is the multipart call to update_club, so roomid must be a RequestBody here rather than
@@ -335,12 +335,12 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/club/update_club.php")
 	@Multipart
-	e0<ApiResponse<BaseResponse>> updateClubAvatar(@Part("roomid") RequestBody roomid,
+	Single<ApiResponse<BaseResponse>> updateClubAvatar(@Part("roomid") RequestBody roomid,
 	                                               @Part MultipartBody.Part file);
 
 	@POST("https://server.example/nearby/club/location_lock.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> lockLocation(@Field("roomid") String roomid,
+	Single<ApiResponse<BaseResponse>> lockLocation(@Field("roomid") String roomid,
 	                                           @Field("location") int location,
 	                                           @Field("is_lock") int is_lock,
 	                                           @Field("s") String s);
@@ -350,7 +350,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/live/location_lock.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> lockLiveLocation(@Field("stream_id") String roomid,
+	Single<ApiResponse<BaseResponse>> lockLiveLocation(@Field("stream_id") String roomid,
 	                                           @Field("location") int location,
 	                                           @Field("is_lock") int is_lock,
 	                                           @Field("s") String s);
@@ -361,7 +361,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/live/add_voice.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> addVoiceChannel(@Field("live_category") String category,
+	Single<ApiResponse<BaseResponse>> addVoiceChannel(@Field("live_category") String category,
 	                                              @Field("location") int location,
 	                                              @Field("channelid") String channelid,
 	                                              @Field("live_userid") String liveUserid,
@@ -376,14 +376,14 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/live/cancel_video.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> cancelVideo(@Field("live_userid") String category,
+	Single<ApiResponse<BaseResponse>> cancelVideo(@Field("live_userid") String category,
 	                                              @Field("is_video_voice") int is_video_voice,
 	                                              @Field("userid") String userid,
 	                                              @Field("cancel") int cancel);
 
 	@POST("https://server.example/nearby/live/add_voice.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> addVoiceChannelWithId(@Field("live_category") String category,
+	Single<ApiResponse<BaseResponse>> addVoiceChannelWithId(@Field("live_category") String category,
 	                                              @Field("channelid") String channelid,
 												 @Field("location") int location,
 	                                              @Field("live_userid") String liveUserid,
@@ -398,7 +398,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/live/toggle.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> toggleLiveMedia(@Field("voice_id") String voiceId,
+	Single<ApiResponse<BaseResponse>> toggleLiveMedia(@Field("voice_id") String voiceId,
 	                                              @Field("stream_id") String channelid,
 	                                              @Field("isaudio") String roomid,
 	                                              @Field("isvideo") String audioStatus,
@@ -410,7 +410,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/club/club_connect.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> connectClub(@Field("roomid") String roomid,
+	Single<ApiResponse<BaseResponse>> connectClub(@Field("roomid") String roomid,
 	                                          @Field("connect_type") String connectType,
 	                                          @Field("location") String location);
 
@@ -419,7 +419,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/club/club_disconnect.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> disconnectClub(@Field("roomid") String roomid,
+	Single<ApiResponse<BaseResponse>> disconnectClub(@Field("roomid") String roomid,
 	                                          @Field("connect_id") String location);
 
 	/**
@@ -427,7 +427,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/live/ban_speak.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> banSpeak(@Field("voice_id") String roomid,
+	Single<ApiResponse<BaseResponse>> banSpeak(@Field("voice_id") String roomid,
 	                                       @Field("stream_id") String channelid,
 	                                       @Field("ban_speak") int ban_speak,
 	                                       @Field("s") String s);
@@ -438,7 +438,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/club/av_on_off.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> toggleAvStatus(@Field("roomid") String roomid,
+	Single<ApiResponse<BaseResponse>> toggleAvStatus(@Field("roomid") String roomid,
 	                                             @Field("connect_id") String channelid,
 	                                             @Field("audio_status") String audioStatus,
 	                                             @Field("vedio_status") String vedioStatus);
@@ -448,7 +448,7 @@ public interface NearbyApi {
 	 */
 	@POST("https://server.example/nearby/securitystaff/kickout_voice.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> kickVoiceUser(@Field("roomid") String roomid,
+	Single<ApiResponse<BaseResponse>> kickVoiceUser(@Field("roomid") String roomid,
 	                                            @Field("voice_id") String voice_id,
                                                 @Field("channelid") String channelid,
 	                                            @Field("streams_id") String streamsid,

@@ -2,13 +2,13 @@ package app.net.api;
 
 import app.main.core.net.response.ApiResponse;
 import app.main.core.net.response.BaseResponse;
-import app.main.core.data.model.AccountInfo2;
+import app.config.data.model.AccountInfo2;
 import app.main.core.data.model.OrderResult;
 import app.main.core.data.model.PrepayResult;
 import app.main.core.data.model.QuickList;
 import app.main.core.data.model.ShopList;
 
-import f.a.e0;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,21 +21,21 @@ public interface PayApi {
 	 */
 	@POST("https://server.example/pay/shop.php")
 	@FormUrlEncoded
-	e0<ApiResponse<ShopList>> getShopItems(@Field("limit") int limit,
+	Single<ApiResponse<ShopList>> getShopItems(@Field("limit") int limit,
 	                                       @Field("offset") int offset,
 	                                       @Field("brand") String brand);
 
 	@POST("https://server.example/pay/quicklist.php")
 	@FormUrlEncoded
-	e0<ApiResponse<QuickList>> getQuickList(@Field("brand") String brand);
+	Single<ApiResponse<QuickList>> getQuickList(@Field("brand") String brand);
 
 	@POST("https://server.example/pay/history.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> getPayHistory(@Field("type") String type);
+	Single<ApiResponse<BaseResponse>> getPayHistory(@Field("type") String type);
 
 	@POST("https://server.example/pay/withdraw.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> withdraw(@Field("userid") String userid,
+	Single<ApiResponse<BaseResponse>> withdraw(@Field("userid") String userid,
 	                                       @Field("type") String type);
 
 	/**
@@ -44,7 +44,7 @@ public interface PayApi {
 	 */
 	@POST("https://server.example/pay/order.php")
 	@FormUrlEncoded
-	e0<ApiResponse<OrderResult>> createOrder(@Field("productid") String productid,
+	Single<ApiResponse<OrderResult>> createOrder(@Field("productid") String productid,
 	                                         @Field("paymode") String paymode,
 	                                         @Field("quantity") int quantity,
 	                                         @Field("cardpwd") String cardpwd,
@@ -56,7 +56,7 @@ public interface PayApi {
 	 */
 	@POST("https://server.example/pay/web_order/prepay_request.php")
 	@FormUrlEncoded
-	e0<ApiResponse<PrepayResult>> prepayRequest(@Field("request_headers") String requestHeaders,
+	Single<ApiResponse<PrepayResult>> prepayRequest(@Field("request_headers") String requestHeaders,
 	                                            @Field("response_headers") String responseHeaders,
 	                                            @Field("body") String body,
 	                                            @Field("paymode") String paymode);
@@ -66,14 +66,14 @@ public interface PayApi {
 	 */
 	@POST("https://server.example/pay/myaccount.php")
 	@FormUrlEncoded
-	e0<ApiResponse<AccountInfo2>> getAccountInfo(@Field("type") String token);
+	Single<ApiResponse<AccountInfo2>> getAccountInfo(@Field("type") String token);
 
 	/**
 	 * itemSourceId is sent as paymode, alongside the receipt data.
 	 */
 	@POST("https://server.example/pay/notify.php")
 	@FormUrlEncoded
-	e0<ApiResponse<BaseResponse>> notifyPayment(@Field("paymode") String itemSourceId,
+	Single<ApiResponse<BaseResponse>> notifyPayment(@Field("paymode") String itemSourceId,
 	                                            @Field("receiptdata") String receiptData);
 
 }

@@ -1,11 +1,11 @@
 package app.net.api;
 
-import app.net.response.ApiResponse;
-import app.net.response.BaseResponse;
+import app.main.core.net.response.ApiResponse;
+import app.main.core.net.response.BaseResponse;
 import app.config.AppConfig;
 import app.config.FeeRate;
 
-import f.a.e0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -27,24 +27,24 @@ public interface SettingService {
      */
     @FormUrlEncoded
     @POST("https://api.example/setting/set.php")
-    e0<ApiResponse<BaseResponse>> setFeeSettings(@Field("msgaccept") Integer msgaccept, @Field("callaccept") Integer callaccept, @Field("msgcharge") Integer msgcharge);
+    Single<ApiResponse<BaseResponse>> setFeeSettings(@Field("msgaccept") Integer msgaccept, @Field("callaccept") Integer callaccept, @Field("msgcharge") Integer msgcharge);
 
     @GET("https://api.example/setting/setaudiofee.php")
-    e0<ApiResponse<BaseResponse>> setAudioFee(@Query("cid") String cid);
+    Single<ApiResponse<BaseResponse>> setAudioFee(@Query("cid") String cid);
 
     @GET("https://api.example/setting/setvideofee.php")
-    e0<ApiResponse<BaseResponse>> setVideoFee(@Query("cid") String cid);
+    Single<ApiResponse<BaseResponse>> setVideoFee(@Query("cid") String cid);
 
     @FormUrlEncoded
     @POST("https://api.example/setting/feedback.php")
-    e0<ApiResponse<BaseResponse>> submitFeedback(@Field("contact") String contact, @Field("info") String info);
+    Single<ApiResponse<BaseResponse>> submitFeedback(@Field("contact") String contact, @Field("info") String info);
 
     @GET("https://api.example/setting/audiofeerate.php")
-    e0<ApiResponse<List<FeeRate>>> getAudioFeeRates();
+    Single<ApiResponse<List<FeeRate>>> getAudioFeeRates();
 
     @GET("https://api.example/setting/videofeerate.php")
-    e0<ApiResponse<List<FeeRate>>> getVideoFeeRates();
+    Single<ApiResponse<List<FeeRate>>> getVideoFeeRates();
 
     @GET("https://api.example/setting/get.php")
-    e0<ApiResponse<AppConfig>> get();
+    Single<ApiResponse<AppConfig>> get();
 }

@@ -3,12 +3,12 @@ package app.net.api;
 import app.main.core.net.response.ApiResponse;
 import app.main.core.net.response.BaseResponse;
 
-import f.a.e0;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 public interface UrlApi {
 	@GET
-	e0<ApiResponse<BaseResponse>> fetchUrl(@Url String url);
+	Single<ApiResponse<BaseResponse>> fetchUrl(@Url String url);
 }

@@ -1,25 +1,25 @@
 package app.net.api;
 
 import com.drarerix.modellib.data.model.MsgUserInfo;
-import com.drarerix.modellib.data.model.RedPacketInfo;
+import app.client.data.model.bean.RedPacketInfo;
 import com.drarerix.modellib.data.model.UserUpdateResp;
 
 import app.config.AccountInfo;
 import app.config.BannerInfo;
 import app.config.ConfigInfo;
-import app.config.FollowListItem;
-import app.config.GuardInfo;
+import app.config.data.entity.FollowListItem;
+import app.main.data.model.bean.GuardInfo;
 import app.config.InviteInfo;
-import app.config.LoginResult;
+import app.client.data.model.bean.LoginResult;
 import app.config.RedPacketResult;
 import app.config.SupeiInfo;
-import app.config.UserInfo;
+import lib.app.core.data.model.UserInfo;
 
-import app.net.response.ApiResponse;
-import app.net.response.BaseResponse;
+import app.main.core.net.response.ApiResponse;
+import app.main.core.net.response.BaseResponse;
 
-import f.a.e0;
-import f.a.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -43,49 +43,49 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/getredpacket.php")
-    e0<ApiResponse<RedPacketResult>> getRedPacket(@Field("redpacket_id") String redPacketId, @Field("timestamp") long timestamp, @Field("sign") String sign);
+    Single<ApiResponse<RedPacketResult>> getRedPacket(@Field("redpacket_id") String redPacketId, @Field("timestamp") long timestamp, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/user/getredpacket/openpacket.php")
-    e0<ApiResponse<RedPacketResult>> openRedPacket(@Field("redpacket_id") String redPacketId, @Field("timestamp") long timestamp, @Field("sign") String sign , @Field("scene") String scene);
+    Single<ApiResponse<RedPacketResult>> openRedPacket(@Field("redpacket_id") String redPacketId, @Field("timestamp") long timestamp, @Field("sign") String sign , @Field("scene") String scene);
 
     /**
      * Here timestamp is a String sent exactly as given, unlike the long in the two calls above.
      */
     @FormUrlEncoded
     @POST("https://api.example/user/getredpacket/getpacketdetails.php")
-    e0<ApiResponse<ConfigInfo>> getRedPacketDetails(@Field("redpacket_id") String redPacketId, @Field("timestamp") String timestamp, @Field("sign") String sign);
+    Single<ApiResponse<ConfigInfo>> getRedPacketDetails(@Field("redpacket_id") String redPacketId, @Field("timestamp") String timestamp, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/user/register.php")
-    e0<ApiResponse<LoginResult>> register(@Field("areacode") String areacode, @Field("mobile") String mobile, @Field("verifycode") String verifyCode, @Field("devicetoken") String deviceToken, @Field("password") String password, @Field("sign") String sign);
+    Single<ApiResponse<LoginResult>> register(@Field("areacode") String areacode, @Field("mobile") String mobile, @Field("verifycode") String verifyCode, @Field("devicetoken") String deviceToken, @Field("password") String password, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/user/dating_login/reset_passwd.php")
-    e0<ApiResponse<BaseResponse>> resetPassword(@Field("areacode") String areacode, @Field("mobile") String mobile, @Field("verifycode") String verifyCode, @Field("passwd_one") String password, @Field("sign") String sign);
+    Single<ApiResponse<BaseResponse>> resetPassword(@Field("areacode") String areacode, @Field("mobile") String mobile, @Field("verifycode") String verifyCode, @Field("passwd_one") String password, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/user/openid_login.php")
-    e0<ApiResponse<LoginResult>> loginWithOpenId(@Field("type") String type, @Field("openid") String openid, @Field("unionid") String unionId, @Field("name") String name ,
+    Single<ApiResponse<LoginResult>> loginWithOpenId(@Field("type") String type, @Field("openid") String openid, @Field("unionid") String unionId, @Field("name") String name ,
                                                  @Field("gender") int gender , @Field("iconurl") String iconUrl , @Field("devicetoken") String deviceToken, @Field("device") String device, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/user/login.php")
-    e0<ApiResponse<LoginResult>> login(@Field("areacode") String areacode, @Field("mobile") String mobile, @Field("userid") String userid, @Field("password") String password, @Field("devicetoken") String deviceToken, @Field("device") String device,  @Field("sign") String sign);
+    Single<ApiResponse<LoginResult>> login(@Field("areacode") String areacode, @Field("mobile") String mobile, @Field("userid") String userid, @Field("password") String password, @Field("devicetoken") String deviceToken, @Field("device") String device,  @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/user/login/reset_passwd.php")
-    e0<ApiResponse<BaseResponse>> resetLoginPassword(@Field("passwd_one") String passwordOne, @Field("passwd_two") String passwordTwo);
+    Single<ApiResponse<BaseResponse>> resetLoginPassword(@Field("passwd_one") String passwordOne, @Field("passwd_two") String passwordTwo);
 
     @FormUrlEncoded
     @POST("https://api.example/user/quicklogin.php")
-    e0<ApiResponse<LoginResult>> quickLogin(@Field("logintoken") String loginToken, @Field("devicetoken") String deviceToken , @Field("device") String device, @Field("sign") String sign);
+    Single<ApiResponse<LoginResult>> quickLogin(@Field("logintoken") String loginToken, @Field("devicetoken") String deviceToken , @Field("device") String device, @Field("sign") String sign);
 
     @GET("https://api.example/user/addfollow.php")
-    e0<ApiResponse<BaseResponse>> addFollow(@Query("userid") String userId);
+    Single<ApiResponse<BaseResponse>> addFollow(@Query("userid") String userId);
 
     @GET("https://api.example/user/delfollow.php")
-    e0<ApiResponse<BaseResponse>> removeFollow(@Query("userid") String userId);
+    Single<ApiResponse<BaseResponse>> removeFollow(@Query("userid") String userId);
 
     /**
      * This shares its endpoint with getFollowListByTab but sends no tab or scene field. Offset and
@@ -93,7 +93,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/followlist/json.php")
-    e0<ApiResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset, @Field("limit") String limit);
+    Single<ApiResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset, @Field("limit") String limit);
 
 
     /**
@@ -102,7 +102,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/followlist/json.php")
-    e0<ApiResponse<List<FollowListItem>>> getFollowListByTab(@Field("tab") String tab, @Field("offset") String page, @Field("scene") String scene, @Field("limit") String limit);
+    Single<ApiResponse<List<FollowListItem>>> getFollowListByTab(@Field("tab") String tab, @Field("offset") String page, @Field("scene") String scene, @Field("limit") String limit);
 
     /**
      * A null argument is left out of the form body. The name-based variant below posts to this
@@ -110,22 +110,22 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/viewinfo.php")
-    e0<ApiResponse<UserInfo>> getUserViewInfo(@Field("userid") String userid, @Field("username") String username, @Field("roomid") String roomid, @Field("club_roomid") String clubRoomId, @Field("refer") String refer);
+    Single<ApiResponse<UserInfo>> getUserViewInfo(@Field("userid") String userid, @Field("username") String username, @Field("roomid") String roomid, @Field("club_roomid") String clubRoomId, @Field("refer") String refer);
 
     @FormUrlEncoded
     @POST("https://api.example/user/viewinfo.php")
-    e0<ApiResponse<UserInfo>> getUserViewInfoByName(@Field("userid") String userid, @Field("username") String username);
+    Single<ApiResponse<UserInfo>> getUserViewInfoByName(@Field("userid") String userid, @Field("username") String username);
 
 
     @GET("https://api.example/user/guardquery.php")
-    e0<ApiResponse<GuardInfo>> getGuardInfo(@Query("userid") String userId);
+    Single<ApiResponse<GuardInfo>> getGuardInfo(@Query("userid") String userId);
 
     /**
      * type is a primitive int, so it is always sent, as 0 when the caller has nothing else.
      */
     @FormUrlEncoded
     @POST("https://api.example/user/verifycode.php")
-    e0<ApiResponse<BaseResponse>> sendVerifyCode(@Field("type") int type, @Field("areacode") String areacode,
+    Single<ApiResponse<BaseResponse>> sendVerifyCode(@Field("type") int type, @Field("areacode") String areacode,
                                                 @Field("mobile") String mobile, @Field("udid") String udid, @Field("sign") String sign);
 
 
@@ -136,7 +136,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/update.php")
-    e0<ApiResponse<UserUpdateResp>> updateUserInfo(@Field("nickname") String nickname, @Field("birthday") String birthday,
+    Single<ApiResponse<UserUpdateResp>> updateUserInfo(@Field("nickname") String nickname, @Field("birthday") String birthday,
                                                    @Field("gender") Integer gender, @Field("signtext") String signText, @Field("iconurl") String iconUrl,
                                                    @Field("devicetoken") String deviceToken, @Field("invite") String invite);
 
@@ -146,19 +146,19 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/update.php")
-    e0<ApiResponse<UserUpdateResp>> updateVideoPictures(@Field("video_pictures_url") String pictures, @Field("image_video_url") String imageVideoUrls);
+    Single<ApiResponse<UserUpdateResp>> updateVideoPictures(@Field("video_pictures_url") String pictures, @Field("image_video_url") String imageVideoUrls);
 
     @Multipart
     @POST("https://api.example/user/upload.php")
-    e0<ApiResponse<Map<String,String>>> uploadFile(@Part MultipartBody.Part file);
+    Single<ApiResponse<Map<String,String>>> uploadFile(@Part MultipartBody.Part file);
 
     @Multipart
     @POST("https://api.example/user/upload/image_video.php")
-    e0<ApiResponse<Map<String,String>>> uploadImageVideo(@Part MultipartBody.Part file);
+    Single<ApiResponse<Map<String,String>>> uploadImageVideo(@Part MultipartBody.Part file);
 
     @Multipart
     @POST("https://api.example/user/dating_upload.php")
-    e0<ApiResponse<Map<String,String>>> uploadDatingFile(@Part MultipartBody.Part file);
+    Single<ApiResponse<Map<String,String>>> uploadDatingFile(@Part MultipartBody.Part file);
 
     /**
      * Each array element becomes one part. OkHttp refuses to build a multipart body with no parts,
@@ -166,39 +166,39 @@ public interface UserService {
      */
     @Multipart
     @POST("https://api.example/user/upload/err_log.php")
-    e0<ApiResponse<BaseResponse>> uploadErrorLog(@Part MultipartBody.Part... parts);
+    Single<ApiResponse<BaseResponse>> uploadErrorLog(@Part MultipartBody.Part... parts);
 
     @GET
-    i_2<BaseResponse> fetchUrl(@Url String url);
+    Flowable<BaseResponse> fetchUrl(@Url String url);
 
     @FormUrlEncoded
     @POST("https://api.example/user/dating_album_photo/set.php")
-    e0<ApiResponse<AccountInfo>> setAlbum(@Field("all_album") String allAlbum);
+    Single<ApiResponse<AccountInfo>> setAlbum(@Field("all_album") String allAlbum);
 
     @GET("https://api.example/user/supei/supei.php")
-    e0<ApiResponse<SupeiInfo>> getSupeiInfo();
+    Single<ApiResponse<SupeiInfo>> getSupeiInfo();
 
     @FormUrlEncoded
     @POST("https://api.example/user/supei/deal_supei")
-    e0<ApiResponse<BaseResponse>> dealSupei(@Field("roomid") String roomId, @Field("cmd") String type, @Field("deal") String deal);
+    Single<ApiResponse<BaseResponse>> dealSupei(@Field("roomid") String roomId, @Field("cmd") String type, @Field("deal") String deal);
 
     @FormUrlEncoded
     @POST("https://api.example/user/supei/quit_supei.php")
-    e0<ApiResponse<BaseResponse>> quitSupei(@Field("roomid") String roomId, @Field("cmd") String type, @Field("quit") String quit);
+    Single<ApiResponse<BaseResponse>> quitSupei(@Field("roomid") String roomId, @Field("cmd") String type, @Field("quit") String quit);
 
     @GET("https://api.example/user/supei/start_supei.php")
-    e0<ApiResponse<InviteInfo>> startSupei(@Query("roomid") String roomId, @Query("cmd") String type);
+    Single<ApiResponse<InviteInfo>> startSupei(@Query("roomid") String roomId, @Query("cmd") String type);
 
 
     @FormUrlEncoded
     @POST("https://api.example/user/putpackets.php")
-    e0<ApiResponse<RedPacketInfo>> sendRedPacket(@Field("roomid") String roomId, @Field("goldnum") String goldNum, @Field("num") String redPacketCount,@Field("remark") String remark);
+    Single<ApiResponse<RedPacketInfo>> sendRedPacket(@Field("roomid") String roomId, @Field("goldnum") String goldNum, @Field("num") String redPacketCount,@Field("remark") String remark);
 
     /**
      * pos is a primitive int, so it is always sent and cannot be omitted.
      */
     @GET("https://api.example/user/banner.php")
-    e0<ApiResponse<BannerInfo>> getBanners(@Query("pos") int pos);
+    Single<ApiResponse<BannerInfo>> getBanners(@Query("pos") int pos);
 
 
 }

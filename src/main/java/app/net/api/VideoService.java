@@ -2,10 +2,10 @@ package app.net.api;
 
 import com.drarerix.modellib.data.model.JoinInfo;
 
-import app.net.response.ApiResponse;
-import app.net.response.BaseResponse;
+import app.main.core.net.response.ApiResponse;
+import app.main.core.net.response.BaseResponse;
 
-import f.a.e0;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -24,11 +24,11 @@ public interface VideoService {
 
     @FormUrlEncoded
     @POST("https://api.example/video/join.php")
-    e0<ApiResponse<JoinInfo>> joinVideo(@Field("userid") String userId);
+    Single<ApiResponse<JoinInfo>> joinVideo(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/video/joinaudio.php")
-    e0<ApiResponse<JoinInfo>> joinAudio(@Field("userid") String userId);
+    Single<ApiResponse<JoinInfo>> joinAudio(@Field("userid") String userId);
 
     /**
      * The cdr_verify call below sends the same five fields in the same order to a different
@@ -36,21 +36,21 @@ public interface VideoService {
      */
     @FormUrlEncoded
     @POST("https://api.example/video/session.php")
-    e0<ApiResponse<JoinInfo>> createVideoSession(@Field("caller_userid") String callerId, @Field("called_userid") String calledId, @Field("channelid") String channelId, @Field("streamtype") String streamType, @Field("sign") String sign);
+    Single<ApiResponse<JoinInfo>> createVideoSession(@Field("caller_userid") String callerId, @Field("called_userid") String calledId, @Field("channelid") String channelId, @Field("streamtype") String streamType, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.example/video/session/cdr_verify.php")
-    e0<ApiResponse<JoinInfo>> verifyCallRecord(@Field("caller_userid") String callerId, @Field("called_userid") String calledId, @Field("channelid") String channelId, @Field("streamtype") String streamType, @Field("sign") String sign);
+    Single<ApiResponse<JoinInfo>> verifyCallRecord(@Field("caller_userid") String callerId, @Field("called_userid") String calledId, @Field("channelid") String channelId, @Field("streamtype") String streamType, @Field("sign") String sign);
 
     @Multipart
     @POST("https://api.example/video/videoverify.php")
-    e0<ApiResponse<BaseResponse>> verifyVideo(@Part MultipartBody.Part file);
+    Single<ApiResponse<BaseResponse>> verifyVideo(@Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("https://api.example/video/cdr.php")
-    e0<ApiResponse<BaseResponse>> reportCallRecord(@Field("called_userid") String userId, @Field("channelid") String channelId, @Field("status") String status, @Field("type") String type, @Field("sign") String sign);
+    Single<ApiResponse<BaseResponse>> reportCallRecord(@Field("called_userid") String userId, @Field("channelid") String channelId, @Field("status") String status, @Field("type") String type, @Field("sign") String sign);
 
     @Multipart
     @POST
-    e0<ApiResponse<BaseResponse>> uploadVideoStream(@Url String fullUrl, @Part MultipartBody.Part videoStream, @Part("channelid") RequestBody channelId, @Part("streamsid") RequestBody streamId, @Part("club_roomid") RequestBody clubRoomId, @Part("s") RequestBody streamType);
+    Single<ApiResponse<BaseResponse>> uploadVideoStream(@Url String fullUrl, @Part MultipartBody.Part videoStream, @Part("channelid") RequestBody channelId, @Part("streamsid") RequestBody streamId, @Part("club_roomid") RequestBody clubRoomId, @Part("s") RequestBody streamType);
 }

@@ -2,17 +2,17 @@ package com.drarerix.modellib.net;
 
 import com.app.base.net.CommonInterceptor;
 import com.app.base.net.ResultConverterFactory;
-import com.app.base.net.response.ApiResponse;
-import com.app.base.net.response.BaseResponse;
+import app.main.core.net.response.ApiResponse;
+import app.main.core.net.response.BaseResponse;
 import com.app.base.net.response.ResponseUtils;
 import com.common.lib.util.InterceptorProvider;
 import com.google.gson.JsonParseException;
 
-import d.i.a.d_2;
-import d.i.a.e_2;
-import d.i.a.h_2;
-import d.i.a.i_2;
-import d.i.a.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import l.m;
-import l.p.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
@@ -35,8 +35,8 @@ public class ApiGenerator {
      * would be replaced by the request path.
      */
     public static final String BASE_URL = "https://api.example/init.php/";
-    public static final d_2 gson = new d_2();
-    public static m retrofit;
+    public static final Gson gson = new Gson();
+    public static Retrofit retrofit;
     static {
         //打印网络日志 NONE，不打印
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor()
@@ -64,28 +64,28 @@ public class ApiGenerator {
 
         // This adapter is registered only on responseGson; getGson() returns the separate gson
         // instance, so the nested parses below do not re-enter it.
-        d_2 responseGson = new e_2().a((Type) ApiResponse.class, (Object) new i_2<ApiResponse>() {
+        Gson responseGson = new GsonBuilder().registerTypeAdapter((Type) ApiResponse.class, (Object) new JsonDeserializer<ApiResponse>() {
             @Override
-            public ApiResponse a(j_2 json, Type typeOfT, h_2 context) throws JsonParseException {
+            public ApiResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                 //对泛型Data的类型进行解析
                 final Type type = ((ParameterizedType) typeOfT).getActualTypeArguments()[0];
 
                 // 获取T的类型
                 Class clazz = (type instanceof Class ? (Class) type : (Class) ((ParameterizedType) type).getRawType());
 
-                d.f.a.h_2.a(json);
+                android.util.Log.d("ApiGenerator", String.valueOf(json));
 
                 ApiResponse apiResponse;
                 // clazz is the raw type of data, e.g. List for ApiResponse<List<String>>. typeOfT
                 // must be parameterized, or the cast above throws ClassCastException.
                 if ((clazz == List.class) || ResponseUtils.isBaseType(clazz)) {
                     // Lists and base types parse in one pass with the full generic type.
-                    apiResponse = (ApiResponse) getGson().a(json, typeOfT);
+                    apiResponse = (ApiResponse) getGson().fromJson(json, typeOfT);
                 } else {
                     //泛型为  自定义bean 类型情况
 
                     //1、使用默认解析
-                    apiResponse = getGson().a(json, ApiResponse.class);
+                    apiResponse = getGson().fromJson(json, ApiResponse.class);
                     //2、如果type为BaseResponse类型，data返回空
                     if (clazz == BaseResponse.class) {
                         // Any payload is dropped; data always becomes BaseResponse.empty().
@@ -94,25 +94,25 @@ public class ApiGenerator {
                     } else if (apiResponse.data == null || ResponseUtils.isDataType(clazz)) {
                         // Parses clazz from the whole response JSON, not from a "data" member,
                         // when data came back null or clazz is a data type.
-                        apiResponse.data = getGson().a(json, clazz);
+                        apiResponse.data = getGson().fromJson(json, clazz);
                     }
                 }
                 return apiResponse;
             }
-        }).a();
-        retrofit = new m.b_2()
-                .a(g_2.a())
-                .a(BASE_URL)
-                .a(client)
-                .a(new ResultConverterFactory())
-                .a(l.q.a.a_2.a(responseGson))
-                .a();
+        }).create();
+        retrofit = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(BASE_URL)
+                .client(client)
+                .addConverterFactory(new ResultConverterFactory())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(responseGson))
+                .build();
     }
 
     /**
      * This instance holds no custom adapter for ApiResponse.
      */
-    public static d_2 getGson() {
+    public static Gson getGson() {
         return gson;
     }
 
@@ -126,7 +126,7 @@ public class ApiGenerator {
     public static <S> S createService(Class<S> c) {
         // The first call loads the class and runs the static block; a failure there surfaces as
         // ExceptionInInitializerError.
-        return retrofit.a(c);
+        return retrofit.create(c);
     }
 
 }

@@ -22,6 +22,8 @@ public class ButtonInfo extends RealmObject implements Serializable, k_2 {
     public String tag;
     @SerializedName("delay")
     public int delay;
+    @SerializedName("link")
+    public String link;
 
     public ButtonInfo() {
         // Only Realm proxy subclasses need their object context injected; instances made with new
@@ -84,5 +86,29 @@ public class ButtonInfo extends RealmObject implements Serializable, k_2 {
     @Override
     public void v(String text) {
         this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public int getDelay() {
+        return delay;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

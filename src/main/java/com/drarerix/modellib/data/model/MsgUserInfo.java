@@ -2,7 +2,7 @@ package com.drarerix.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.module.data.model.entity.UserInfo;
+import lib.app.core.data.model.UserInfo;
 
 import java.io.Serializable;
 import java.util.List;

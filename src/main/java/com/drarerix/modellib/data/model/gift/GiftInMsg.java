@@ -1,18 +1,18 @@
 package com.drarerix.modellib.data.model.gift;
 
-import com.app.base.data.local.entity.GiftItem;
+import app.main.data.model.bean.gift.GiftItem;
 import com.google.gson.annotations.SerializedName;
 
 import f.b.k0;
-import f.b.u4.l_2;
-import f.b.z2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
  * @description 说明：包名：com.drarerix.modellib.data.model.gift
  */
-public class GiftInMsg  extends z2 implements Serializable, k0 {
+public class GiftInMsg  extends RealmObject implements Serializable, k0 {
 
     @SerializedName("name")
     public String giftName;
@@ -48,12 +48,18 @@ public class GiftInMsg  extends z2 implements Serializable, k0 {
     @SerializedName("frame_num")
     public String frameNum;
 
+    @SerializedName("anim_url")
+    public String animUrl;
+
+    @SerializedName("effect_url")
+    public String effectUrl;
+
     /**
      * p0() runs only when the runtime object is also an l_2; a plain GiftInMsg skips it.
      */
     public GiftInMsg() {
-        if (this instanceof l_2) {
-            ((l_2) this).p0();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -192,5 +198,21 @@ public class GiftInMsg  extends z2 implements Serializable, k0 {
     @Override
     public String z() {
         return giftId;
+    }
+
+    public String getGiftName() {
+        return giftName;
+    }
+
+    public String getSrc() {
+        return src;
+    }
+
+    public String getSpecialZipMd5() {
+        return specialZipMd5;
+    }
+
+    public String getFrameZipMd5() {
+        return frameZipMd5;
     }
 }

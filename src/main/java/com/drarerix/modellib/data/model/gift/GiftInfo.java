@@ -1,7 +1,7 @@
 package com.drarerix.modellib.data.model.gift;
 
-import com.app.base.data.local.entity.ChatMessage;
-import com.common.lib.util.JsonUtils;
+import lib.app.core.data.model.im.ChatMessage;
+import app.base.common.utils.JsonUtils;
 import com.google.gson.annotations.SerializedName;
 import com.drarerix.modellib.data.model.MsgUserInfo;
 

@@ -3,15 +3,15 @@ package com.drarerix.modellib.data.model.gift;
 import com.google.gson.annotations.SerializedName;
 
 import f.b.n0;
-import f.b.u4.l_2;
-import f.b.z2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
  * Accessor names do not follow the fields: M() reads image, s1() reads sign, h0() reads gold.
  */
-public class GiftReward  extends z2 implements Serializable, n0 {
+public class GiftReward  extends RealmObject implements Serializable, n0 {
     /**
      * @description 说明：礼物奖励
      **/
@@ -43,8 +43,8 @@ public class GiftReward  extends z2 implements Serializable, n0 {
      * p0() runs only when the instance is also an l_2.
      */
     public GiftReward() {
-        if (this instanceof l_2) {
-            ((l_2) this).p0();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -3,12 +3,12 @@ package com.drarerix.modellib.data.model.msg;
 import com.google.gson.annotations.SerializedName;
 
 import f.b.s;
-import f.b.u4.l_2;
-import f.b.z2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
-public class ComMsgExtData  extends z2 implements Serializable, s {
+public class ComMsgExtData  extends RealmObject implements Serializable, s {
 
     @SerializedName("nickname_color")
     public String nicknameColor;
@@ -24,8 +24,8 @@ public class ComMsgExtData  extends z2 implements Serializable, s {
      * p0() runs only when the instance is also an l_2.
      */
     public ComMsgExtData() {
-        if (this instanceof l_2) {
-            ((l_2) this).p0();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -61,5 +61,13 @@ public class ComMsgExtData  extends z2 implements Serializable, s {
     @Override
     public void v0(String nicknameColor) {
         this.nicknameColor = nicknameColor;
+    }
+
+    public int getDicePoint() {
+        return dicePoint;
+    }
+
+    public String getMsgType() {
+        return msgType;
     }
 }

@@ -3,15 +3,15 @@ package com.drarerix.modellib.data.model.msg;
 import com.google.gson.annotations.SerializedName;
 
 import f.b.o3;
-import f.b.u4.l_2;
-import f.b.z2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
  * B() returns tag and D() returns text; u() sets tag and v() sets text.
  */
-public class SendMsgBtnInfo extends z2 implements Serializable, o3 {
+public class SendMsgBtnInfo extends RealmObject implements Serializable, o3 {
 
     @SerializedName("text")
     public String text;
@@ -23,8 +23,8 @@ public class SendMsgBtnInfo extends z2 implements Serializable, o3 {
      * p0() runs only when the instance is also an l_2.
      */
     public SendMsgBtnInfo() {
-        if (this instanceof l_2) {
-            ((l_2) this).p0();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

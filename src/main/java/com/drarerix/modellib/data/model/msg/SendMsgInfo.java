@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import com.drarerix.modellib.data.model.ButtonInfo;
 
 import f.b.p3;
-import f.b.u4.l_2;
-import f.b.v2;
-import f.b.z2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
-public class SendMsgInfo  extends z2 implements SendMsgContract, Serializable, p3 {
+public class SendMsgInfo  extends RealmObject implements SendMsgContract, Serializable, p3 {
 
     @SerializedName("content")
     public String content;
@@ -31,11 +31,11 @@ public class SendMsgInfo  extends z2 implements SendMsgContract, Serializable, p
      * buttons and button are separate fields; setting one never changes the other.
      */
     @SerializedName("buttons")
-    public v2<ButtonInfo> buttons;
+    public RealmList<ButtonInfo> buttons;
 
     public SendMsgInfo() {
-        if (this instanceof l_2) {
-            ((l_2) this).p0();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -45,9 +45,9 @@ public class SendMsgInfo  extends z2 implements SendMsgContract, Serializable, p
         // A null button is skipped, and d4() on this object still runs. The buttons list is not
         // released here, only the single button.
         if (Q() != null) {
-            Q().d4();
+            Q().deleteFromRealm();
         }
-        d4();
+        deleteFromRealm();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SendMsgInfo  extends z2 implements SendMsgContract, Serializable, p
     }
 
     @Override
-    public v2 E3() {
+    public RealmList E3() {
         return buttons;
     }
 
@@ -100,7 +100,7 @@ public class SendMsgInfo  extends z2 implements SendMsgContract, Serializable, p
      * field changes.
      */
     @Override
-    public void s(v2 buttons) {
+    public void s(RealmList buttons) {
         this.buttons = buttons;
     }
 }

@@ -1,0 +1,17 @@
+package app.config.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The coin account (E19): the balance.
+ */
+public class AccountInfo2 implements Serializable {
+    @SerializedName(value = "coin", alternate = {"goldcoin", "goldCoin"})
+    public String coin;
+
+    public void setGoldCoin(String coin) {
+        this.coin = coin;
+    }
+}

@@ -1,0 +1,78 @@
+package com.drarerix.modellib.data.model.dynamic;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A community post: its id, author, praise count and whether I praised it.
+ */
+public class DynamicModel implements Serializable {
+    @SerializedName(value = "id", alternate = {"blogid", "dynamic_id", "dynamicId"})
+    public String id;
+    @SerializedName(value = "userid", alternate = {"userId", "user_id"})
+    public String userId;
+    public String nickname;
+    public String avatar;
+    @SerializedName(value = "praise_count", alternate = {"praiseCount"})
+    public int praiseCount;
+    @SerializedName(value = "is_praised", alternate = {"praise_state", "praiseState", "isPraised", "praised"})
+    public int praised;
+    public transient boolean header;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDynamicId() {
+        return id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public int getPraiseState() {
+        return praised;
+    }
+
+    public int getIsPraised() {
+        return praised;
+    }
+
+    public boolean isHeader() {
+        return header;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public void setPraiseState(int praised) {
+        this.praised = praised;
+    }
+
+    public void setPraised(int praised) {
+        this.praised = praised;
+    }
+
+    public void setHeader(boolean header) {
+        this.header = header;
+    }
+}
