@@ -9,6 +9,5 @@ import java.util.List;
  * A gift category of the gift shop (E27) with its gifts.
  */
 public class ContactInfo implements Serializable {
-    public String name;
     public List<GiftItem> items;
 }

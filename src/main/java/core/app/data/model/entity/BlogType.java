@@ -11,6 +11,10 @@ public class BlogType extends RealmObject implements Serializable {
     public String title;
     public String type;
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getType() {
         return type;
     }
