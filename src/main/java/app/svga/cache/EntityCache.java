@@ -3,16 +3,16 @@ package app.svga.cache;
 import android.text.TextUtils;
 
 import app.module.core.config.model.CacheItem;
-import app.module.core.config.model.PageInfo;
+import app.config.data.entity.PageInfo;
 
-import f.b.v2;
+import io.realm.RealmList;
 
 /**
  * One shared holder for the CacheItem list. getInstance is not synchronized, so it must first be
  * called from one thread.
  */
 public class EntityCache {
-    public v2<CacheItem> items;
+    public RealmList<CacheItem> items;
     public static EntityCache instance;
 
     /**
@@ -25,17 +25,17 @@ public class EntityCache {
 
         return instance;
     }
-    public void setItems(v2<CacheItem> items){
+    public void setItems(RealmList<CacheItem> items){
         this.items=items;
     }
-    public v2<CacheItem> getItems() {
+    public RealmList<CacheItem> getItems() {
         return items;
     }
 
     /**
      * @description 通过名称寻找页面信息
      */
-    public PageInfo findByName(String name, v2<CacheItem> newItems) {
+    public PageInfo findByName(String name, RealmList<CacheItem> newItems) {
         // A non-null list replaces the stored one, even when the name is empty.
         if(newItems != null) {
             items = newItems;
@@ -59,7 +59,7 @@ public class EntityCache {
     /**
      * @description 通过cache列表，查询title
      */
-    public String findTitle(String name, v2<CacheItem> newItems) {
+    public String findTitle(String name, RealmList<CacheItem> newItems) {
         if (TextUtils.isEmpty(name) || items == null) {
             return null;
         }

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
-import app.base.common.AppDirs;
-import app.module.core.api.callback.ApiCallback;
-import app.module.core.config.model.gift.GiftItem;
+import common.AppDirs;
+import app.main.data.net.callback.ApiCallback;
+import app.main.data.model.bean.gift.GiftItem;
 import app.data.FileDownloader;
 import app.data.ModelRepository;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import app.base.common.AppContext;
+import app.base.core.AppContext;
 import app.base.common.utils.JsonUtils;
 import app.module.core.config.model.UserSettings;
 import app.data.UserApi;

@@ -3,6 +3,7 @@ package app.config.data.model;
 import com.google.gson.annotations.SerializedName;
 
 import app.module.core.config.model.CacheItem;
+import app.svga.cache.EntityCache;
 import core.app.data.model.entity.BlogType;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -23,7 +24,8 @@ public class CallInfo extends RealmObject implements Serializable {
     }
 
     /**
-     * Readies a loaded copy for use: missing lists become empty ones.
+     * Readies a loaded copy for use: missing lists become empty ones, and the named entries go to
+     * EntityCache for lookups by name.
      */
     public void prepare() {
         if (blogTypes == null) {
@@ -32,6 +34,7 @@ public class CallInfo extends RealmObject implements Serializable {
         if (items == null) {
             items = new RealmList<>();
         }
+        EntityCache.getInstance().setItems(items);
     }
 
     /**
