@@ -302,10 +302,8 @@ final class UserHandlers {
         if (!birthday.isEmpty()) u.birthday = birthday;
         if (sign != null && !sign.isEmpty()) u.signature = sign.trim();
         if (!icon.isEmpty()) u.avatar = icon;
-        if (gender == 1 || gender == 2) {
-            if (u.gender != 0 && u.gender != gender && u.needComplete == 0) throw fail("性别设置后不能修改");
-            u.gender = gender;
-        }
+        // the gender is set once; the app sends one with every login update, which is then ignored
+        if ((gender == 1 || gender == 2) && (u.gender == 0 || u.needComplete != 0)) u.gender = gender;
         if (!r.s("devicetoken").isEmpty()) u.deviceToken = r.s("devicetoken");
         if (!r.s("invite").isEmpty()) u.invite = r.s("invite");
         if (u.gender != 0 && !u.nickname.isEmpty()) u.needComplete = 0;
