@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
 
-import common.lib.util.ImageLoader2;
-import app.config.data.entity.GiftInfo2;
+import app.base.common.utils.ImageLoader2;
+import app.model.GiftInfo2;
 
 public class GiftListAdapter extends BaseQuickAdapter<GiftInfo2, BaseViewHolder> {
     public GiftListAdapter() {

@@ -6,13 +6,13 @@ import app.config.data.model.blog.BlogClickEvent;
 
 import lib.common.base.mvp.ui.view.BaseView;
 
-import data.list.DataPage;
+import io.realm.RealmList;
 
 /**
  * Feed screen: receives paged items, plus single-item updates or removals carrying an int code.
  */
 public interface DynamicView extends BaseView {
-    void showDynamics(DataPage<DynamicModel> dataPage);
+    void showDynamics(RealmList<DynamicModel> dataPage);
 
     void showToast(String text);
     void updateItem(BlogClickEvent blogClickEvent, int code);

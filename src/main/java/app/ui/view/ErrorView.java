@@ -5,7 +5,7 @@ import com.drarerix.modellib.data.model.ErrorDialogInfo;
 import app.config.data.model.CallInfo;
 import app.config.data.model.FullscreenInfo;
 import app.config.data.model.GreetInfo;
-import app.config.data.model.UserInfo;
+import lib.app.core.data.model.UserInfo;
 
 import lib.common.base.mvp.ui.view.BaseView;
 

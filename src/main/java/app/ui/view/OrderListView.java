@@ -1,6 +1,6 @@
 package app.ui.view;
 
-import app.config.data.model.FollowListItem;
+import app.config.data.entity.FollowListItem;
 
 import lib.common.base.mvp.ui.view.BaseView;
 

@@ -1,9 +1,9 @@
 package app.ui.view;
 
-import app.config.data.model.BannerInfo;
+import app.config.BannerInfo;
 import app.config.data.model.FloatAdData;
-import app.config.data.model.FollowListItem;
-import app.config.data.model.friend.FriendItem;
+import app.config.data.entity.FollowListItem;
+import app.config.data.entity.list.FriendItem;
 
 import lib.common.base.mvp.ui.view.BaseView;
 

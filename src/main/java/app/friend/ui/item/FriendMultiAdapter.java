@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
 
-import common.lib.util.ImageLoader2;
-import common.lib.util.ScreenUtils;
+import app.base.common.utils.ImageLoader2;
+import lib.common.base.util.ScreenUtils;
 import app.config.data.entity.FollowListItem;
 import app.config.data.entity.PageInfo;
 import app.config.data.entity.list.FriendItem;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
 
-import common.lib.util.ScreenUtils;
+import lib.common.base.util.ScreenUtils;
 import common.lib.util.image.ImageHelper;
 import app.config.data.entity.MedalInfo;
 

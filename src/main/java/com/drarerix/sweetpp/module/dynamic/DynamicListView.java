@@ -23,20 +23,21 @@ import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.base.BaseMainFragment;
 
 import lib.app.data.api.DynamicRepository;
-import lib.app.data.model.blog.response.BlogClickEvent;
-import lib.app.data.model.blog.response.BlogList;
-import lib.app.data.net.ApiErrors;
-import lib.app.data.net.callback.ApiCallback;
+import app.config.data.model.blog.BlogClickEvent;
+import app.main.core.data.model.blog.BlogList;
+import core.app.data.net.ApiErrorHelper;
+import app.main.data.net.callback.ApiCallback;
 import lib.app.data.net.callback.ApiResultCallback;
-import lib.app.ui.view.GridSpacingItemDecoration;
+import lib.app.main.widget.GridSpacingItemDecoration;
 import d.u.d.j.widget.GridSpacingDecoration;
 import lib.app.ui.widget.list.adapter.DynamicAdapter;
 
-import lib.support.base.util.ScreenUtils;
-import lib.support.base.util.ToastUtil;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.util.ToastUtil;
 
-import f.a.i_2;
-import f.a.p0.o;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import org.reactivestreams.Publisher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +169,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         requestData(
                 isLoveReview
                 , refresh
-        ).a(new ApiCallback<Object>() {
+        ).subscribe(new ApiCallback<Object>() {
             // Size of the last page received. It stays 0 if onNext never gets a list.
             public int count;
 
@@ -219,19 +220,19 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         });
     }
 
-    private i_2<BlogList> requestData(boolean isLoveReview, final boolean isRefresh) {
+    private Flowable<BlogList> requestData(boolean isLoveReview, final boolean isRefresh) {
         // Asks for pages of 20 items, starting at offset.
-        return DynamicRepository.getDynamicList(tabName, offset, 20, isLoveReview).p(new o<Throwable, k.c.b_2<BlogList>>() {
+        return DynamicRepository.getDynamicList(tabName, offset, 20, isLoveReview).onErrorResumeNext(new Function<Throwable, Publisher<BlogList>>() {
             @Override
-            public k.c.b_2<BlogList> apply(Throwable throwable) throws Exception {
+            public Publisher<BlogList> apply(Throwable throwable) throws Exception {
                 // Failures are shown here. For a load-more, the adapter is also marked as failed.
-                ToastUtil.show(ApiErrors.getMessage(throwable));
+                ToastUtil.show(ApiErrorHelper.getErrorMessage(throwable));
 
                 if (!isRefresh) {
                     adapter.loadMoreFail();
                 }
 
-                return i_2.R();
+                return Flowable.empty();
             }
         });
     }
@@ -267,7 +268,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     private void openDetail(final DynamicModel model, final int position) {
         // The item is fetched again before the detail screen opens.
-        DynamicRepository.getDynamicDetail(model.getDynamicId()).a(new ApiResultCallback<BlogClickEvent>() {
+        DynamicRepository.getDynamicDetail(model.getDynamicId()).subscribe(new ApiResultCallback<BlogClickEvent>() {
             @Override
             public void onSuccess(BlogClickEvent blogClickEvent) {
                 super.onSuccess(blogClickEvent);
@@ -282,8 +283,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     Intent intent = new Intent(activity, DynamicDetailActivity.class);
                     // The whole list goes to the detail screen along with the clicked position.
                     // The result comes back to the fragment under request code 101.
-                    intent.putExtra("data", new d.i.a.d_2()
-                            .a(adapter.getData()));
+                    intent.putExtra("data", new com.google.gson.Gson()
+                            .toJson(adapter.getData()));
                     intent.putExtra("position", position);
                     fragment.startActivityForResult(intent, 101);
                 }

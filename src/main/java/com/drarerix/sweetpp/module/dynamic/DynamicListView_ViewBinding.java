@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,8 +28,8 @@ public class DynamicListView_ViewBinding implements Unbinder {
     public DynamicListView_ViewBinding(DynamicListView target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = e_2.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mFriendRecycleView = e_2.c(source, R.id.recyclerView, "field 'mFriendRecycleView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mFriendRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mFriendRecycleView'", RecyclerView.class);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.c_2;
-import b.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,19 +37,19 @@ public class DynamicVideoLayout_ViewBinding implements Unbinder {
 
         View view;
         // Each view is looked up once and used both for the field and for the listener.
-        view = e_2.a(source, R.id.videoView, "field 'videoView' and method 'onClick'");
-        target.videoView = e_2.a(view, R.id.videoView, "field 'videoView'", WxPlayer.class);
+        view = Utils.findRequiredView(source, R.id.videoView, "field 'videoView' and method 'onClick'");
+        target.videoView = Utils.castView(view, R.id.videoView, "field 'videoView'", WxPlayer.class);
         videoViewRef = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.a(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
-        target.iv_play = e_2.a(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
+        target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
         ivPlayRef = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

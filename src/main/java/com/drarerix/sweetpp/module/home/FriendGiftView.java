@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.drarerix.sweetpp.R;
 
-import lib.app.core.data.model.GiftInfo2;
+import app.model.GiftInfo2;
 import lib.app.core.data.model.UserInfo;
 import app.friend.ui.GiftListAdapter;
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.d.c_2;
-import c.a.a.d.f_2;
-import c.a.a.f.b_2;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.OptionPicker;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 import cn.qqtheme.framework.widget.WheelView;
 
@@ -22,8 +22,8 @@ import java.util.Locale;
  */
 
 public class BirthDayActivity extends BaseActivity {
-    public f_2 constellationPicker;
-    public c_2 datePicker;
+    public OptionPicker constellationPicker;
+    public DatePicker datePicker;
 
     public TextView ageView, constellationView;
 
@@ -58,22 +58,22 @@ public class BirthDayActivity extends BaseActivity {
     }
 
     private void initDatePicker() {
-        datePicker = new c_2(this);
-        datePicker.b(true);
-        datePicker.n(true);
-        datePicker.t(b_2.b(this, 10f));
-        datePicker.c(2111, 1, 11);
-        datePicker.d(1970, 1, 1);
-        datePicker.e(1990, 1, 1);
-        datePicker.A(getResources().getColor(R.color.black));
-        datePicker.u(getResources().getColor(R.color.gray));
-        datePicker.r(getResources().getColor(R.color.gray));
-        datePicker.v(getResources().getColor(R.color.gray));
-        datePicker.o(false);
-        datePicker.a(new c_2.h_2() {
+        datePicker = new DatePicker(this);
+        datePicker.setCanceledOnTouchOutside(true);
+        datePicker.setUseWeight(true);
+        datePicker.setTopPadding(ConvertUtils.toPx(this, 10f));
+        datePicker.setRangeEnd(2111, 1, 11);
+        datePicker.setRangeStart(1970, 1, 1);
+        datePicker.setSelectedItem(1990, 1, 1);
+        datePicker.setTextColor(getResources().getColor(R.color.black));
+        datePicker.setLabelTextColor(getResources().getColor(R.color.gray));
+        datePicker.setCancelTextColor(getResources().getColor(R.color.gray));
+        datePicker.setSubmitTextColor(getResources().getColor(R.color.gray));
+        datePicker.setResetWhileWheel(false);
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
 
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // Joins the three parts with dashes before working out the age, e.g. "1990", "5",
                 // "20" gives "1990-5-20".
                 ageView.setText(StringUtil.getAge(year + "-" + month + "-" + day) + "岁");
@@ -82,20 +82,20 @@ public class BirthDayActivity extends BaseActivity {
 
         // Each handler rebuilds the dash-joined string with the new item in a different place:
         // last in a, middle in b, first in c. The other two parts come from the picker.
-        datePicker.a(new c_2.g_2() {
+        datePicker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
-                datePicker.c(datePicker.C() + "-" + datePicker.B() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                datePicker.setTitleText(datePicker.getSelectedYear() + "-" + datePicker.getSelectedMonth() + "-" + item);
             }
 
             @Override
-            public void b(int index, String item) {
-                datePicker.c(datePicker.C() + "-" + item + "-" + datePicker.y());
+            public void onMonthWheeled(int index, String item) {
+                datePicker.setTitleText(datePicker.getSelectedYear() + "-" + item + "-" + datePicker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                datePicker.c(item + "-" + datePicker.B() + "-" + datePicker.y());
+            public void onYearWheeled(int index, String item) {
+                datePicker.setTitleText(item + "-" + datePicker.getSelectedMonth() + "-" + datePicker.getSelectedDay());
             }
         });
     }
@@ -114,24 +114,24 @@ public class BirthDayActivity extends BaseActivity {
             constellationArray = new String[]{"Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer",
                     "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius", "Capricorn"};
         }
-        constellationPicker = new f_2(this, constellationArray);
-        constellationPicker.i(false);
+        constellationPicker = new OptionPicker(this, constellationArray);
+        constellationPicker.setCycleDisable(false);
         // Uses the same language test for the prompt text.
-        constellationPicker.c(language.contains("中文") ? "请选择" : "Please pick");
-        constellationPicker.A(getResources().getColor(R.color.black));
-        constellationPicker.r(getResources().getColor(R.color.gray));
-        constellationPicker.v(getResources().getColor(R.color.gray));
-        WheelView.c_2 divider = new WheelView.c_2();
-        divider.b(getResources().getColor(R.color.gray));
-        divider.a(140);
-        divider.a(0.125f);
-        constellationPicker.a(divider);
-        constellationPicker.E(7);
-        constellationPicker.b(true);
-        constellationPicker.a(new f_2.a_2() {
+        constellationPicker.setTitleText(language.contains("中文") ? "请选择" : "Please pick");
+        constellationPicker.setTextColor(getResources().getColor(R.color.black));
+        constellationPicker.setCancelTextColor(getResources().getColor(R.color.gray));
+        constellationPicker.setSubmitTextColor(getResources().getColor(R.color.gray));
+        WheelView.DividerConfig divider = new WheelView.DividerConfig();
+        divider.setColor(getResources().getColor(R.color.gray));
+        divider.setAlpha(140);
+        divider.setRatio(0.125f);
+        constellationPicker.setDividerConfig(divider);
+        constellationPicker.setSelectedIndex(7);
+        constellationPicker.setCanceledOnTouchOutside(true);
+        constellationPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
 
             @Override
-            public void b(int index, String item) {
+            public void onOptionPicked(int index, String item) {
                 // Only the shown text records the choice; the index is not kept.
                 constellationView.setText(item);
             }
@@ -144,10 +144,10 @@ public class BirthDayActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_constellation:
                 // Pickers are built in onCreate, so the null checks cover only clicks before that.
-                if (constellationPicker != null) constellationPicker.m();
+                if (constellationPicker != null) constellationPicker.show();
                 break;
             case R.id.ll_age:
-                if (datePicker != null) datePicker.m();
+                if (datePicker != null) datePicker.show();
                 break;
         }
     }

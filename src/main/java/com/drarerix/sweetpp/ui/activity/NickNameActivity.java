@@ -14,12 +14,12 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.modellib.data.model.UserUpdateResp;
 import com.drarerix.sweetpp.R;
 
-import common.base.lib.utils.ToastUtil;
-import common.app.widget.dialog.LoadingDialog2;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
 import app.data.UserApi;
-import common.app.data.model.entity.UserInfo;
-import common.app.data.net.callback.ApiCallback2;
-import common.app.support.utils.StringUtil;
+import lib.app.core.data.model.UserInfo;
+import core.app.data.net.callback.ApiCallback2;
+import app.core.ui.util.StringUtil;
 
 /**
  * 昵称设置
@@ -91,7 +91,7 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
         }
 
         loadingDialog.show();
-        UserApi.updateNickname(nickname).a(new ApiCallback2<UserUpdateResp>() {
+        UserApi.updateNickname(nickname).subscribe(new ApiCallback2<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp data) {
                 ToastUtil.show(R.string.update_success);

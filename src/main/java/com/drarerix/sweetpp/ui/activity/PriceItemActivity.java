@@ -14,15 +14,15 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.drarerix.sweetpp.R;
 
-import common.base.lib.utils.ToastUtil;
-import common.app.widget.dialog.LoadingDialog2;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
 import app.data.ApiObservable;
 import app.data.UserApi;
-import common.app.data.model.entity.UserInfo;
-import common.app.data.model.entity.FeeRate;
-import common.app.data.net.callback.ApiCallback;
-import common.app.data.net.callback.ApiCallback2;
-import common.app.data.net.callback.BaseResponse;
+import lib.app.core.data.model.UserInfo;
+import app.config.FeeRate;
+import app.main.data.net.callback.ApiCallback;
+import core.app.data.net.callback.ApiCallback2;
+import app.main.core.net.response.BaseResponse;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class PriceItemActivity extends BaseActivity {
         adapter.addFooterView(tvTips);
 
         boolean readCache = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false);
-        ApiObservable.getFeeRates(type, readCache).a(new ApiCallback<List<FeeRate>>() {
+        ApiObservable.getFeeRates(type, readCache).subscribe(new ApiCallback<List<FeeRate>>() {
             @Override
             public void onNext(List<FeeRate> data) {
                 // Only the first item with status 2 is tracked. If none has it, selectedIndex
@@ -125,7 +125,7 @@ public class PriceItemActivity extends BaseActivity {
 
     public void selectItem(final FeeRate feeRate, final int position) {
         loadingDialog.show();
-        ApiObservable.setFeeRate(type, feeRate.getId()).a(new ApiCallback2<BaseResponse>() {
+        ApiObservable.setFeeRate(type, feeRate.getId()).subscribe(new ApiCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 // Runs only after the server accepts the new level, so a failed request leaves

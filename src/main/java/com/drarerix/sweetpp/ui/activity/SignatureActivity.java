@@ -14,11 +14,11 @@ import com.drarerix.modellib.data.model.UserUpdateResp;
 import com.drarerix.sweetpp.R;
 
 import app.base.common.util.ToastUtil;
-import app.core.ui.dialog.LoadingDialog2;
+import app.ui.LoadingDialog2;
 import app.data.UserApi;
-import app.core.data.model.bean.UserInfo;
-import app.core.data.net.callback.ApiCallback2;
-import app.core.module.util.StringUtil;
+import lib.app.core.data.model.UserInfo;
+import core.app.data.net.callback.ApiCallback2;
+import app.core.ui.util.StringUtil;
 
 /**
  * Edits the personal signature. As its own TextWatcher, it keeps the remaining-character counter
@@ -108,7 +108,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
         }
         progressDialog.show();
         UserApi.updateSignature(description)
-                .a(new ApiCallback2<UserUpdateResp>() {
+                .subscribe(new ApiCallback2<UserUpdateResp>() {
                     @Override
                     public void onSuccess(UserUpdateResp data) {
                         ToastUtil.showRes(R.string.update_success);

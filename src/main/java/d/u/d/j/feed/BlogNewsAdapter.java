@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.drarerix.sweetpp.R;
 
-import app.base.core.util.ScreenUtils;
-import app.base.core.util.image.ImageLoader2;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.utils.ImageLoader2;
 import app.base.core.util.image.ImageTransform;
-import app.main.data.model.entity.blog.BlogNewsItem;
+import app.config.data.model.blog.BlogNewsItem;
 
 public class BlogNewsAdapter extends BaseQuickAdapter<BlogNewsItem, BaseViewHolder> {
 

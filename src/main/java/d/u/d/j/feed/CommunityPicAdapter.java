@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
 
 import app.base.core.AppContext;
-import app.base.core.util.ScreenUtils;
-import app.base.core.util.image.ImageLoader2;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.utils.ImageLoader2;
 import app.base.core.util.image.ImageTransform;
 
-import store.collection.DataPage;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class CommunityPicAdapter extends BaseQuickAdapter<String, BaseViewHolder
     public int itemHeight;
     public String videoUrl;
 
-    public CommunityPicAdapter(String videoUrl, int picSize, DataPage<String> pageData) {
+    public CommunityPicAdapter(String videoUrl, int picSize, RealmList<String> pageData) {
         super(R.layout.item_community_pic, pageData);
         this.videoUrl = videoUrl;
         computeItemSize(picSize);
