@@ -35,6 +35,7 @@ final class Db {
     final Map<String, Map<String, Object>> auths = new HashMap<>(), videoVerify = new HashMap<>();
     final Set<String> staff = new HashSet<>();
     final Map<String, Map<String, Object>> supei = new HashMap<>();
+    Map<String, Object> update;
 
     static final class User {
         String id, mobile, password, openKey, nickname = "", avatar = "", birthday = "", signature = "", city = "";

@@ -30,7 +30,7 @@ final class MiscHandlers {
             }
             return m("blog_types", types, "cache_items", items, "server_time", System.currentTimeMillis() / 1000);
         });
-        s.on("/sys/ext/get_new.php", r -> m());
+        s.on("/sys/ext/get_new.php", r -> db.update == null ? m() : db.update);
         s.on("/sys/init/abc.php", r -> {
             db.devices.add(r.need("device", "缺少设备信息"));
             return m();

@@ -88,6 +88,26 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Operator: publishes a new app version (update type 2 = forced), offered by sys/ext/get_new.php
+     * from then on; its package is served for download.
+     */
+    public void publishUpdate(String version, int updateType) {
+        synchronized (db) {
+            byte[] apk = new byte[64 * 1024];
+            db.rnd.nextBytes(apk);
+            db.update = Db.m("title", "发现新版本 " + version, "content", "优化体验，修复已知问题", "version", version,
+                    "download_url", db.store("application/vnd.android.package-archive", apk), "update_type", updateType);
+        }
+    }
+
+    /** The feedback received so far: userid, contact, info, time. */
+    public List<Map<String, Object>> feedback() {
+        synchronized (db) {
+            return new ArrayList<>(db.feedback);
+        }
+    }
+
     public void setPushSink(PushSink sink) {
         this.sink = sink;
     }

@@ -1,6 +1,6 @@
 package app.ui.view;
 
-import app.config.data.model.ConfigInfo;
+import app.config.ConfigInfo;
 
 import lib.common.base.mvp.ui.view.BaseView;
 

@@ -1,6 +1,6 @@
 package app.ui.view;
 
-import app.config.data.model.AccountInfo;
+import app.config.AccountInfo;
 
 import lib.common.base.mvp.ui.view.BaseView;
 

@@ -1,6 +1,6 @@
 package app.ui.view;
 
-import app.config.data.model.UpdateInfo;
+import app.model.UpdateInfo;
 
 import lib.common.base.mvp.ui.view.BaseView;
 

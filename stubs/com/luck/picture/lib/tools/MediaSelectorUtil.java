@@ -2,7 +2,8 @@
 // started: the "picked" media come from the folder named by the system property app.media.dir.
 // selectAvatar delivers onActivityResult(1, RESULT_OK, data) to the activity with the first image
 // of that folder (by name), or RESULT_CANCELED when the property is unset or the folder holds no
-// image. The result is posted on the main looper, as a returning picker screen would deliver it.
+// image. openCamera stands in for taking a photo the same way, with request code REQUEST_CAMERA. The
+// result is posted on the main looper, as a returning picker screen would deliver it.
 package com.luck.picture.lib.tools;
 
 import android.app.Activity;
@@ -21,9 +22,18 @@ public class MediaSelectorUtil {
     public static final String MEDIA_DIR_PROPERTY = "app.media.dir";
     /** The request code the app's onActivityResult looks for. */
     public static final int REQUEST_AVATAR = 1;
+    public static final int REQUEST_CAMERA = 909;
     private static final String[] IMAGE_EXT = {".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp"};
 
     public static void selectAvatar(Activity activity, boolean enableCrop) {
+        pick(activity, REQUEST_AVATAR);
+    }
+
+    public static void openCamera(Activity activity) {
+        pick(activity, REQUEST_CAMERA);
+    }
+
+    private static void pick(Activity activity, int requestCode) {
         File image = firstImage(System.getProperty(MEDIA_DIR_PROPERTY));
         Intent data = null;
         if (image != null) {
@@ -31,7 +41,7 @@ public class MediaSelectorUtil {
             paths.add(image.getAbsolutePath());
             data = new Intent().putStringArrayListExtra(PictureSelector.EXTRA_RESULT_SELECTION, paths);
         }
-        deliver(activity, REQUEST_AVATAR, image != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        deliver(activity, requestCode, image != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
     }
 
     private static File firstImage(String dir) {

@@ -20,9 +20,9 @@ import com.drarerix.modellib.data.model.ButtonInfo;
 import com.drarerix.modellib.data.model.ErrorDialogInfo;
 import com.drarerix.sweetpp.R;
 
-import app.main.route.action.ActivityHelper;
-import app.base.common.util.ScreenUtils;
-import app.base.common.util.image.ImageLoader2;
+import lib.app.main.link.ActivityHelper;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.utils.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

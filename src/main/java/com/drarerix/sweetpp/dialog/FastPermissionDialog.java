@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.drarerix.sweetpp.R;
 
-import app.base.common.util.PermissionHelper;
+import app.base.lib.utils.PermissionHelper;
 
 /**
  * Dialog whose button asks for permissions and closes. The result listener gets code 103 on every

@@ -21,9 +21,9 @@ import com.drarerix.modellib.data.model.ButtonInfo;
 import com.drarerix.modellib.data.model.ErrorDialogInfo;
 import com.drarerix.sweetpp.R;
 
-import common.app.ui.link.ActivityHelper;
-import common.base.lib.utils.ScreenUtils;
-import common.base.lib.utils.image.ImageLoader2;
+import lib.app.main.link.ActivityHelper;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.utils.ImageLoader2;
 
 import java.util.List;
 

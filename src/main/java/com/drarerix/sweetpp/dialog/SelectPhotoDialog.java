@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.drarerix.sweetpp.R;
 
-import common.base.lib.utils.ScreenUtils;
+import lib.common.base.util.ScreenUtils;
 
 /**
  * 选择图片弹窗

@@ -14,9 +14,9 @@ import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.download.DownFileService;
 import com.drarerix.sweetpp.download.utils.DownLoadUtil;
 
-import common.app.data.api.model.UpdateInfo;
-import common.base.lib.AppContext;
-import common.base.lib.utils.ToastUtil;
+import app.model.UpdateInfo;
+import app.base.core.AppContext;
+import app.base.common.util.ToastUtil;
 
 public class UpdateApkDialog extends BaseDialogFragment implements DownFileService.DownloadListener {
 

@@ -12,14 +12,14 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
-import shared.base.common.utils.PermissionHelper;
-import shared.base.common.utils.ToastUtil;
-import shared.base.common.utils.image.ImageLoader2;
+import app.base.lib.utils.PermissionHelper;
+import app.base.common.util.ToastUtil;
+import app.base.common.utils.ImageLoader2;
 import app.data.UserApi;
-import shared.app.data.db.model.UserInfo;
+import lib.app.core.data.model.UserInfo;
 import shared.app.data.biz.AuthApi;
-import shared.app.data.net.callback.BaseResponse;
-import shared.app.data.net.callback.ApiCallback2;
+import app.main.core.net.response.BaseResponse;
+import core.app.data.net.callback.ApiCallback2;
 import shared.app.common.dialog.PhotoDialog;
 import shared.app.common.picker.ImagePicker;
 
@@ -185,7 +185,7 @@ public class NameAuthActivity extends BaseActivity
 	 */
 	private void submitAuth(String name, String id)
 	{
-		AuthApi.submitNameAuth(name, id, buildImagePart("positive", frontPath), buildImagePart("back", backPath)).a(new ApiCallback2<BaseResponse>()
+		AuthApi.submitNameAuth(name, id, buildImagePart("positive", frontPath), buildImagePart("back", backPath)).subscribe(new ApiCallback2<BaseResponse>()
 		{
 			@Override public void onError(String errMsg)
 			{

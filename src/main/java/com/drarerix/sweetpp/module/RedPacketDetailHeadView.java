@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.pingan.baselibs.base.BaseFrameView;
 import com.drarerix.sweetpp.R;
 
-import shared.base.common.utils.image.ImageLoader2;
+import app.base.common.utils.ImageLoader2;
 import shared.app.data.db.model.RedPacketDetail;
 
 public class RedPacketDetailHeadView extends BaseFrameView

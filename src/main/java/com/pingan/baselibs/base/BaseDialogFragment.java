@@ -96,7 +96,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog == null) return;
-        dialog.setCanceledOnTouchOutside(cancelOutside());
+        // a dialog that cannot be cancelled stays so (setCanceledOnTouchOutside(true) would make it cancelable)
+        dialog.setCanceledOnTouchOutside(cancelOutside() && isCancelable());
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -11,9 +11,9 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.RedPacketDetailHeadView;
 
-import app.common.base.utils.StatusBarUtils;
-import app.common.base.utils.ToastUtil;
-import app.client.data.model.bean.ConfigInfo;
+import app.base.lib.utils.StatusBarUtils;
+import app.base.common.util.ToastUtil;
+import app.config.ConfigInfo;
 import app.client.data.model.bean.RedPacketInfo;
 import app.client.main.adapter.RedPacketAdapter;
 import app.ui.view.ConfigView;

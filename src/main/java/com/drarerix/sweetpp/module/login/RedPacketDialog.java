@@ -16,13 +16,13 @@ import com.drarerix.modellib.data.model.ButtonInfo;
 import com.drarerix.modellib.data.model.UserUpdateResp;
 import com.drarerix.sweetpp.R;
 
-import app.common.base.utils.ImageLoader2;
-import app.common.base.utils.ScreenUtils;
-import app.common.base.utils.ToastUtil;
+import app.base.common.utils.ImageLoader2;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.util.ToastUtil;
 import app.data.UserApi;
-import app.client.data.model.bean.RedPacketResult;
-import app.client.data.net.callback.ApiCallback2;
-import app.client.main.router.ActivityHelper;
+import app.config.RedPacketResult;
+import core.app.data.net.callback.ApiCallback2;
+import lib.app.main.link.ActivityHelper;
 
 /**
  * 显示红包的对话框
@@ -113,7 +113,7 @@ public class RedPacketDialog extends BaseDialogFragment {
             case R.id.btn_open:
                 // Opens by packet id. On success the returned content is shown as the opened text.
                 if (redPacket == null) return;
-                UserApi.openRedPacket(redPacket.id).a(new ApiCallback2<RedPacketResult>() {
+                UserApi.openRedPacket(redPacket.id).subscribe(new ApiCallback2<RedPacketResult>() {
                     @Override
                     public void onSuccess(RedPacketResult result) {
                         showOpened(result.content);

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.c_2;
-import b.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -36,17 +36,17 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
   public RedPacketDialog_ViewBinding(final RedPacketDialog target, View source) {
     this.target = target;
 
-    target.ivHeader = e_2.c(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
-    target.tvName = e_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tv_remark = e_2.c(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
-    target.tvError = e_2.c(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
     View view;
     // This view is both the btnOpen field and a click source; the same instance is stored in
     // btnOpenView.
-    view = e_2.a(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
-    target.btnOpen = e_2.a(view, R.id.btn_open, "field 'btnOpen'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
+    target.btnOpen = Utils.castView(view, R.id.btn_open, "field 'btnOpen'", Button.class);
     btnOpenView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The clicked view is passed through, so the handler must tell the three click sources
@@ -54,21 +54,21 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvOpened = e_2.c(source, R.id.tv_opened, "field 'tvOpened'", TextView.class);
-    view = e_2.a(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
-    target.btnClose = e_2.a(view, R.id.btn_close, "field 'btnClose'", ImageButton.class);
+    target.tvOpened = Utils.findRequiredViewAsType(source, R.id.tv_opened, "field 'tvOpened'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageButton.class);
     btnCloseView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.layoutOpened = e_2.a(source, R.id.layout_opened, "field 'layoutOpened'");
-    view = e_2.a(source, R.id.tv_detail_tips, "field 'tv_detail_tips' and method 'onViewClicked'");
-    target.tv_detail_tips = e_2.a(view, R.id.tv_detail_tips, "field 'tv_detail_tips'", TextView.class);
+    target.layoutOpened = Utils.findRequiredView(source, R.id.layout_opened, "field 'layoutOpened'");
+    view = Utils.findRequiredView(source, R.id.tv_detail_tips, "field 'tv_detail_tips' and method 'onViewClicked'");
+    target.tv_detail_tips = Utils.castView(view, R.id.tv_detail_tips, "field 'tv_detail_tips'", TextView.class);
     tv_detail_tipsView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

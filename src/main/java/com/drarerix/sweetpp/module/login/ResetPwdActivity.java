@@ -12,10 +12,10 @@ import com.luck.picture.lib.widget.LoadingDialog;
 import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
-import app.base.lib.utils.ToastUtil;
+import app.base.common.util.ToastUtil;
 import app.main.client.login.presenter.ResetPwdPresenter;
 import app.ui.view.StateView;
-import app.main.client.utils.SendCodeTimer;
+import app.core.module.util.SendCodeTimer;
 
 /**
  * Password reset screen: sends a verification code to a phone number, then resets the password

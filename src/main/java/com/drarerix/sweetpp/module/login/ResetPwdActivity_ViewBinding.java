@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.c.c_2;
-import b.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,15 +34,15 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
   public ResetPwdActivity_ViewBinding(final ResetPwdActivity target, View source) {
     this.target = target;
 
-    target.et_phone = e_2.c(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_code = e_2.c(source, R.id.et_code, "field 'et_code'", EditText.class);
-    target.et_pwd_new = e_2.c(source, R.id.et_pwd_new, "field 'et_pwd_new'", EditText.class);
-    target.et_pwd_sure = e_2.c(source, R.id.et_pwd_sure, "field 'et_pwd_sure'", EditText.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
+    target.et_pwd_new = Utils.findRequiredViewAsType(source, R.id.et_pwd_new, "field 'et_pwd_new'", EditText.class);
+    target.et_pwd_sure = Utils.findRequiredViewAsType(source, R.id.et_pwd_sure, "field 'et_pwd_sure'", EditText.class);
     View view;
-    view = e_2.a(source, R.id.tv_send_code, "field 'tv_send_code' and method 'commit'");
-    target.tv_send_code = e_2.a(view, R.id.tv_send_code, "field 'tv_send_code'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tv_send_code' and method 'commit'");
+    target.tv_send_code = Utils.castView(view, R.id.tv_send_code, "field 'tv_send_code'", TextView.class);
     sendCodeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.commit(p0);
@@ -50,9 +50,9 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     });
     // btn_commit has no field on the target. Only its listener is bound, and commitView keeps it
     // so unbind can detach it.
-    view = e_2.a(source, R.id.btn_commit, "method 'commit'");
+    view = Utils.findRequiredView(source, R.id.btn_commit, "method 'commit'");
     commitView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.commit(p0);

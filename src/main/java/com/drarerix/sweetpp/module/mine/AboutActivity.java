@@ -9,12 +9,12 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.dialog.UpdateApkDialog;
 
-import core.app.data.model.bean.UpdateInfo;
+import app.model.UpdateInfo;
 import core.app.module.mvp.presenter.AboutPresenter;
 import app.ui.view.ReportView;
 
-import core.base.common.util.JsonUtils;
-import core.base.common.util.ToastUtil;
+import app.base.common.utils.JsonUtils;
+import app.base.common.util.ToastUtil;
 
 /**
  * Shows the version text and an update-check entry. The presenter is given this view and reports

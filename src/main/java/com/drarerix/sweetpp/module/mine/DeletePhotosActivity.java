@@ -17,18 +17,18 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.dynamic.VerticalRecyclerView;
 
-import core.app.data.model.bean.AccountInfo;
-import core.app.data.model.bean.LoginResult;
-import core.app.data.model.bean.PhotoItem;
+import app.config.AccountInfo;
+import app.client.data.model.bean.LoginResult;
+import lib.app.core.data.model.PhotoItem;
 import core.app.data.model.bean.PhotoUpdateParam;
 import core.app.module.pages.photo.adapter.DeletePhotoAdapter;
 import core.app.module.mvp.presenter.PhotoPresenter;
 import app.ui.view.MsgView;
 
-import core.base.common.util.JsonUtils;
-import core.base.common.util.StatusBarUtils;
-import core.base.common.util.ToastUtil;
-import core.app.ui.dialog.LoadingDialog2;
+import app.base.common.utils.JsonUtils;
+import app.base.lib.utils.StatusBarUtils;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
 import app.data.UserApi;
 
 import java.util.ArrayList;

@@ -9,11 +9,11 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
 import core.app.data.net.callback.ApiCallback2;
-import core.app.data.net.callback.BaseResponse;
+import app.main.core.net.response.BaseResponse;
 import app.data.ApiObservable;
 
-import core.base.common.util.ToastUtil;
-import core.app.ui.dialog.LoadingDialog2;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
 
 /**
  * Sends a feedback description and contact text. The title bar's right text acts as the submit

@@ -15,9 +15,9 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.dynamic.VerticalRecyclerView;
 
-import lib.base.common.util.JsonUtils;
-import lib.base.common.util.StatusBarUtils;
-import lib.app.data.model.entity.PhotoItem;
+import app.base.common.utils.JsonUtils;
+import app.base.lib.utils.StatusBarUtils;
+import lib.app.core.data.model.PhotoItem;
 import lib.app.main.ui.mine.adapter.PhotoViewAdapter;
 
 import java.util.List;

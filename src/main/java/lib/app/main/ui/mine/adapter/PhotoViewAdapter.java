@@ -1,0 +1,25 @@
+package lib.app.main.ui.mine.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.drarerix.sweetpp.R;
+
+import app.base.common.utils.ImageLoader2;
+import lib.app.core.data.model.PhotoItem;
+
+/**
+ * One album photo per page of the photo viewer.
+ */
+public class PhotoViewAdapter extends BaseQuickAdapter<PhotoItem, BaseViewHolder> {
+
+    public PhotoViewAdapter() {
+        super(R.layout.item_photo_page);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PhotoItem item) {
+        ImageLoader2.loadImage(item.getUrl(), (ImageView) helper.getView(R.id.iv_photo));
+    }
+}
