@@ -40,7 +40,8 @@ public class DownLoadUtil {
     public void startDownload(final Context context, String url) {
         final DownFileService.DownloadListener target = listener;
         final Handler main = new Handler(Looper.getMainLooper());
-        final File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), APK_NAME);
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        final File apk = new File(dir != null ? dir : new File(context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS), APK_NAME);
         ApiGenerator.createService(InitApi.class).downloadFile(url)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, File>() {
