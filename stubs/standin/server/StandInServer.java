@@ -63,6 +63,10 @@ public final class StandInServer {
     public static StandInServer start(int port) {
         try {
             StandInServer s = new StandInServer(port);
+            String update = System.getProperty("standin.update", "");
+            if (update.matches("[^:]+:\\d")) {
+                s.publishUpdate(update.substring(0, update.indexOf(':')), update.charAt(update.length() - 1) - '0');
+            }
             s.http.start();
             log("listening on " + s.base);
             return s;
@@ -90,7 +94,8 @@ public final class StandInServer {
 
     /**
      * Operator: publishes a new app version (update type 2 = forced), offered by sys/ext/get_new.php
-     * from then on; its package is served for download.
+     * from then on; its package is served for download. At start, the system property
+     * standin.update=VERSION:TYPE (e.g. 1.0.2:2) does the same.
      */
     public void publishUpdate(String version, int updateType) {
         synchronized (db) {
