@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -37,6 +40,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.server.StandInServer;
+
 /**
  * Stand-in for the IM SDK's client side: one local store per account (messages, unread counts,
  * hidden sessions, joined teams), the login state and the observers. NIMClient.getService hands it
@@ -45,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ImCore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, TeamService {
     public static final ImCore INSTANCE = new ImCore();
-    static final int OK = 200, BAD_LOGIN = 302, NO_TEAM = 803, IN_TEAM = 809, NOT_LOGGED_IN = 1000;
+    static final int OK = 200, BAD_LOGIN = 302, GIFT_REFUSED = 403, NO_TEAM = 803, IN_TEAM = 809, NOT_LOGGED_IN = 1000;
 
     private static final class Store {
         final List<IMMessage> messages = new ArrayList<>();
@@ -178,13 +183,21 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
     @Override
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
         int code;
+        String from;
+        synchronized (this) {
+            Store s = store();
+            from = account;
+            boolean team = message.getSessionType() == SessionTypeEnum.Team;
+            code = s == null ? NOT_LOGGED_IN : team && !s.teams.containsKey(message.getSessionId()) ? NO_TEAM : OK;
+        }
+        if (code == OK && message.getStatus() != MsgStatusEnum.success && !giftPaid(from, message)) {
+            code = GIFT_REFUSED;
+        }
         synchronized (this) {
             Store s = store();
             if (s == null) {
                 code = NOT_LOGGED_IN;
             } else {
-                boolean team = message.getSessionType() == SessionTypeEnum.Team;
-                code = team && !s.teams.containsKey(message.getSessionId()) ? NO_TEAM : OK;
                 if (!s.messages.contains(message)) {
                     s.messages.add(message);
                 }
@@ -193,6 +206,44 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
         }
         tell(statusObservers, message);
         return new Call<Void>().finish(code, null, null);
+    }
+
+    /**
+     * A gift message is reported to the running backend stand-in (as the IM service tells the real
+     * server), which charges the sender for each receiver; false when it refuses. Other messages, or
+     * no running backend, pass.
+     */
+    private static boolean giftPaid(String from, IMMessage message) {
+        StandInServer server = StandInServer.running();
+        if (server == null || message.getMsgType() != MsgTypeEnum.custom || message.getAttachment() == null) {
+            return true;
+        }
+        JsonObject gift;
+        try {
+            gift = new JsonParser().parse(message.getAttachment().toJson(true)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return true;
+        }
+        if (!gift.has("cmd") || !"gift".equals(gift.get("cmd").getAsString()) || !gift.has("gift")) {
+            return true;
+        }
+        JsonElement id = gift.getAsJsonObject("gift").get("id");
+        int count = gift.has("number") ? gift.get("number").getAsInt() : 1;
+        List<String> to = new ArrayList<>();
+        if (gift.has("to") && gift.get("to").isJsonArray()) {
+            for (JsonElement e : gift.getAsJsonArray("to")) {
+                to.add(e.getAsString());
+            }
+        }
+        if (to.isEmpty()) {
+            to.add(message.getSessionId());
+        }
+        for (String receiver : to) {
+            if (id == null || !server.giftSent(from, receiver, id.getAsString(), count)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

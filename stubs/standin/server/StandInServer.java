@@ -7,6 +7,8 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import standin.im.ImServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +40,11 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Map<String, H> routes = new HashMap<>();
-    private volatile PushSink sink;
+    /** By default pushes go to the in-process IM, as custom notifications from the sender's account. */
+    private volatile PushSink sink = (to, from, json) -> {
+        if (!ImServer.deliverNotification(from, to, json)) log("push to " + to + " not delivered: not online in the IM");
+    };
+    private static volatile StandInServer running;
     private String base;
 
     private StandInServer(int port) throws IOException {
@@ -64,6 +70,7 @@ public final class StandInServer {
         try {
             StandInServer s = new StandInServer(port);
             s.http.start();
+            running = s;
             log("listening on " + s.base);
             return s;
         } catch (IOException e) {
@@ -75,7 +82,13 @@ public final class StandInServer {
         return base;
     }
 
+    /** The server started last and not stopped yet (the IM stand-in reports gift messages to it), or null. */
+    public static StandInServer running() {
+        return running;
+    }
+
     public void stop() {
+        if (running == this) running = null;
         http.stop(0);
         pool.shutdownNow();
         log("stopped");

@@ -4,8 +4,8 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
 import com.drarerix.modellib.data.model.JoinInfo;
 
 import app.config.data.model.CallInfo;
-import app.config.data.model.InviteInfo;
-import app.config.data.model.UserInfo;
+import app.config.InviteInfo;
+import lib.app.core.data.model.UserInfo;
 
 /**
  * Extends the call contract, so implementers must also handle every AVChatView event.

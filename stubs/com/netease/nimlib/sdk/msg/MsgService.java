@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for the IM SDK's message service, over the logged-in account's local store. Failure codes:
- * 1000 not logged in, 803 a team the account has not joined.
+ * 1000 not logged in, 803 a team the account has not joined, 403 a gift the backend refused (balance short).
  */
 public interface MsgService {
     void registerCustomAttachmentParser(MsgAttachmentParser parser);

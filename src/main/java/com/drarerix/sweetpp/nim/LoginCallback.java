@@ -7,10 +7,10 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.drarerix.modellib.net.ApiError;
 import com.drarerix.sweetpp.R;
 
-import app.logging.core.LoggerFactory;
+import app.log.core.LoggerFactory;
 import app.base.core.util.ResUtils;
 
-import f.a.f0;
+import io.reactivex.SingleEmitter;
 
 /**
  * Bridges the NIM login result to downstream. Success and exception or failure each end in a
@@ -18,9 +18,9 @@ import f.a.f0;
  */
 public class LoginCallback implements RequestCallback<LoginInfo> {
   public final LoginEmitter emitter;
-  public final f0<LoginInfo> downstream;
+  public final SingleEmitter<LoginInfo> downstream;
 
-  public LoginCallback(LoginEmitter emitter, f0<LoginInfo> downstream) {
+  public LoginCallback(LoginEmitter emitter, SingleEmitter<LoginInfo> downstream) {
     this.emitter = emitter;
     this.downstream = downstream;
   }

@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.drarerix.sweetpp.R;
 
-import shared.base.core.frame.mvp.base.BaseView;
+import lib.common.base.mvp.ui.view.BaseView;
 import shared.base.core.frame.mvp.base.MvpPresenter;
 import app.ui.view.ImRoomView;
 

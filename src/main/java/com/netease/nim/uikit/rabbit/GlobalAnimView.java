@@ -39,27 +39,27 @@ public class GlobalAnimView extends BaseFrameView {
 
 
 
-    @BindView(R.layout.nim_message_item_sticker)
+    @BindView(R.id.marquee)
     public MarqueeView marquee;
 
 
-    @BindView(R.layout.view_rec_contacts_header)
+    @BindView(R.id.rl_gift_parent)
     public RelativeLayout parent;
 
-    @BindView(2131427993)
+    @BindView(R.id.v_svga)
     public EffectGiftAnimView effectGiftAnimView;
 
 
-    @BindView(R.layout.activity_friend_details)
+    @BindView(R.id.barrage)
     public DMSurfaceView barrageView;
 
-    @BindView(R.layout.nim_advanced_team_join_activity)
+    @BindView(R.id.joinAnimView)
     public JoinRoomAnimView joinRoomAnimView;
 
-    @BindView(com.netease.nim.uikit.R.layout.nim_friend_list_load_more)
+    @BindView(com.netease.nim.uikit.R.id.ll_combo)
     public LinearLayout ll_combo;
 
-    @BindView(R.layout.nim_image_layout_multi_touch)
+    @BindView(R.id.ll_common)
     public LinearLayout ll_common;
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,13 +33,13 @@ public class GlobalAnimView_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.marquee = ViewFinder.findViewAsType(source, R.id.marquee, "field 'marquee'", MarqueeView.class);
-        target.parent = ViewFinder.findViewAsType(source, R.id.rl_gift_parent, "field 'parent'", RelativeLayout.class);
-        target.effectGiftAnimView = ViewFinder.findViewAsType(source, R.id.v_svga, "field 'effectGiftAnimView'", EffectGiftAnimView.class);
-        target.barrageView = ViewFinder.findViewAsType(source, R.id.barrage, "field 'barrageView'", DMSurfaceView.class);
-        target.joinRoomAnimView = ViewFinder.findViewAsType(source, R.id.joinAnimView, "field 'joinRoomAnimView'", JoinRoomAnimView.class);
-        target.ll_combo = ViewFinder.findViewAsType(source, R.id.ll_combo, "field 'll_combo'", LinearLayout.class);
-        target.ll_common = ViewFinder.findViewAsType(source, R.id.ll_common, "field 'll_common'", LinearLayout.class);
+        target.marquee = Utils.findRequiredViewAsType(source, R.id.marquee, "field 'marquee'", MarqueeView.class);
+        target.parent = Utils.findRequiredViewAsType(source, R.id.rl_gift_parent, "field 'parent'", RelativeLayout.class);
+        target.effectGiftAnimView = Utils.findRequiredViewAsType(source, R.id.v_svga, "field 'effectGiftAnimView'", EffectGiftAnimView.class);
+        target.barrageView = Utils.findRequiredViewAsType(source, R.id.barrage, "field 'barrageView'", DMSurfaceView.class);
+        target.joinRoomAnimView = Utils.findRequiredViewAsType(source, R.id.joinAnimView, "field 'joinRoomAnimView'", JoinRoomAnimView.class);
+        target.ll_combo = Utils.findRequiredViewAsType(source, R.id.ll_combo, "field 'll_combo'", LinearLayout.class);
+        target.ll_common = Utils.findRequiredViewAsType(source, R.id.ll_common, "field 'll_common'", LinearLayout.class);
     }
 
     /**

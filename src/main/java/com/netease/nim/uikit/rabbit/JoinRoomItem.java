@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 
-import app.base.lib.util.image.ImageLoader2;
-import app.module.model.data.bean.PageInfo;
+import app.base.common.utils.ImageLoader2;
+import app.config.data.entity.PageInfo;
 import app.module.model.data.bean.user.JoinUserInfo;
 import app.svga.cache.EntityCache;
 

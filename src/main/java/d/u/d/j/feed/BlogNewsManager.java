@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ToolTipsMsg;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import app.base.core.util.JsonUtils;
+import app.base.common.utils.JsonUtils;
 import app.main.data.api.DataManager;
 import app.data.UserApi;
-import app.main.data.model.entity.UserInfo;
-import app.main.data.model.entity.blog.BlogFocusResponse;
-import app.main.data.net.callback.ApiCallback2;
+import lib.app.core.data.model.UserInfo;
+import app.main.core.data.model.blog.BlogFocusResponse;
+import core.app.data.net.callback.ApiCallback2;
 
 /**
  * 动态消息提醒管理

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import com.drarerix.modellib.data.model.MsgUserInfo;
+import com.netease.nim.uikit.rabbit.GiftShopListener;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+
 import java.util.List;
 
 /** Stand-in for the UIKit's (customised) session settings: the session screen's extra buttons. */
@@ -14,12 +16,10 @@ public class SessionCustomization {
     public GiftButtonClickListener onSendGiftButtonClickListener;
     public ExtraButtonClickListener onVideoCallButtonClickListener;
 
-    /**
-     * The app implements onClick(Context, View, String account, GiftChatMsg, MsgUserInfo,
-     * GiftShopListener); those are the app's classes, so that abstract method is declared here once they
-     * are in the build. Until then the session screen finds it by name (click).
-     */
+    /** The gift button: the session's account, and the gift, user info and shop listener it opens with. */
     public interface GiftButtonClickListener {
+        void onClick(Context context, View view, String account, GiftChatMsg giftChatMsg, MsgUserInfo userInfo,
+                     GiftShopListener listener);
     }
 
     public interface ExtraButtonClickListener {
@@ -28,19 +28,6 @@ public class SessionCustomization {
 
     /** The gift button: the listener's onClick with no preset gift, user info or shop listener. */
     public static void click(GiftButtonClickListener listener, Context context, View view, String account) {
-        for (Method m : listener.getClass().getMethods()) {
-            if ("onClick".equals(m.getName()) && m.getParameterTypes().length == 6) {
-                try {
-                    m.setAccessible(true);
-                    m.invoke(listener, context, view, account, null, null, null);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                } catch (InvocationTargetException e) {
-                    Throwable t = e.getCause();
-                    throw t instanceof RuntimeException ? (RuntimeException) t : new IllegalStateException(t);
-                }
-                return;
-            }
-        }
+        listener.onClick(context, view, account, null, null, null);
     }
 }

@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.drarerix.modellib.data.model.msg.ComMsgExtData;
 import com.drarerix.sweetpp.R;
 
-import lib.common.base.util.DiceUtil;
+import app.base.lib.util.DiceUtil;
 import lib.common.base.util.ScreenUtils;
 
 import java.util.Map;

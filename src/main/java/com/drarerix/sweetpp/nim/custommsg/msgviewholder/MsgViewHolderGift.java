@@ -17,8 +17,8 @@ import com.drarerix.modellib.data.model.gift.GiftInfo;
 import com.drarerix.sweetpp.R;
 
 import lib.common.base.util.ScreenUtils;
-import lib.common.base.util.image.ImageLoader2;
-import lib.common.base.util.image.ImageTransform;
+import app.base.common.utils.ImageLoader2;
+import app.base.core.util.image.ImageTransform;
 
 public class MsgViewHolderGift extends MsgViewHolderBase {
     public TextView titleTextView;
@@ -90,15 +90,15 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
         GiftChatMsg giftChatMsg = (GiftChatMsg) message.getAttachment();
         if (giftChatMsg == null) return;
         GiftInfo info = giftChatMsg.info;
-        if (info == null || info.giftInMsg == null) return;
+        if (info == null || info.gift == null) return;
 
-        String giftName = info.giftInMsg.getGiftName();
-        String icon = info.giftInMsg.getSrc();
-        int sum = info.number;
+        String giftName = info.gift.getGiftName();
+        String icon = info.gift.getSrc();
+        int sum = info.count;
         // For example, name "Rose" with number 3 gives "Rose X 3".
         giftNumTextView.setText(String.format("%s X %s", giftName, sum));
 
-        MsgUserInfo to = info.toUser;
+        MsgUserInfo to = info.toUserInfo;
 
         initGiftInfoView(icon, to == null ? "" : to.avatar);
 

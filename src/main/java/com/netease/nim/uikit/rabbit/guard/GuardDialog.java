@@ -18,10 +18,10 @@ import app.main.data.model.bean.GuardInfo;
 import app.main.data.model.bean.gift.GiftItem;
 import app.base.common.utils.JsonUtils;
 import app.base.common.utils.ImageLoader2;
-import app.base.common.utils.ScreenUtils;
-import app.base.common.utils.ToastUtil;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.util.ToastUtil;
 import app.main.module.router.AppNavigator;
-import app.main.module.router.AppNavigatorProvider;
+import core.app.module.router.NavigatorHolder;
 
 /**
  * Dialog fragment that shows what is needed to become a guard and sends the required gift. Its
@@ -124,7 +124,7 @@ public class GuardDialog extends BaseDialogFragment {
         tvGuardIntro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppNavigator navigator = AppNavigatorProvider.get();
+                AppNavigator navigator = NavigatorHolder.getNavigator();
                 // With no navigator registered, the click does nothing.
                 if(navigator != null) {
                     navigator.openUrl(getActivity(), "https://app.example/user/guardhelp.php", null, true, null);

@@ -16,7 +16,7 @@ import com.drarerix.sweetpp.R;
 
 import app.base.common.utils.ImageLoader2;
 import app.main.module.router.AppNavigator;
-import app.main.module.router.AppNavigatorProvider;
+import core.app.module.router.NavigatorHolder;
 
 /**
  * Activity styled as a dialog that announces a successful guard. It is started by
@@ -104,7 +104,7 @@ public class GuardSuccessDialogActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == com.netease.nim.uikit.R.id.tv_see_details) {
-            AppNavigator navigator = AppNavigatorProvider.get();
+            AppNavigator navigator = NavigatorHolder.getNavigator();
             if(navigator != null) {
                 navigator.openUrl(this, "https://app.example/user/guardhelp.php", null, true, null);
             }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.c.c_2;
-import b.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -40,34 +40,34 @@ public class GuardSuccessDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivUser1 = e_2.c(source, R.id.iv_user1, "field 'ivUser1'", RoundedImageView.class);
-    target.tvGuardScoreUser1 = e_2.c(source, R.id.tv_guard_score_user1, "field 'tvGuardScoreUser1'", TextView.class);
-    target.ivUser2 = e_2.c(source, R.id.iv_user2, "field 'ivUser2'", RoundedImageView.class);
-    target.tvGuardScoreUser2 = e_2.c(source, R.id.tv_guard_score_user2, "field 'tvGuardScoreUser2'", TextView.class);
-    target.tvGuardScore = e_2.c(source, R.id.tv_guard_score, "field 'tvGuardScore'", TextView.class);
-    target.tvMsg = e_2.c(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.ivUser1 = Utils.findRequiredViewAsType(source, R.id.iv_user1, "field 'ivUser1'", RoundedImageView.class);
+    target.tvGuardScoreUser1 = Utils.findRequiredViewAsType(source, R.id.tv_guard_score_user1, "field 'tvGuardScoreUser1'", TextView.class);
+    target.ivUser2 = Utils.findRequiredViewAsType(source, R.id.iv_user2, "field 'ivUser2'", RoundedImageView.class);
+    target.tvGuardScoreUser2 = Utils.findRequiredViewAsType(source, R.id.tv_guard_score_user2, "field 'tvGuardScoreUser2'", TextView.class);
+    target.tvGuardScore = Utils.findRequiredViewAsType(source, R.id.tv_guard_score, "field 'tvGuardScore'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
     // The same view instance supplies both the field and the click listener, so both refer to one
     // view. btn_close follows the same pattern below.
-    view = e_2.a(source, R.id.tv_see_details, "field 'tvSeeDetails' and method 'onViewClicked'");
-    target.tvSeeDetails = e_2.a(view, R.id.tv_see_details, "field 'tvSeeDetails'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_see_details, "field 'tvSeeDetails' and method 'onViewClicked'");
+    target.tvSeeDetails = Utils.castView(view, R.id.tv_see_details, "field 'tvSeeDetails'", TextView.class);
     view7f0b027c = view;
     // Forwards to onViewClicked, which decides by view id what to do.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
-    target.btnClose = e_2.a(view, R.id.btn_close, "field 'btnClose'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
     view7f0b003d = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTips = e_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   /**

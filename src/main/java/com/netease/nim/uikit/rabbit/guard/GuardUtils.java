@@ -19,16 +19,17 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.GuardMsg;
 
 import app.base.common.utils.JsonUtils;
 import app.base.common.utils.ImageLoader2;
-import app.base.common.utils.ToastUtil;
+import app.base.common.util.ToastUtil;
 import app.base.common.ContextHolder;
 import app.main.module.router.AppNavigator;
-import app.main.module.router.AppNavigatorProvider;
-import app.main.module.widget.LoadingDialog2;
+import core.app.module.router.NavigatorHolder;
+import app.ui.LoadingDialog2;
 import app.data.UserApi;
-import app.main.data.model.bean.UserInfo;
+import lib.app.core.data.model.UserInfo;
 import app.main.data.model.bean.GuardInfo;
 import app.main.data.model.bean.gift.GiftItem;
 import app.main.data.net.callback.ApiCallback;
+import io.reactivex.Flowable;
 
 /**
  * Entry points for the guard feature: loading the condition, showing the gift dialog and showing
@@ -47,8 +48,8 @@ public class GuardUtils {
         final GuardInfo[] condition = new GuardInfo[1];
         final UserInfo[] userInfo = new UserInfo[1];
 
-        f.a.i_2.b(UserApi.getGuardInfo(target).l(), UserApi.getUserInfo(target).l())
-                .a(new ApiCallback<Object>() {
+        Flowable.merge(UserApi.getGuardInfo(target).toFlowable(), UserApi.getUserInfo(target).toFlowable())
+                .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // Null items and types other than GuardInfo or UserInfo are ignored.
@@ -146,7 +147,7 @@ public class GuardUtils {
         tvGuardIntro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppNavigator navigator = AppNavigatorProvider.get();
+                AppNavigator navigator = NavigatorHolder.getNavigator();
                 if(navigator != null) {
                     navigator.openUrl(context, "https://app.example/user/guardhelp.php", null, true, null);
                 }

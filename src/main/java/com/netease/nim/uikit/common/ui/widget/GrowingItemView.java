@@ -25,11 +25,11 @@ import app.base.lib.util.ImageLoader;
  */
 public class GrowingItemView extends LinearLayout {
 
-    @BindView(R.layout.multiport_status_bar)
+    @BindView(R.id.iv_src)
     public ImageView ivSrc;
-    @BindView(2131427938)
+    @BindView(R.id.tv_label)
     public TextView tvLabel;
-    @BindView(2131427976)
+    @BindView(R.id.tv_value)
     public TextView tvValue;
 
     public GrowingInfo growing;

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.rabbit.mvp.mvpview;
 
-import lib.common.base.ui.mvp.contract.BaseView;
+import lib.common.base.mvp.ui.view.BaseView;
 import lib.app.core.data.model.SecurityMenu;
 import lib.app.core.data.model.UserInfo;
 

@@ -2,11 +2,11 @@ package com.netease.nim.uikit.rabbit.mvp.mvpview;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import lib.common.base.ui.mvp.contract.BaseListView;
+import lib.common.base.mvp.ui.view.BaseListView;
 import lib.app.core.data.model.HeaderInfo;
 import lib.app.core.data.model.TopInfo;
 
-import data.list.DataPage;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
 public interface RecentContactMvpView extends BaseListView {
     void requestHeadFail();
 
-    void onHeaderListResult(DataPage<HeaderInfo> data);
+    void onHeaderListResult(RealmList<HeaderInfo> data);
 
-    void onTopListResult(DataPage<TopInfo> data);
+    void onTopListResult(RealmList<TopInfo> data);
     void onLoadLocalResult(List<RecentContact> recentInfos);
     void onTopAllRecentContact(List<RecentContact> list);
 }

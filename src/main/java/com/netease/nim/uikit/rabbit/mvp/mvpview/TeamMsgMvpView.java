@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.drarerix.modellib.data.model.ChatRequest;
 import com.drarerix.modellib.data.model.msg.SendMsgInfo;
 
-import lib.common.base.ui.mvp.contract.BaseView;
+import lib.common.base.mvp.ui.view.BaseView;
 import lib.app.core.data.model.im.MsgHint;
 
 public interface TeamMsgMvpView extends BaseView {

@@ -7,7 +7,8 @@ import lib.app.core.api.ForbidApi;
 import app.data.UserApi;
 import lib.app.core.data.model.UserInfo;
 import lib.app.core.net.rx.ApiSubscriber;
-import lib.app.core.net.rx.BaseResponse;
+import app.main.core.net.response.BaseResponse;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each public method sends one request, registers it with addSubscribe, and maps success to
@@ -23,8 +24,8 @@ public class PersonalInfoPresenter extends MvpPresenter2<PersonalInfoMvpView> {
 
     public void follow(String userId){
         addSubscribe(UserApi.follow(userId)
-                .schedule()
-                .subscribe(new ApiSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onError(String message) {
                         mView.showToast(message);
@@ -43,7 +44,7 @@ public class PersonalInfoPresenter extends MvpPresenter2<PersonalInfoMvpView> {
      */
     public void forbidAccount(String accountId,int flag,String extraInfo){
         addSubscribe(ForbidApi.forbidAccount(accountId,flag,extraInfo)
-                .schedule().subscribe(new ApiSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onError(String message) {
                         mView.showToast(message);
@@ -58,7 +59,7 @@ public class PersonalInfoPresenter extends MvpPresenter2<PersonalInfoMvpView> {
 
     public void forbidMsg(String accountId,int flag,String extraInfo){
         addSubscribe(ForbidApi.forbidMsg(accountId,flag,extraInfo)
-                .schedule().subscribe(new ApiSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onError(String message) {
                         mView.showToast(message);
@@ -76,7 +77,7 @@ public class PersonalInfoPresenter extends MvpPresenter2<PersonalInfoMvpView> {
      */
     public void loadUserInfo(String userId){
         addSubscribe(UserApi.getUserInfo(userId,"","")
-                .schedule().subscribe(new ApiSubscriber<UserInfo>() {
+                .subscribeOn(Schedulers.io()).subscribeWith(new ApiSubscriber<UserInfo>() {
                     @Override
                     public void onError(String message) {
                         mView.showToast(message);
@@ -93,7 +94,7 @@ public class PersonalInfoPresenter extends MvpPresenter2<PersonalInfoMvpView> {
 
     public void unFollow(String userId){
         addSubscribe(UserApi.unFollow(userId)
-                .schedule().subscribe(new ApiSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onError(String message) {
                         mView.showToast(message);
@@ -111,7 +112,7 @@ public class PersonalInfoPresenter extends MvpPresenter2<PersonalInfoMvpView> {
      */
     public void unForbidAccount(String accountId){
         addSubscribe(ForbidApi.unForbidAccount(accountId)
-                .schedule().subscribe(new ApiSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onError(String message) {
                         mView.showToast(message);
@@ -129,7 +130,7 @@ public class PersonalInfoPresenter extends MvpPresenter2<PersonalInfoMvpView> {
      */
     public void unForbidMsg(String accountId,String remark){
         addSubscribe(ForbidApi.unForbidMsg(accountId,remark)
-                .schedule().subscribe(new ApiSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).subscribeWith(new ApiSubscriber<BaseResponse>() {
                     @Override
                     public void onError(String message) {
                         mView.showToast(message);

@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
-import lib.common.base.util.JsonUtils;
+import app.base.common.utils.JsonUtils;
 import lib.app.core.data.model.HeaderInfo;
 import lib.app.core.data.model.TopInfo;
 import lib.app.core.data.model.im.UserExtension;
