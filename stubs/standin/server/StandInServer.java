@@ -88,6 +88,17 @@ public final class StandInServer {
         }
     }
 
+    /** A user's orders as "product paymode paid|unpaid", oldest first (for tests and the log). */
+    public List<String> orders(String userId) {
+        List<String> out = new ArrayList<>();
+        synchronized (db) {
+            for (Db.Order o : db.orders.values()) {
+                if (o.userId.equals(userId)) out.add(o.productId + " " + o.paymode + " " + (o.paid ? "paid" : "unpaid"));
+            }
+        }
+        return out;
+    }
+
     public void setPushSink(PushSink sink) {
         this.sink = sink;
     }

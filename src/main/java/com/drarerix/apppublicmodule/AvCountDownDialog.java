@@ -16,8 +16,8 @@ import butterknife.BindView;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.drarerix.modellib.data.model.ButtonInfo;
 
-import core.base.common.utils.ScreenUtils;
-import core.app.module.router.AppNavigator;
+import lib.common.base.util.ScreenUtils;
+import app.main.module.router.AppNavigator;
 import core.app.module.router.NavigatorHolder;
 
 /**
@@ -34,13 +34,13 @@ public class AvCountDownDialog extends BaseDialogFragment {
     public String tipMessage;
     public ButtonInfo tipButton;
 
-    @BindView(R2.id.tv_tips)
+    @BindView(R.id.tv_tips)
     public TextView tv_tips;
-    @BindView(R2.id.btn_tips)
+    @BindView(R.id.btn_tips)
     public Button btn_tips;
-    @BindView(R2.id.btn_close)
+    @BindView(R.id.btn_close)
     public Button btn_close;
-    @BindView(R2.id.tv_count)
+    @BindView(R.id.tv_count)
     public TextView tv_count;
     public int remainingSeconds;
 

@@ -13,7 +13,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.widget.TitleLayout;
 import com.drarerix.modellib.data.model.ButtonInfo;
 
-import core.app.module.router.AppNavigator;
+import app.main.module.router.AppNavigator;
 import core.app.module.router.NavigatorHolder;
 
 /**
@@ -28,11 +28,11 @@ public class AvEndCallActivity extends BaseActivity {
 
     public String tipMessage;
     public ButtonInfo tipButton;
-    @BindView(R2.id.titleView)
+    @BindView(R.id.titleView)
     public TitleLayout titleView;
-    @BindView(R2.id.tv_tips)
+    @BindView(R.id.tv_tips)
     public TextView tv_tips;
-    @BindView(R2.id.btn_tips)
+    @BindView(R.id.btn_tips)
     public Button btn_tips;
 
     @Override

@@ -21,10 +21,10 @@ import com.drarerix.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.drarerix.apppublicmodule.module.mine.SelectChargeWayActivity;
 import com.drarerix.modellib.data.model.Product;
 
-import core.base.common.utils.JsonUtils;
-import core.base.common.utils.ScreenUtils;
+import app.base.common.utils.JsonUtils;
+import lib.common.base.util.ScreenUtils;
 import core.app.module.FastChargeAdapter;
-import core.app.module.router.AppNavigator;
+import app.main.module.router.AppNavigator;
 import core.app.module.router.NavigatorHolder;
 import core.app.model.data.bean.ChargeProduct;
 

@@ -12,9 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drarerix.apppublicmodule.R;
-import com.drarerix.apppublicmodule.R2;
 
-import app.base.common.util.ScreenUtils;
+import lib.common.base.util.ScreenUtils;
 
 /**
  * Simple hint dialog. Views are bound in the constructor, so the setters can be chained right
@@ -22,13 +21,13 @@ import app.base.common.util.ScreenUtils;
  */
 public class HintDialog {
     public Dialog dialog;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(R2.id.tv_content)
+    @BindView(R.id.tv_content)
     public TextView tvContent;
-    @BindView(R2.id.tv_dismiss)
+    @BindView(R.id.tv_dismiss)
     public TextView tvDismiss;
-    @BindView(R2.id.tv_option)
+    @BindView(R.id.tv_option)
     public TextView tvOption;
     public Context context;
 

@@ -14,11 +14,17 @@ public class OrderResult implements Serializable {
     public PayParams payParams;
 
     public static class PayParams implements Serializable {
+        @SerializedName(value = "app_id", alternate = {"appId"})
         public String appId;
+        @SerializedName(value = "partner_id", alternate = {"partnerId"})
         public String partnerId;
+        @SerializedName(value = "prepay_id", alternate = {"prepayId"})
         public String prepayId;
+        @SerializedName(value = "package_value", alternate = {"packageValue"})
         public String packageValue;
+        @SerializedName(value = "nonce_str", alternate = {"nonceStr"})
         public String nonceStr;
+        @SerializedName(value = "time_stamp", alternate = {"timeStamp"})
         public String timeStamp;
         public String sign;
     }

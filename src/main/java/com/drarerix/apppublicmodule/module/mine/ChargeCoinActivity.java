@@ -19,31 +19,31 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.drarerix.modellib.data.model.Product;
 
-import app.base.lib.util.ToastUtil;
-import app.main.data.api.ApiErrorUtil;
-import app.main.data.api.callback.ApiCallback;
-import app.main.data.model.bean.AccountInfo2;
+import app.base.common.util.ToastUtil;
+import core.app.data.net.ApiErrorHelper;
+import app.main.data.net.callback.ApiCallback;
+import app.config.data.model.AccountInfo2;
 import app.data.GoldManager;
 import app.main.ui.module.mine.adapter.ProductAdapter;
-import app.main.ui.router.AppNavigator;
-import app.main.ui.router.NavigatorHolder;
-import app.main.ui.widget.LoadingDialog2;
+import app.main.module.router.AppNavigator;
+import core.app.module.router.NavigatorHolder;
+import app.ui.LoadingDialog2;
 
-import f.a.i_2;
-import f.a.p0.o;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import k.c.b_2;
+import org.reactivestreams.Publisher;
 
 /**
  * Shows the coin balance and the product list. Picking a product either opens its pay link or goes
  * on to choosing a pay way.
  */
 public class ChargeCoinActivity extends BaseActivity {
-    @BindView(com.drarerix.sweetpp.R.layout.nim_message_item_rts)
+    @BindView(com.drarerix.sweetpp.R.id.tv_rest_money)
     public TextView tvRestMoney;
-    @BindView(com.drarerix.sweetpp.R.layout.item_av_msg_layout)
+    @BindView(com.drarerix.sweetpp.R.id.rcyclv_product)
     public RecyclerView rcyclvProduct;
 
     public AccountInfo2 coinInfo;
@@ -106,26 +106,26 @@ public class ChargeCoinActivity extends BaseActivity {
         // they dismiss whichever dialog the latest load created.
         loadingDialog = new LoadingDialog2(this);
         // Both requests use the same READ_CACHE preference, which defaults to false.
-        i_2<AccountInfo2> infoFlowable = GoldManager
+        Flowable<AccountInfo2> infoFlowable = GoldManager
                 .getAccountInfo(PropertiesUtil.getInstance()
                         .getBoolean(PropertiesUtil.SpKey.READ_CACHE, false))
-                .p(new o<Throwable, b_2<? extends AccountInfo2>>() {
+                .onErrorResumeNext(new Function<Throwable, Publisher<? extends AccountInfo2>>() {
                     @Override
-                    public b_2<? extends AccountInfo2> apply(
+                    public Publisher<? extends AccountInfo2> apply(
                             Throwable throwable) throws Exception {
                         // When the account request fails, its error message is shown as a toast
                         // and i_2.R() is returned in its place.
                         Log.d("ChargeCoinActivity", "onError:" + "code");
-                        ToastUtil.showMessage(ApiErrorUtil.getMessage(throwable));
-                        return i_2.R();
+                        ToastUtil.showMessage(ApiErrorHelper.getErrorMessage(throwable));
+                        return Flowable.empty();
                     }
                 });
-        i_2<List<Product>> productFlowable = GoldManager.getProducts(
+        Flowable<List<Product>> productFlowable = GoldManager.getProducts(
                 PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false));
 
         // Runs with the account info and the product list together. It stores the info, fills the
         // balance text and replaces the adapter data. The returned Boolean is always true.
-        i_2.a(infoFlowable, productFlowable, new f.a.p0.c_2<AccountInfo2, List<Product>, Boolean>() {
+        Flowable.combineLatest(infoFlowable, productFlowable, new io.reactivex.functions.BiFunction<AccountInfo2, List<Product>, Boolean>() {
             @SuppressLint("StringFormatMatches")
             @Override
             public Boolean apply(AccountInfo2 accountInfo,
@@ -137,7 +137,7 @@ public class ChargeCoinActivity extends BaseActivity {
                 return true;
             }
 
-        }).a(new ApiCallback<Boolean>() {
+        }).subscribe(new ApiCallback<Boolean>() {
             @Override
             public void onComplete() {
                 loadingDialog.dismiss();

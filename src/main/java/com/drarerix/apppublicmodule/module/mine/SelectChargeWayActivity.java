@@ -24,12 +24,12 @@ import com.drarerix.modellib.data.model.Product;
 import com.drarerix.modellib.enumdata.PayWayEnum;
 import com.drarerix.sweetpp.R;
 
-import app.base.lib.util.ToastUtil;
-import app.main.data.api.callback.ApiCallback2;
-import app.main.data.model.bean.OrderResult;
+import app.base.common.util.ToastUtil;
+import core.app.data.net.callback.ApiCallback2;
+import app.main.core.data.model.OrderResult;
 import app.data.GoldManager;
 import app.main.ui.pay.AliPayHelper;
-import app.main.ui.widget.LoadingDialog2;
+import app.ui.LoadingDialog2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +42,11 @@ public class SelectChargeWayActivity extends BaseActivity {
 
     public static final String EXTRA_PRODUCT = "product";
 
-    @BindView(R.layout.nim_media_item_normal)
+    @BindView(R.id.tv_coin)
     public TextView tvCoin;
-    @BindView(R.layout.nim_message_fragment)
+    @BindView(R.id.tv_money)
     public TextView tvMoney;
-    @BindView(R.layout.item_avatar)
+    @BindView(R.id.rcyclv_way)
     public RecyclerView rcyclvWay;
 
     public Product product;
@@ -179,7 +179,7 @@ public class SelectChargeWayActivity extends BaseActivity {
                         // Every way other than WxPay and HwPay is ordered as AliPay.
                         PayWayEnum way0 = way == PayWayEnum.HwPay ? PayWayEnum.HwPay : PayWayEnum.AliPay;
                         GoldManager.createOrder(product.productId, way0.getValue(), 1, null, null)
-                                .a(new ApiCallback2<OrderResult>() {
+                                .subscribe(new ApiCallback2<OrderResult>() {
                                     @Override
                                     public void onSuccess(OrderResult orderResult) {
                                         lDialog.dismiss();

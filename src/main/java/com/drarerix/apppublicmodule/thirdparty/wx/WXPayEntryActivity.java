@@ -14,13 +14,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.base.common.AppContext;
+import app.base.core.AppContext;
 import app.base.common.util.ToastUtil;
 import app.log.core.LoggerFactory;
-import app.module.data.api.callback.ApiCallback2;
-import app.module.data.model.entity.OrderResult;
+import core.app.data.net.callback.ApiCallback2;
+import app.main.core.data.model.OrderResult;
 import app.data.GoldManager;
-import app.module.ui.dialog.LoadingDialog2;
+import app.ui.LoadingDialog2;
 
 /**
  * Entry point for WeChat Pay. A normal launch creates an order and opens WeChat. A launch or new

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,7 +25,7 @@ public class CoinChargeSsActivity_ViewBinding implements Unbinder {
     public CoinChargeSsActivity_ViewBinding(CoinChargeSsActivity target, View source) {
         this.target = target;
 
-        target.tv_hint = e_2.c(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+        target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
     }
 
     @CallSuper
