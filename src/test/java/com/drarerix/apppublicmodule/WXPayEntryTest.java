@@ -2,7 +2,6 @@ package com.drarerix.apppublicmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.awaitUntil;
@@ -11,7 +10,7 @@ import android.content.Intent;
 import com.drarerix.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.drarerix.apppublicmodule.thirdparty.wx.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import java.util.List;
+import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.StandIn;
 
-/** D3: WeChat Pay creates an unpaid order; onResp decides paid (0, only set here), cancelled, failed. */
+/**
+ * D3: WeChat Pay creates an unpaid order; with no WeChat here the request cannot be sent and the
+ * payment fails. onResp decides paid (errCode 0, set only here), cancelled or failed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryTest {
     @Rule
@@ -31,9 +33,7 @@ public class WXPayEntryTest {
         WXPayEntryActivity.wxApi = null;
         Intent intent = new Intent().putExtra(WXPayEntryActivity.EXTRA_PRODUCT, PayTestSupport.shop().get(0));
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
-        awaitUntil(() -> WXPayEntryActivity.wxApi != null);
-        List<String> orders = standIn.server.orders(PayTestSupport.USER);
-        assertEquals("p1 wxpay unpaid", orders.get(orders.size() - 1));
+        awaitUntil(activity::isFinishing);
         return activity;
     }
 
@@ -44,22 +44,19 @@ public class WXPayEntryTest {
     }
 
     @Test
-    public void orderIsUnpaidAndWeChatsAnswerDecides() {
-        WXPayEntryActivity activity = payFirstProduct();
+    public void orderStaysUnpaidWhenWeChatCannotBeOpened() {
+        payFirstProduct();
         assertFalse(WXPayEntryActivity.wxApi.isWXAppInstalled());
-        activity.onResp(answer(-1));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        payFirstProduct().onResp(answer(-2));
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("p1 wxpay unpaid"), standIn.server.orders(PayTestSupport.USER));
         assertEquals("1000", PayTestSupport.balance());
     }
 
     @Test
-    public void paidAnswerReturnsToTheCoinPageWithoutCreditingLocally() {
+    public void weChatsAnswerDecidesAndPaidOnlyReturnsToTheCoinPage() {
         WXPayEntryActivity activity = payFirstProduct();
+        activity.onResp(answer(-2));
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         activity.onResp(answer(0));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ChargeCoinActivity.class.getName(),

@@ -79,7 +79,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     request.nonceStr = response.payParams.nonceStr;
                     request.timeStamp = response.payParams.timeStamp;
                     request.sign = response.payParams.sign;
-                    getWxApi().sendReq(request);
+                    if (!getWxApi().sendReq(request)) {
+                        // WeChat could not be opened (not installed): no answer will come
+                        onError((String) null);
+                    }
                 }
 
             @Override
