@@ -7,6 +7,8 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import standin.im.ImServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +40,11 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Map<String, H> routes = new HashMap<>();
-    private volatile PushSink sink;
+    /** By default pushes go to the in-process IM, as custom notifications from the sender's account. */
+    private volatile PushSink sink = (to, from, json) -> {
+        if (!ImServer.deliverNotification(from, to, json)) log("push to " + to + " not delivered: not online in the IM");
+    };
+    private static volatile StandInServer running;
     private String base;
 
     private StandInServer(int port) throws IOException {
@@ -68,6 +74,7 @@ public final class StandInServer {
                 s.publishUpdate(update.substring(0, update.indexOf(':')), update.charAt(update.length() - 1) - '0');
             }
             s.http.start();
+            running = s;
             log("listening on " + s.base);
             return s;
         } catch (IOException e) {
@@ -79,7 +86,13 @@ public final class StandInServer {
         return base;
     }
 
+    /** The server started last and not stopped yet (the IM stand-in reports gift messages to it), or null. */
+    public static StandInServer running() {
+        return running;
+    }
+
     public void stop() {
+        if (running == this) running = null;
         http.stop(0);
         pool.shutdownNow();
         log("stopped");
@@ -111,6 +124,17 @@ public final class StandInServer {
         synchronized (db) {
             return new ArrayList<>(db.feedback);
         }
+    }
+
+    /** A user's orders as "product paymode paid|unpaid", oldest first (for tests and the log). */
+    public List<String> orders(String userId) {
+        List<String> out = new ArrayList<>();
+        synchronized (db) {
+            for (Db.Order o : db.orders.values()) {
+                if (o.userId.equals(userId)) out.add(o.productId + " " + o.paymode + " " + (o.paid ? "paid" : "unpaid"));
+            }
+        }
+        return out;
     }
 
     public void setPushSink(PushSink sink) {
