@@ -7,6 +7,8 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import standin.im.ImServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +40,11 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Map<String, H> routes = new HashMap<>();
-    private volatile PushSink sink;
+    /** By default pushes go to the in-process IM, as custom notifications from the sender's account. */
+    private volatile PushSink sink = (to, from, json) -> {
+        if (!ImServer.deliverNotification(from, to, json)) log("push to " + to + " not delivered: not online in the IM");
+    };
+    private static volatile StandInServer running;
     private String base;
 
     private StandInServer(int port) throws IOException {
@@ -63,7 +69,12 @@ public final class StandInServer {
     public static StandInServer start(int port) {
         try {
             StandInServer s = new StandInServer(port);
+            String update = System.getProperty("standin.update", "");
+            if (update.matches("[^:]+:\\d")) {
+                s.publishUpdate(update.substring(0, update.indexOf(':')), update.charAt(update.length() - 1) - '0');
+            }
             s.http.start();
+            running = s;
             log("listening on " + s.base);
             return s;
         } catch (IOException e) {
@@ -75,7 +86,13 @@ public final class StandInServer {
         return base;
     }
 
+    /** The server started last and not stopped yet (the IM stand-in reports gift messages to it), or null. */
+    public static StandInServer running() {
+        return running;
+    }
+
     public void stop() {
+        if (running == this) running = null;
         http.stop(0);
         pool.shutdownNow();
         log("stopped");
@@ -86,6 +103,38 @@ public final class StandInServer {
             Db.Code c = db.codes.get(mobile);
             return c == null ? null : c.code;
         }
+    }
+
+    /**
+     * Operator: publishes a new app version (update type 2 = forced), offered by sys/ext/get_new.php
+     * from then on; its package is served for download. At start, the system property
+     * standin.update=VERSION:TYPE (e.g. 1.0.2:2) does the same.
+     */
+    public void publishUpdate(String version, int updateType) {
+        synchronized (db) {
+            byte[] apk = new byte[64 * 1024];
+            db.rnd.nextBytes(apk);
+            db.update = Db.m("title", "发现新版本 " + version, "content", "优化体验，修复已知问题", "version", version,
+                    "download_url", db.store("application/vnd.android.package-archive", apk), "update_type", updateType);
+        }
+    }
+
+    /** The feedback received so far: userid, contact, info, time. */
+    public List<Map<String, Object>> feedback() {
+        synchronized (db) {
+            return new ArrayList<>(db.feedback);
+        }
+    }
+
+    /** A user's orders as "product paymode paid|unpaid", oldest first (for tests and the log). */
+    public List<String> orders(String userId) {
+        List<String> out = new ArrayList<>();
+        synchronized (db) {
+            for (Db.Order o : db.orders.values()) {
+                if (o.userId.equals(userId)) out.add(o.productId + " " + o.paymode + " " + (o.paid ? "paid" : "unpaid"));
+            }
+        }
+        return out;
     }
 
     public void setPushSink(PushSink sink) {
