@@ -3,8 +3,10 @@ package app.config;
 import java.io.Serializable;
 
 /**
- * A fast-video invitation (E35).
+ * A fast-video invitation (E35): its room and the user matched.
  */
 public class InviteInfo implements Serializable {
+    public String roomid;
+    public lib.app.core.data.model.UserInfo user;
 
 }

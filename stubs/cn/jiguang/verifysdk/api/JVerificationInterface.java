@@ -9,4 +9,9 @@ public class JVerificationInterface {
     public static boolean checkVerifyEnable(Context context) {
         return false;
     }
+
+    /** The service is unavailable, so every login request ends in the failure code. */
+    public static void loginAuth(Context context, VerifyListener listener) {
+        listener.onResult(6001, "not available", null);
+    }
 }

@@ -8,8 +8,8 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
 import com.drarerix.sweetpp.module.rentania.FastVideoFloatDialog;
 import com.drarerix.sweetpp.module.rentania.FastVideoFloatWindow;
 
-import common.lib.AppContext;
-import common.lib.manager.ActivityStackManager;
+import app.base.core.AppContext;
+import shared.base.core.frame.ActivityStackManager;
 import app.svga.cache.UserStatus;
 
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import com.drarerix.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.drarerix.apppublicmodule.widget.HintDialog;
 import com.drarerix.modellib.data.model.ButtonInfo;
 import com.drarerix.sweetpp.ui.activity.CoinChargeSsActivity;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CallEndScreensTest {
 
     @Test
-    public void callEndedTipClosesWithItsButtonButWaitsForTheNavigatorWithATag() {
+    public void callEndedTipClosesWithItsButtonAndFollowsItsTag() {
         Intent intent = new Intent().putExtra(AvEndCallActivity.IntentKeys.msgKey, "余额不足，通话已结束");
         AvEndCallActivity activity = Robolectric.buildActivity(AvEndCallActivity.class, intent).setup().get();
         assertEquals("余额不足，通话已结束", activity.tv_tips.getText().toString());
@@ -39,7 +40,9 @@ public class CallEndScreensTest {
         AvEndCallActivity tagged = Robolectric.buildActivity(AvEndCallActivity.class, intent).setup().get();
         assertEquals("去充值", tagged.btn_tips.getText().toString());
         tagged.btn_tips.performClick();
-        assertFalse(tagged.isFinishing());
+        assertTrue(tagged.isFinishing());
+        assertEquals(ChargeCoinActivity.class.getName(),
+                shadowOf(tagged).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -24,7 +24,7 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 import com.drarerix.sweetpp.R;
 
 import app.nav.Navigator;
-import app.base.common.util.ScreenUtils;
+import lib.common.base.util.ScreenUtils;
 
 /**
  * Startup dialog with clickable user-agreement and privacy-policy links. Agreeing clears

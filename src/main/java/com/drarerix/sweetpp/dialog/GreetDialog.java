@@ -20,16 +20,16 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.drarerix.sweetpp.R;
 
-import common.app.data.api.model.GreetInfo;
+import app.config.data.model.GreetInfo;
 import common.app.data.api.model.GreetItem;
 import app.nav.Navigator;
 import common.app.ui.adapter.GreetAdapter;
-import common.app.ui.link.ActivityHelper;
+import lib.app.main.link.ActivityHelper;
 import common.app.ui.mvp.presenter.GreetPresenter;
 import app.ui.view.OrderView;
-import common.app.ui.widget.GridSpacingItemDecoration;
-import common.base.lib.utils.ScreenUtils;
-import common.base.lib.utils.ToastUtil;
+import lib.app.main.widget.GridSpacingItemDecoration;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.util.ToastUtil;
 
 import java.util.List;
 

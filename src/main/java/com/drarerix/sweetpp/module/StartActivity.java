@@ -13,22 +13,21 @@ import com.drarerix.modellib.data.model.UserUpdateResp;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.login.RedPacketDialog;
 
-import d.f.a.h_2;
-import d.j.a.a_2;
-import d.j.a.h.b_2;
-import shared.base.common.utils.ToastUtil;
-import shared.app.ui.dialog.LoadingDialog2;
-import shared.app.data.net.callback.ApiCallback2;
-import shared.app.data.db.model.CallInfo;
-import shared.app.data.db.model.LoginResult;
-import shared.app.data.db.model.UserInfo;
+import com.heytap.mcssdk.PushManager;
+import com.heytap.mcssdk.callback.PushAdapter;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
+import core.app.data.net.callback.ApiCallback2;
+import app.config.data.model.CallInfo;
+import app.client.data.model.bean.LoginResult;
+import lib.app.core.data.model.UserInfo;
 import app.data.FileDownloader;
 import app.data.UserApi;
 import app.nav.Navigator;
 import shared.app.common.push.PushConfig;
 
-import f.a.j0;
-import f.a.p0.o;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 /**
  * App闪屏页
@@ -96,7 +95,7 @@ public class StartActivity extends AppCompatActivity
         super.onResume();
 
         // Only errors are handled here: they are logged, and the result is not used.
-        FileDownloader.fetchUserFromServer().a(new ApiCallback2<CallInfo>()
+        FileDownloader.fetchUserFromServer().subscribe(new ApiCallback2<CallInfo>()
         {
             @Override
             public void onError(String errMessage)
@@ -151,9 +150,9 @@ public class StartActivity extends AppCompatActivity
      */
     public void registerPush()
     {
-        if (a_2.d(this))
+        if (PushManager.isSupportPush(this))
         {
-            a_2.w().a(this, PushConfig.APP_ID, PushConfig.APP_KEY, new b_2()
+            PushManager.getInstance().register(this, PushConfig.APP_ID, PushConfig.APP_KEY, new PushAdapter()
             {
                 @Override
                 public void onRegister(int code, String token)
@@ -166,7 +165,7 @@ public class StartActivity extends AppCompatActivity
                     }
                     else
                     {
-                        h_2.b("注册失败 code=" + code);
+                        Log.e("StartActivity", "注册失败 code=" + code);
                     }
                 }
             });
@@ -180,10 +179,10 @@ public class StartActivity extends AppCompatActivity
     private void doLogin(String userId, String password, String accessToken)
     {
         UserApi.login(userId, "", Integer.valueOf(1), password, deviceToken, "")
-                .a(new o<UserUpdateResp, j0<UserInfo>>()
+                .flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>()
                 {
                     @Override
-                    public j0<UserInfo> apply(UserUpdateResp user) throws Exception
+                    public SingleSource<UserInfo> apply(UserUpdateResp user) throws Exception
                     {
                         // Kept so onSuccess can read redPacket. The field shares its name with
                         // onSuccess's parameter, hence the StartActivity.this qualifier there.
@@ -192,7 +191,7 @@ public class StartActivity extends AppCompatActivity
                         return UserApi.requestUserInfo(accessToken);
                     }
                 })
-                .a(new ApiCallback2<UserInfo>()
+                .subscribe(new ApiCallback2<UserInfo>()
                 {
                     @Override
                     public void onError(String errMsg)

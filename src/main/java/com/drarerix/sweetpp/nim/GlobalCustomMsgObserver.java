@@ -20,7 +20,7 @@ import com.drarerix.modellib.data.model.gift.GiftInMsg;
 import com.drarerix.modellib.data.model.gift.GiftInfo;
 import com.drarerix.sweetpp.module.MainActivity;
 
-import shared.base.core.AppContext;
+import app.base.core.AppContext;
 import shared.base.core.frame.ActivityStackManager;
 import app.svga.cache.UserStatus;
 import shared.app.ui.notify.SessionHelper2;

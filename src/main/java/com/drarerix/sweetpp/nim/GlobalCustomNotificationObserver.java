@@ -34,14 +34,14 @@ import com.drarerix.sweetpp.module.login.RedPacketDialog;
 import com.drarerix.sweetpp.web.BrowserActivity;
 
 import shared.base.core.frame.ActivityStackManager;
-import shared.base.core.util.ToastUtil;
+import app.base.common.util.ToastUtil;
 import shared.app.common.DialogUtil;
 import app.data.GoldManager;
 import app.data.UserApi;
-import shared.app.data.model.entity.UserInfo;
-import shared.app.data.model.entity.AccountInfo2;
+import lib.app.core.data.model.UserInfo;
+import app.config.data.model.AccountInfo2;
 import app.nav.Navigator;
-import shared.base.core.AppContext;
+import app.base.core.AppContext;
 import d.u.d.j.feed.BlogNewsManager;
 import app.rentania.invite.FastVideoInviteManager;
 import shared.app.data.event.bus.MessageBus;

@@ -58,11 +58,11 @@ import com.drarerix.sweetpp.nim.custommsg.msgviewholder.MsgViewHolderTipsText;
 
 import app.nav.Navigator;
 import app.main.nav.call.CallLauncher;
-import app.main.data.model.auth.LoginResult;
+import app.client.data.model.bean.LoginResult;
 import app.data.UserApi;
 import app.base.core.AppContext;
 
-import f.a.e0;
+import io.reactivex.Single;
 
 /** 网易云信 NIM 的初始化、登录与退出 */
 public class NimManager {
@@ -342,9 +342,9 @@ public class NimManager {
   }
 
   /** 以 Rx 的方式登录 NIM */
-  public static e0<LoginInfo> createLoginObservable(
+  public static Single<LoginInfo> createLoginObservable(
       @NonNull String account, @NonNull String password) {
-    return e0.a(new LoginEmitter(account, password));
+    return Single.create(new LoginEmitter(account, password));
   }
 
   /** 退出 NIM */

@@ -9,5 +9,6 @@ import java.util.List;
  * A gift category of the gift shop (E27) with its gifts.
  */
 public class ContactInfo implements Serializable {
+    public String title;
     public List<GiftItem> items;
 }

@@ -26,10 +26,10 @@ import com.pingan.baselibs.pagerfragment.RealVisibleOnPageChangeListener;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.base.BaseMainFragment;
 
-import core.base.common.util.DiceUtil;
-import core.base.common.util.image.ImageLoader2;
+import app.base.lib.util.DiceUtil;
+import app.base.common.utils.ImageLoader2;
 import app.data.FileDownloader;
-import core.app.data.model.entity.CallInfo;
+import app.config.data.model.CallInfo;
 import core.app.data.model.entity.BlogType;
 import core.app.data.net.callback.ApiCallback2;
 import app.nav.Navigator;
@@ -221,10 +221,10 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
 
         // Runs before the view exists, so initView can fill the pager from cache without a
         // request.
-        Realm store = Realm.y();
-        CallInfo callInfo = store.d(CallInfo.class).g();
+        Realm store = Realm.getDefaultInstance();
+        CallInfo callInfo = store.where(CallInfo.class).findFirst();
         if(callInfo != null){
-            callInfo = store.a(callInfo);
+            callInfo = store.copyFromRealm(callInfo);
         }
 
         if(callInfo != null){
@@ -288,7 +288,7 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
     }
 
     @Override
-    public boolean showUnreadCount(int count) {
+    public boolean onFocusCountChanged(int count) {
         // Returns false and leaves the badge untouched while the selected page is unreadPage.
         if(currentPage == unreadPage) return false;
 
@@ -304,15 +304,15 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
     }
 
     @Override
-    public void a(XTabLayout.Tab tab) {
+    public void onTabReselected(XTabLayout.Tab tab) {
     }
 
     @Override
-    public void b(XTabLayout.Tab tab) {
+    public void onTabSelected(XTabLayout.Tab tab) {
     }
 
     @Override
-    public void c(XTabLayout.Tab tab) {
+    public void onTabUnselected(XTabLayout.Tab tab) {
     }
 
     @Override
@@ -355,7 +355,7 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
     }
 
     @Override
-    public void showNewsTips(ToolTipsMsg msg) {
+    public void onTipsReceived(ToolTipsMsg msg) {
         // A null message leaves the tips bar unchanged.
         if(msg == null) return;
 

@@ -48,7 +48,7 @@ public class BlogFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_send, "field 'btn_send' and method 'onViewClicked'");
-        target.btn_send = Utils.a(view, R.id.btn_send, "field 'btn_send'", ImageView.class);
+        target.btn_send = Utils.castView(view, R.id.btn_send, "field 'btn_send'", ImageView.class);
         btnSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class BlogFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_mine, "field 'btn_mine' and method 'onViewClicked'");
-        target.btn_mine = Utils.a(view, R.id.btn_mine, "field 'btn_mine'", ImageView.class);
+        target.btn_mine = Utils.castView(view, R.id.btn_mine, "field 'btn_mine'", ImageView.class);
         btnMineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,10 +65,10 @@ public class BlogFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.viewPager = Utils.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = Utils.c(source, R.id.tabLayout, "field 'tabLayout'", XTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", XTabLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_news_tips, "field 'll_news_tips' and method 'onViewClicked'");
-        target.ll_news_tips = Utils.a(view, R.id.ll_news_tips, "field 'll_news_tips'", LinearLayout.class);
+        target.ll_news_tips = Utils.castView(view, R.id.ll_news_tips, "field 'll_news_tips'", LinearLayout.class);
         llNewsTipsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class BlogFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.iv_head = Utils.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.tv_tips = Utils.c(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
-        target.tv_top_unread = Utils.c(source, R.id.tv_unread, "field 'tv_top_unread'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+        target.tv_top_unread = Utils.findRequiredViewAsType(source, R.id.tv_unread, "field 'tv_top_unread'", TextView.class);
     }
 
     @Override

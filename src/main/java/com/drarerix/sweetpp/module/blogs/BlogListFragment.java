@@ -19,14 +19,14 @@ import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.drarerix.modellib.data.model.dynamic.DynamicModel;
 import com.drarerix.sweetpp.R;
 
-import core.base.common.util.JsonUtils;
-import core.app.data.model.entity.event.BlogClickEvent;
+import app.base.common.utils.JsonUtils;
+import app.config.data.model.blog.BlogClickEvent;
 import app.nav.Navigator;
 import d.u.d.j.feed.FriendBlogAdapter;
-import core.app.ui.mvp.presenter.FriendBlogPresenter;
+import app.main.ui.mvp.presenter.FriendBlogPresenter;
 import app.ui.view.DynamicView;
 
-import f.b.v2;
+import io.realm.RealmList;
 
 /**
  * 描述: 动态列表
@@ -160,7 +160,7 @@ public class BlogListFragment extends BasePagerFragment implements DynamicView, 
     }
 
     @Override
-    public void showDynamics(v2<DynamicModel> data) {
+    public void showDynamics(RealmList<DynamicModel> data) {
         if (rv_list.getVisibility() == View.GONE) {
             rv_list.setVisibility(View.VISIBLE);
         }

@@ -21,8 +21,8 @@ public class BlogListFragment_ViewBinding implements Unbinder {
     public BlogListFragment_ViewBinding(BlogListFragment target, View source) {
         this.target = target;
 
-        target.rv_list = Utils.c(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-        target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

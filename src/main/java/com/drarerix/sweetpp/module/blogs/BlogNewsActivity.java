@@ -15,10 +15,10 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
-import app.base.common.util.JsonUtils;
+import app.base.common.utils.JsonUtils;
 import app.base.common.util.ToastUtil;
-import app.main.data.model.bean.blog.BlogClickEvent;
-import app.main.data.model.bean.blog.BlogNewsItem;
+import app.config.data.model.blog.BlogClickEvent;
+import app.config.data.model.blog.BlogNewsItem;
 import app.nav.Navigator;
 import d.u.d.j.feed.BlogNewsAdapter;
 import app.main.ui.mvp.presenter.BlogNewsPresenter;

@@ -13,8 +13,8 @@ import com.ksyun.media.player.KSYTextureView;
 import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
-import app.base.common.util.MediaUtils;
-import app.base.common.util.StatusBarUtils;
+import lib.common.base.util.MediaUtils;
+import app.base.lib.utils.StatusBarUtils;
 
 import java.io.IOException;
 

@@ -18,16 +18,16 @@ import com.pingan.baselibs.base.BaseFrameView;
 import com.drarerix.modellib.data.model.dynamic.DynamicModel;
 import com.drarerix.sweetpp.R;
 
-import app.base.common.util.JsonUtils;
+import app.base.common.utils.JsonUtils;
 import app.base.common.util.ToastUtil;
-import app.main.data.model.bean.UserInfo;
-import app.main.data.model.bean.blog.BlogClickEvent;
+import lib.app.core.data.model.UserInfo;
+import app.config.data.model.blog.BlogClickEvent;
 import app.nav.Navigator;
 import d.u.d.j.feed.FriendBlogAdapter;
 import app.main.ui.mvp.presenter.FriendBlogPresenter;
 import app.ui.view.DynamicView;
 
-import shared.paging.DataPage;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class FriendBlogView extends BaseFrameView implements BaseQuickAdapter.On
     }
 
     @Override
-    public void showDynamics(DataPage<DynamicModel> page) {
+    public void showDynamics(RealmList<DynamicModel> page) {
     }
 
     /**

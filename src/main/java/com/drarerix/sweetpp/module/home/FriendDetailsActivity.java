@@ -45,29 +45,29 @@ import com.drarerix.sweetpp.utils.AppBarStateChangeListener;
 import app.data.ModelRepository;
 import core.app.data.api.RelationApi;
 import app.data.UserApi;
-import core.app.data.model.db.DbHelper;
-import core.app.data.model.entity.FollowListItem;
-import core.app.data.model.entity.GiftInfo2;
-import core.app.data.model.entity.GrowingItem;
-import core.app.data.model.entity.PageInfo;
-import core.app.data.model.entity.ReportReason;
-import core.app.data.model.entity.UserInfo;
+import lib.app.common.data.store.EventBus;
+import app.config.data.entity.FollowListItem;
+import app.model.GiftInfo2;
+import app.module.model.data.bean.GrowingInfo;
+import app.config.data.entity.PageInfo;
+import core.app.data.model.bean.ReportReason;
+import lib.app.core.data.model.UserInfo;
 import core.app.data.net.callback.ApiCallback2;
-import core.app.data.net.callback.BaseResponse;
+import app.main.core.net.response.BaseResponse;
 import app.nav.Navigator;
-import core.app.nav.call.CallLauncher;
+import app.main.nav.call.CallLauncher;
 
-import core.base.lib.utils.ImageLoader2;
-import core.base.lib.utils.MediaUtils;
-import core.base.lib.utils.ScreenUtils;
-import core.base.lib.utils.StatusBarUtils;
-import core.base.lib.utils.ToastUtil;
-import core.base.lib.utils.image.ImageLoader;
+import app.base.common.utils.ImageLoader2;
+import lib.common.base.util.MediaUtils;
+import lib.common.base.util.ScreenUtils;
+import app.base.lib.utils.StatusBarUtils;
+import app.base.common.util.ToastUtil;
+import app.base.lib.util.ImageLoader;
 
-import f.a.j0;
-import f.a.p0.o;
-import f.b.d3;
-import f.b.q2;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -247,15 +247,15 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
 
         // Looks up a locally stored follow-list entry with this user id. Only the first match is
         // used.
-        d3<FollowListItem> results = DbHelper.getRealm()
-                .d(FollowListItem.class)
-                .d("userid", friendId)
-                .e();
+        RealmResults<FollowListItem> results = EventBus.getRealm()
+                .where(FollowListItem.class)
+                .equalTo("userid", friendId)
+                .findAll();
         if (!results.isEmpty()) {
-            friendUser = results.d();
+            friendUser = results.first();
         }
         if (friendUser != null) {
-            friendUser = DbHelper.getRealm().a(friendUser);
+            friendUser = EventBus.getRealm().copyFromRealm(friendUser);
             bindUserInfo(friendUser);
         }
 
@@ -279,9 +279,9 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         loadingDialog.show();
 
         (isSelf ? UserApi.getMyDetails(friendId) : UserApi.getUserDetails(friendId))
-                .a(new o<UserInfo, j0<List<GiftInfo2>>>() {
+                .flatMap(new Function<UserInfo, SingleSource<List<GiftInfo2>>>() {
                     @Override
-                    public j0<List<GiftInfo2>> apply(UserInfo userInfo) throws Exception {
+                    public SingleSource<List<GiftInfo2>> apply(UserInfo userInfo) throws Exception {
                         // Binds the profile before asking for gifts, so the header and follow
                         // button are filled even when the gift request fails. bindFriendInfo
                         // accepts a null user.
@@ -289,7 +289,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                         return ModelRepository.getGiftList(friendId);
                     }
                 })
-                .a(new ApiCallback2<List<GiftInfo2>>() {
+                .subscribe(new ApiCallback2<List<GiftInfo2>>() {
                     @Override
                     public void onSuccess(List<GiftInfo2> list) {
                         // giftView is created in initView; the guard keeps the callback working if
@@ -500,15 +500,15 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         // Runs only when a stored follow-list entry was found in init. It passes every stored
         // entry with that user id to A1().
         if (friendUser != null) {
-            DbHelper.getRealm().a(new q2.f_2() {
+            EventBus.getRealm().executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(q2 realm) {
-                    d3<FollowListItem> itemList = realm.d(FollowListItem.class)
-                            .d("userid", friendUser.getUserId())
-                            .e();
+                public void execute(Realm realm) {
+                    RealmResults<FollowListItem> itemList = realm.where(FollowListItem.class)
+                            .equalTo("userid", friendUser.getUserId())
+                            .findAll();
                     if (!itemList.isEmpty()) {
                         for (FollowListItem followItem : itemList) {
-                            followItem.A1();
+                            followItem.deleteFromRealm();
                         }
                     }
                 }
@@ -627,9 +627,9 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
      */
     private void bindUserInfo(FollowListItem userInfo) {
         ImageLoader.display(userInfo.getAvatar(), ivHead);
-        givRichValue.setGrowing(new GrowingItem(getString(R.string.rich_value)));
-        givCharmValue.setGrowing(new GrowingItem(getString(R.string.charm_value)));
-        givFansValue.setGrowing(new GrowingItem(getString(R.string.fans_value)));
+        givRichValue.setGrowing(new GrowingInfo(getString(R.string.rich_value)));
+        givCharmValue.setGrowing(new GrowingInfo(getString(R.string.charm_value)));
+        givFansValue.setGrowing(new GrowingInfo(getString(R.string.fans_value)));
         tvGenderAge.setCompoundDrawablesWithIntrinsicBounds(
                 userInfo.getGender() == 1 ?
                         R.mipmap.ic_male : R.mipmap.ic_female, 0, 0, 0);
@@ -682,7 +682,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         if (userInfo.getGrowingList() != null && !userInfo.getGrowingList().isEmpty()) {
             GrowingItemView[] items = {givRichValue, givCharmValue, givFansValue};
             for (int i = 0; i < userInfo.getGrowingList().size() && i < items.length; i ++) {
-                GrowingItem growing = userInfo.getGrowingList().get(i);
+                GrowingInfo growing = userInfo.getGrowingList().get(i);
                 items[i].setGrowing(growing);
 
             }
@@ -785,7 +785,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
 
     private void removeFromBlacklist() {
         RelationApi.removeBlacklist(friendInfo.getUserId())
-                .a(new ApiCallback2<BaseResponse>() {
+                .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         ToastUtil.showText("移除黑名单成功");
@@ -815,7 +815,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     private void followFriend() {
         loadingDialog.show();
         UserApi.follow(friendInfo.getUserId())
-                .a(new ApiCallback2<BaseResponse>() {
+                .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         ToastUtil.showRes(R.string.follow_success);
@@ -824,7 +824,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                         mBtnFollow.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_follow, 0, 0);
                         // The fans count is adjusted locally by one instead of reloading the
                         // profile.
-                        GrowingItem growingItem = givFansValue.getGrowing();
+                        GrowingInfo growingItem = givFansValue.getGrowing();
                         if (growingItem != null) {
                             growingItem.setValue(growingItem.getValue() + 1);
                         }
@@ -843,14 +843,14 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     private void unfollowFriend() {
         loadingDialog.show();
         UserApi.unfollow(friendInfo.getUserId())
-                .a(new ApiCallback2<BaseResponse>() {
+                .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         ToastUtil.showRes(R.string.del_follow_success);
                         friendInfo.setFollowState(0);
                         mBtnFollow.setText(R.string.follow);
                         mBtnFollow.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_unfollow, 0, 0);
-                        GrowingItem growingItem = givFansValue.getGrowing();
+                        GrowingInfo growingItem = givFansValue.getGrowing();
                         // Unfollowing never lowers the fans count below zero.
                         if (growingItem != null && growingItem.getValue() > 0) {
                             growingItem.setValue(growingItem.getValue() - 1);
@@ -914,7 +914,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
 
     private void addToBlacklist() {
         RelationApi.addBlacklist(friendInfo.getUserId())
-                .a(new ApiCallback2<BaseResponse>() {
+                .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         ToastUtil.showText("加入黑名单成功");
@@ -951,7 +951,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     private void reportFriend(int reason) {
         loadingDialog.show();
         RelationApi.report(friendInfo.getUserId(), reason)
-                .a(new ApiCallback2<BaseResponse>() {
+                .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         ToastUtil.showRes(R.string.tip_off_success);

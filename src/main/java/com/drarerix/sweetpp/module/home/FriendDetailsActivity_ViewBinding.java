@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.c_2;
-import b.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -67,105 +67,105 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = e_2.c(source, R.id.title_bar, "field 'mTitleBar'", TitleLayout.class);
-    view = e_2.a(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onViewClicked'");
-    target.mBtnFollow = e_2.a(view, R.id.btn_follow, "field 'mBtnFollow'", Button.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onViewClicked'");
+    target.mBtnFollow = Utils.castView(view, R.id.btn_follow, "field 'mBtnFollow'", Button.class);
     viewBtnFollow = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mBottomBar = e_2.a(source, R.id.bottom_bar, "field 'mBottomBar'");
+    target.mBottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
     // The view is stored in ll_blog_send as found, with no typed lookup.
-    view = e_2.a(source, R.id.ll_blog_send, "field 'll_blog_send' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_blog_send, "field 'll_blog_send' and method 'onViewClicked'");
     target.ll_blog_send = view;
     viewLlBlogSend = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tv_msg_price = e_2.c(source, R.id.tv_msg_price, "field 'tv_msg_price'", TextView.class);
-    target.value_bar = e_2.c(source, R.id.value_bar, "field 'value_bar'", LinearLayout.class);
-    target.divider1 = e_2.a(source, R.id.divider1, "field 'divider1'");
-    target.ivHead = e_2.c(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    view = e_2.a(source, R.id.fl_video_head, "field 'flVideoHead' and method 'onViewClicked'");
-    target.flVideoHead = e_2.a(view, R.id.fl_video_head, "field 'flVideoHead'", FrameLayout.class);
+    target.tv_msg_price = Utils.findRequiredViewAsType(source, R.id.tv_msg_price, "field 'tv_msg_price'", TextView.class);
+    target.value_bar = Utils.findRequiredViewAsType(source, R.id.value_bar, "field 'value_bar'", LinearLayout.class);
+    target.divider1 = Utils.findRequiredView(source, R.id.divider1, "field 'divider1'");
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fl_video_head, "field 'flVideoHead' and method 'onViewClicked'");
+    target.flVideoHead = Utils.castView(view, R.id.fl_video_head, "field 'flVideoHead'", FrameLayout.class);
     viewFlVideoHead = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.fl_video_cover, "field 'flVideoCover' and method 'onViewClicked'");
-    target.flVideoCover = e_2.a(view, R.id.fl_video_cover, "field 'flVideoCover'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_video_cover, "field 'flVideoCover' and method 'onViewClicked'");
+    target.flVideoCover = Utils.castView(view, R.id.fl_video_cover, "field 'flVideoCover'", FrameLayout.class);
     viewFlVideoCover = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvVideoPrice = e_2.c(source, R.id.tv_video_price, "field 'tvVideoPrice'", TextView.class);
-    target.tvAudioPrice = e_2.c(source, R.id.tv_audio_price, "field 'tvAudioPrice'", TextView.class);
-    target.tvName = e_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvGenderAge = e_2.c(source, R.id.tv_gender_age, "field 'tvGenderAge'", TextView.class);
-    target.givRichValue = e_2.c(source, R.id.giv_rich_value, "field 'givRichValue'", GrowingItemView.class);
-    target.givCharmValue = e_2.c(source, R.id.giv_charm_value, "field 'givCharmValue'", GrowingItemView.class);
-    target.givFansValue = e_2.c(source, R.id.giv_fans_value, "field 'givFansValue'", GrowingItemView.class);
-    target.flagLayout = e_2.c(source, R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
+    target.tvVideoPrice = Utils.findRequiredViewAsType(source, R.id.tv_video_price, "field 'tvVideoPrice'", TextView.class);
+    target.tvAudioPrice = Utils.findRequiredViewAsType(source, R.id.tv_audio_price, "field 'tvAudioPrice'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvGenderAge = Utils.findRequiredViewAsType(source, R.id.tv_gender_age, "field 'tvGenderAge'", TextView.class);
+    target.givRichValue = Utils.findRequiredViewAsType(source, R.id.giv_rich_value, "field 'givRichValue'", GrowingItemView.class);
+    target.givCharmValue = Utils.findRequiredViewAsType(source, R.id.giv_charm_value, "field 'givCharmValue'", GrowingItemView.class);
+    target.givFansValue = Utils.findRequiredViewAsType(source, R.id.giv_fans_value, "field 'givFansValue'", GrowingItemView.class);
+    target.flagLayout = Utils.findRequiredViewAsType(source, R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
     // The scroll view is bound as JudgeNestedScrollView from this package.
-    target.scrollView = e_2.c(source, R.id.scrollView, "field 'scrollView'", JudgeNestedScrollView.class);
-    target.vp_content = e_2.c(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
-    target.tv_dynamic_num = e_2.c(source, R.id.tv_dynamic_num, "field 'tv_dynamic_num'", TextView.class);
-    target.tab_dynamic = e_2.c(source, R.id.tab_dynamic, "field 'tab_dynamic'", TextView.class);
-    target.line_dynamic = e_2.a(source, R.id.line_dynamic, "field 'line_dynamic'");
-    target.tab_info = e_2.c(source, R.id.tab_info, "field 'tab_info'", TextView.class);
-    target.line_info = e_2.a(source, R.id.line_info, "field 'line_info'");
-    view = e_2.a(source, R.id.btn_chat, "field 'btnChat' and method 'onViewClicked'");
-    target.btnChat = e_2.a(view, R.id.btn_chat, "field 'btnChat'", Button.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", JudgeNestedScrollView.class);
+    target.vp_content = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
+    target.tv_dynamic_num = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_num, "field 'tv_dynamic_num'", TextView.class);
+    target.tab_dynamic = Utils.findRequiredViewAsType(source, R.id.tab_dynamic, "field 'tab_dynamic'", TextView.class);
+    target.line_dynamic = Utils.findRequiredView(source, R.id.line_dynamic, "field 'line_dynamic'");
+    target.tab_info = Utils.findRequiredViewAsType(source, R.id.tab_info, "field 'tab_info'", TextView.class);
+    target.line_info = Utils.findRequiredView(source, R.id.line_info, "field 'line_info'");
+    view = Utils.findRequiredView(source, R.id.btn_chat, "field 'btnChat' and method 'onViewClicked'");
+    target.btnChat = Utils.castView(view, R.id.btn_chat, "field 'btnChat'", Button.class);
     viewBtnChat = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = e_2.a(source, R.id.btn_video, "field 'btnVideo' and method 'onViewClicked'");
-    target.btnVideo = e_2.a(view, R.id.btn_video, "field 'btnVideo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_video, "field 'btnVideo' and method 'onViewClicked'");
+    target.btnVideo = Utils.castView(view, R.id.btn_video, "field 'btnVideo'", Button.class);
     viewBtnVideo = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.collapsing_toolbar = e_2.c(source, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
-    target.appbar_layout = e_2.c(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
-    target.toolbar = e_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsing_toolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+    target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // These four views go to onClick, not onViewClicked, so onClick must handle each of their ids.
-    view = e_2.a(source, R.id.tv_title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
     viewTvTitleRight = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.iv_title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_title_right, "method 'onClick'");
     viewIvTitleRight = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.rl_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_info, "method 'onClick'");
     viewRlInfo = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.a(source, R.id.rl_dynamic, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_dynamic, "method 'onClick'");
     viewRlDynamic = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }

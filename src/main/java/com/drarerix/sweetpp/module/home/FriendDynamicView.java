@@ -19,13 +19,13 @@ import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.blogs.BlogDetailActivity;
 import com.drarerix.sweetpp.module.dynamic.DynamicDetailActivity;
 
-import lib.base.common.util.PermissionHelper;
-import lib.base.common.util.ScreenUtils;
-import lib.base.common.util.ToastUtil;
-import lib.app.model.api.DynamicApi;
-import lib.app.model.data.entity.UserInfo;
-import lib.app.model.data.entity.event.BlogClickEvent;
-import lib.app.model.net.callback.ApiCallback2;
+import app.base.lib.utils.PermissionHelper;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.util.ToastUtil;
+import lib.app.data.api.DynamicRepository;
+import lib.app.core.data.model.UserInfo;
+import app.config.data.model.blog.BlogClickEvent;
+import core.app.data.net.callback.ApiCallback2;
 import app.nav.Navigator;
 import lib.app.ui.module.dynamic.adapter.DynamicGridAdapter;
 import d.u.d.j.widget.GridSpacingDecoration;
@@ -63,7 +63,7 @@ public class FriendDynamicView extends FrameLayout {
         View view = LayoutInflater.from(activity).inflate(R.layout.include_friend_dynamic, this);
         // Binding has to happen before rvDynamic is used below. The layout is inflated into this
         // view.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(view, this);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         // 2dp gap between cells in both directions.
         rvDynamic.addItemDecoration(new GridSpacingDecoration(ScreenUtils.dp2px(2.0F), ScreenUtils.dp2px(2.0F)));
@@ -89,7 +89,7 @@ public class FriendDynamicView extends FrameLayout {
                     //跳转详情
                     Intent intent = new Intent(activity, BlogDetailActivity.class);
                     // Only the tapped item goes into the "data" extra.
-                    intent.putExtra("data", new d.i.a.d_2().a(item));
+                    intent.putExtra("data", new com.google.gson.Gson().toJson(item));
                     activity.startActivity(intent);
                 }
             }
@@ -163,8 +163,8 @@ public class FriendDynamicView extends FrameLayout {
     private void loadDynamicDetail(List<DynamicModel> list, int position) {
         // position indexes list, which has no header. The adapter index is one higher when
         // hasHeader, so position 2 updates adapter item 3.
-        DynamicApi.getDynamicDetail(list.get(position).getDynamicId())
-                .a(new ApiCallback2<BlogClickEvent>() {
+        DynamicRepository.getDynamicDetail(list.get(position).getDynamicId())
+                .subscribe(new ApiCallback2<BlogClickEvent>() {
                     @Override
                     public void onSuccess(BlogClickEvent blogClickEvent) {
                         super.onSuccess(blogClickEvent);
@@ -175,7 +175,7 @@ public class FriendDynamicView extends FrameLayout {
                             list.set(position, dynamicModel);
                             //打开页面
                             Intent intent = new Intent(activity, DynamicDetailActivity.class);
-                            intent.putExtra("data", new d.i.a.d_2().a(list));
+                            intent.putExtra("data", new com.google.gson.Gson().toJson(list));
                             intent.putExtra("position", position);
                             // Request code 101 lets the activity recognise the result from the
                             // detail page.

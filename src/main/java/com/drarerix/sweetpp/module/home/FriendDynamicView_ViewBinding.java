@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.c.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,7 +27,7 @@ public class FriendDynamicView_ViewBinding implements Unbinder {
   public FriendDynamicView_ViewBinding(FriendDynamicView target, View source) {
     this.target = target;
 
-    target.rvDynamic = e_2.c(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
+    target.rvDynamic = Utils.findRequiredViewAsType(source, R.id.rv_dynamic, "field 'rvDynamic'", RecyclerView.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,17 +29,17 @@ import app.friend.ui.LabelInfoAdapter;
 import app.friend.ui.item.MedalListAdapter;
 import app.nav.Navigator;
 import app.svga.cache.EntityCache;
-import lib.app.core.net.callback.ApiCallback2;
-import lib.base.common.util.JsonUtils;
-import lib.base.common.util.ScreenUtils;
-import lib.base.common.util.ToastUtil;
-import lib.base.common.util.image.ImageLoader2;
+import core.app.data.net.callback.ApiCallback2;
+import app.base.common.utils.JsonUtils;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.util.ToastUtil;
+import app.base.common.utils.ImageLoader2;
 import lib.app.core.data.model.AlbumInfo;
-import lib.app.core.data.model.CallInfo;
+import app.config.data.model.CallInfo;
 import lib.app.core.data.model.MedalGroup;
-import lib.app.core.data.model.MedalInfo;
-import lib.app.core.data.model.LabelInfo;
-import lib.app.core.data.model.PageInfo;
+import app.config.data.entity.MedalInfo;
+import app.config.data.entity.LabelInfo;
+import app.config.data.entity.PageInfo;
 import lib.app.core.data.model.PhotoItem;
 import lib.app.core.data.model.UserInfo;
 import lib.app.ui.list.mine.album.PhotoAdapter;
@@ -59,7 +60,7 @@ public class FriendInfoView extends FrameLayout{
     @BindView(R.id.vip_bar)
     public LinearLayout vipBar;
     @BindView(R.id.tv_vip)
-    public TextView tvVip;
+    public ImageView tvVip;
     @BindView(R.id.medal_title)
     public TextView medalTitle;
     @BindView(R.id.medal_subtitle)
@@ -97,12 +98,12 @@ public class FriendInfoView extends FrameLayout{
     private void initViews() {
 
         final View view = LayoutInflater.from(activity).inflate(R.layout.include_friend_head_bottom, this);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(view, this);
 
         // The request is sent only when the cache has no items, and its errors are ignored.
         // bindVip reads this cache, so with no matching entry the badge is not shown.
         if (EntityCache.getInstance().getItems() == null) {
-            FileDownloader.fetchCurrentUser().request(new ApiCallback2<CallInfo>() {
+            FileDownloader.fetchCurrentUser().subscribe(new ApiCallback2<CallInfo>() {
 
                 @Override
                 public void onError(String errorMessage) {

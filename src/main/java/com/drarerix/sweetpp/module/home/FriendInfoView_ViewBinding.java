@@ -4,11 +4,12 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bind.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,23 +33,23 @@ public class FriendInfoView_ViewBinding implements Unbinder {
 
         // Each lookup passes the field name as text along with the id and, where given, the view
         // type.
-        target.tvId = ViewFinder.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
-        target.tvSignature = ViewFinder.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
-        target.vipBar = ViewFinder.findRequiredViewAsType(source, R.id.vip_bar, "field 'vipBar'", LinearLayout.class);
-        target.tvVip = ViewFinder.findRequiredViewAsType(source, R.id.tv_vip, "field 'tvVip'", TextView.class);
-        target.medalTitle = ViewFinder.findRequiredViewAsType(source, R.id.medal_title, "field 'medalTitle'", TextView.class);
-        target.medalSubtitle = ViewFinder.findRequiredViewAsType(source, R.id.medal_subtitle, "field 'medalSubtitle'", TextView.class);
-        target.rvMedals = ViewFinder.findRequiredViewAsType(source, R.id.rv_medals, "field 'rvMedals'", RecyclerView.class);
-        target.ll_medal = ViewFinder.findRequiredViewAsType(source, R.id.ll_medal, "field 'll_medal'", LinearLayout.class);
-        target.rv_label = ViewFinder.findRequiredViewAsType(source, R.id.rv_label, "field 'rv_label'", RecyclerView.class);
-        target.tvGiftSum = ViewFinder.findRequiredViewAsType(source, R.id.tv_gift_sum, "field 'tvGiftSum'", TextView.class);
-        target.ll_album = ViewFinder.findRequiredViewAsType(source, R.id.ll_album, "field 'll_album'", LinearLayout.class);
-        target.tv_num_photo = ViewFinder.findRequiredViewAsType(source, R.id.tv_num_photo, "field 'tv_num_photo'", TextView.class);
-        target.rv_photo = ViewFinder.findRequiredViewAsType(source, R.id.rv_photo, "field 'rv_photo'", RecyclerView.class);
-        target.receive_gift_bar = ViewFinder.findRequiredViewAsType(source, R.id.receive_gift_bar, "field 'receive_gift_bar'", RelativeLayout.class);
+        target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+        target.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
+        target.vipBar = Utils.findRequiredViewAsType(source, R.id.vip_bar, "field 'vipBar'", LinearLayout.class);
+        target.tvVip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'tvVip'", ImageView.class);
+        target.medalTitle = Utils.findRequiredViewAsType(source, R.id.medal_title, "field 'medalTitle'", TextView.class);
+        target.medalSubtitle = Utils.findRequiredViewAsType(source, R.id.medal_subtitle, "field 'medalSubtitle'", TextView.class);
+        target.rvMedals = Utils.findRequiredViewAsType(source, R.id.rv_medals, "field 'rvMedals'", RecyclerView.class);
+        target.ll_medal = Utils.findRequiredViewAsType(source, R.id.ll_medal, "field 'll_medal'", LinearLayout.class);
+        target.rv_label = Utils.findRequiredViewAsType(source, R.id.rv_label, "field 'rv_label'", RecyclerView.class);
+        target.tvGiftSum = Utils.findRequiredViewAsType(source, R.id.tv_gift_sum, "field 'tvGiftSum'", TextView.class);
+        target.ll_album = Utils.findRequiredViewAsType(source, R.id.ll_album, "field 'll_album'", LinearLayout.class);
+        target.tv_num_photo = Utils.findRequiredViewAsType(source, R.id.tv_num_photo, "field 'tv_num_photo'", TextView.class);
+        target.rv_photo = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rv_photo'", RecyclerView.class);
+        target.receive_gift_bar = Utils.findRequiredViewAsType(source, R.id.receive_gift_bar, "field 'receive_gift_bar'", RelativeLayout.class);
         // These two fields are plain View, so no type is passed.
-        target.receive_gift_view = ViewFinder.findRequiredView(source, R.id.receive_gift_view, "field 'receive_gift_view'");
-        target.receive_gift_btview = ViewFinder.findRequiredView(source, R.id.receive_gift_btview, "field 'receive_gift_btview'");
+        target.receive_gift_view = Utils.findRequiredView(source, R.id.receive_gift_view, "field 'receive_gift_view'");
+        target.receive_gift_btview = Utils.findRequiredView(source, R.id.receive_gift_btview, "field 'receive_gift_btview'");
 
     }
 

@@ -18,7 +18,7 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import com.pingan.baselibs.base.BaseFrameView;
 import com.drarerix.sweetpp.R;
 
-import lib.app.common.data.model.FollowListItem;
+import app.config.data.entity.FollowListItem;
 import lib.app.common.data.store.EventBus;
 import app.nav.Navigator;
 import lib.app.main.link.ActivityHelper;
@@ -27,9 +27,9 @@ import app.friend.ui.item.SearchTopAdapter;
 import lib.app.main.mvp.presenter.RecommendPresenter;
 import app.ui.view.OrderListView;
 import lib.app.main.widget.GridSpacingItemDecoration;
-import lib.base.core.utils.ScreenUtils;
+import lib.common.base.util.ScreenUtils;
 
-import f.b.q2;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -159,10 +159,10 @@ public class HomeRecommendHeadView extends BaseFrameView implements OrderListVie
         if (itemClickStateCallback != null) {
             itemClickStateCallback.onEvent();
         }
-        EventBus.getInstance().executeTransaction(new q2.f_2() {
+        EventBus.getInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(q2 q2) {
-                q2.d(listItem);
+            public void execute(Realm q2) {
+                q2.insert(listItem);
             }
         });
 
@@ -171,7 +171,7 @@ public class HomeRecommendHeadView extends BaseFrameView implements OrderListVie
             //如果有链接，优先打开链接。
             ActivityHelper.openLink(activity, listItem.getLink());
         } else {
-            Navigator.openUserPage(activity, listItem.getUserId());
+            Navigator.openFriendDetails(activity, listItem.getUserId());
         }
     }
 

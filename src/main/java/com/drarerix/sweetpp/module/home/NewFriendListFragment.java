@@ -28,15 +28,16 @@ import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.home.floatad.FloatAdView;
 import com.drarerix.sweetpp.web.BrowserView;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
 import app.data.UserApi;
 import lib.app.common.data.model.BannerImage;
-import lib.app.common.data.model.BannerInfo;
-import lib.app.common.data.model.FloatAdData;
-import lib.app.common.data.model.FollowListItem;
-import lib.app.common.data.model.UserInfo;
-import lib.app.common.data.model.friend.FriendItem;
+import app.config.BannerInfo;
+import app.config.data.model.FloatAdData;
+import app.config.data.entity.FollowListItem;
+import lib.app.core.data.model.UserInfo;
+import app.config.data.entity.list.FriendItem;
 import lib.app.common.data.store.EventBus;
 import app.nav.Navigator;
 import lib.app.main.link.ActivityHelper;
@@ -47,12 +48,12 @@ import lib.app.main.mvp.presenter.FriendListPresenter;
 import app.ui.view.SessionView;
 import app.video.VideoListHelper;
 import lib.app.main.widget.GridSpacingItemDecoration;
-import lib.base.core.utils.ScreenUtils;
-import lib.base.core.utils.ToastUtil;
-import lib.base.core.utils.image.ImageLoader2;
-import lib.base.core.utils.image.ImageTransform;
+import lib.common.base.util.ScreenUtils;
+import app.base.common.util.ToastUtil;
+import app.base.common.utils.ImageLoader2;
+import app.base.core.util.image.ImageTransform;
 
-import f.b.q2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
             mFriendRecycleView.setLayoutManager(layoutManager);
             friendAdapter = new FriendMultiAdapter(new ArrayList<FriendItem>());
-            friendAdapter.setCallback(this);
+            friendAdapter.setListener(this);
             if (userInfo.getLayoutType() == 1) {
                 spaceDecoration = new GridSpacingItemDecoration(spanCount, spaceSize, true);
             } else {
@@ -168,7 +169,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         if (presenter != null) {
             presenter.detachView();
         }
-        if (videoHelper != null) videoHelper.release();
+        if (videoHelper != null) videoHelper.detach();
     }
 
     @Override
@@ -300,9 +301,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             if (visible) {
                 // Reports RecyclerView.SCROLL_STATE_IDLE (0) to the video helper; hiding pauses
                 // it.
-                videoHelper.onScrollStateChanged(0);
+                videoHelper.onScrollIdle(0);
             } else {
-                videoHelper.pause();
+                videoHelper.pauseCurrent();
             }
         }
     }
@@ -359,17 +360,17 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             if (friendItem.itemType == 0) return;
             onEvent();
             final FollowListItem listItem = friendItem.followItem;
-            EventBus.getInstance().executeTransaction(new q2.f_2() {
+            EventBus.getInstance().executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(q2 q2) {
-                    q2.d(listItem);
+                public void execute(Realm q2) {
+                    q2.insert(listItem);
                 }
             });
             String link = listItem.getLink();
             if (!TextUtils.isEmpty(link)) {
                 ActivityHelper.openLink(activity, link);
             } else {
-                Navigator.openUserPage(activity, listItem.getUserId());
+                Navigator.openFriendDetails(activity, listItem.getUserId());
             }
         }
     }
@@ -466,12 +467,12 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             if ("image".equals(bannerInfo.getType()) && bannerInfo.getImages() != null && !bannerInfo.getImages().isEmpty()) {
                 header = LayoutInflater.from(getContext()).inflate(R.layout.header_friend_list_banner_image, mFriendRecycleView, false);
                 Banner banner = (Banner) header;
-                banner.c(6)
-                        .a(1)
-                        .b(bannerInfo.getImages())
-                        .a(new ImageLoader() {
+                banner.setIndicatorGravity(6)
+                        .setBannerStyle(1)
+                        .setImages(bannerInfo.getImages())
+                        .setImageLoader(new ImageLoader() {
                             @Override
-                            public void a(Context context, Object path, ImageView imageView) {
+                            public void displayImage(Context context, Object path, ImageView imageView) {
 
                                 BannerImage bannerImage = (BannerImage) path;
 
@@ -481,10 +482,10 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                             }
 
                         })
-                        .a()
-                        .setOnBannerClickListener(new d.a0.a.f.a_2() {
+                        .start()
+                        .setOnBannerClickListener(new OnBannerClickListener() {
                             @Override
-                            public void a(int index) {
+                            public void OnBannerClick(int index) {
                                 // Banner click positions start at 1
                                 if (index < 1 || (index - 1) >= bannerInfo.getImages().size()) {
                                     return;
@@ -530,7 +531,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                getVideoHelper(NewFriendListFragment.this).onScrollStateChanged(newState);
+                getVideoHelper(NewFriendListFragment.this).onScrollIdle(newState);
                 getAdHelper(NewFriendListFragment.this).onScrollStateChanged(newState);
             }
 

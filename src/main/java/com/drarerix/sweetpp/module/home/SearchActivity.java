@@ -13,10 +13,10 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
-import core.common.base.util.ToastUtil;
-import core.app.widget.dialog.LoadingDialog2;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
 import app.data.UserApi;
-import core.app.data.model.bean.UserInfo;
+import lib.app.core.data.model.UserInfo;
 import core.app.data.net.callback.ApiCallback2;
 import app.nav.Navigator;
 

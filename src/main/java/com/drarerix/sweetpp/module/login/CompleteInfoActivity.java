@@ -22,15 +22,15 @@ import com.drarerix.modellib.data.model.UserUpdateResp;
 import com.drarerix.modellib.data.model.WXUserInfo;
 import com.drarerix.sweetpp.R;
 
-import app.common.base.utils.ToastUtil;
-import app.client.ui.dialog.LoadingDialog2;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
 import app.data.UserApi;
 import app.client.data.model.bean.LoginResult;
-import app.client.data.model.bean.UserInfo;
-import app.client.data.net.callback.ApiCallback2;
+import lib.app.core.data.model.UserInfo;
+import core.app.data.net.callback.ApiCallback2;
 import app.nav.Navigator;
 
-import f.a.j0;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 /**
@@ -151,13 +151,13 @@ public class CompleteInfoActivity extends BaseActivity{
         mLoadingDialog.show();
         // Keeps the update response in redPacketResp so onSuccess can show its red packet after
         // the profile is reloaded with the login token.
-        UserApi.updateUserInfo(openId, "", gender, nickname, deviceToken, "").a(new Function<UserUpdateResp, j0<UserInfo>>() {
+        UserApi.updateUserInfo(openId, "", gender, nickname, deviceToken, "").flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>() {
             @Override
-            public j0<UserInfo> apply(UserUpdateResp updateResp) throws Exception {
+            public SingleSource<UserInfo> apply(UserUpdateResp updateResp) throws Exception {
                 redPacketResp = updateResp;
                 return UserApi.getUserInfo(mUserInfoResp.getToken());
             }
-        }).a(new ApiCallback2<UserInfo>() {
+        }).subscribe(new ApiCallback2<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 mLoadingDialog.dismiss();

@@ -14,18 +14,19 @@ import com.drarerix.modellib.data.model.UserUpdateResp;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.ui.login.RegisterActivity;
 
-import app.common.base.utils.ToastUtil;
-import app.client.ui.dialog.LoadingDialog2;
-import app.client.data.model.bean.UserInfo;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
+import lib.app.core.data.model.UserInfo;
 import app.client.data.model.bean.LoginResult;
-import app.client.data.net.ApiErrorHelper;
-import app.client.data.net.callback.ApiCallback2;
+import core.app.data.net.ApiErrorHelper;
+import core.app.data.net.callback.ApiCallback2;
 import app.data.UserApi;
 import app.client.main.login.LoginApi;
 import app.nav.Navigator;
 
-import f.a.j0;
-import f.a.t;
+import io.reactivex.SingleSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -119,19 +120,19 @@ public class LoginPhoneActivity extends BaseActivity {
         Log.e("registerId", deviceToken);
         // The login result decides the next step. New users are handed to completeLogin, and other
         // users have their profile fetched with the login token.
-        LoginApi.login(username, password, deviceToken).c(new Function<LoginResult, t<UserInfo>>() {
+        LoginApi.login(username, password, deviceToken).flatMapMaybe(new Function<LoginResult, MaybeSource<UserInfo>>() {
             @Override
-            public t<UserInfo> apply(LoginResult loginResult) throws Exception {
+            public MaybeSource<UserInfo> apply(LoginResult loginResult) throws Exception {
                 int code = loginResult.getNewUser();
                 // completeLogin runs on its own request and navigates when that request finishes.
                 if (code == 1) {//新用户
                     completeLogin(loginResult.getUserId(), "", loginResult.getToken());
                     mLoadingDialog.dismiss();
-                    return f.a.o.r();
+                    return Maybe.empty();
                 }
-                return UserApi.getUserInfo(loginResult.getToken()).n();
+                return UserApi.getUserInfo(loginResult.getToken()).toMaybe();
             }
-        }).a(new Consumer<UserInfo>() {
+        }).subscribe(new Consumer<UserInfo>() {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
                 // The fetched profile can still flag a new user. That case is also sent through
@@ -159,13 +160,13 @@ public class LoginPhoneActivity extends BaseActivity {
      * reloads the profile with token. openId receives the user id from login.
      */
     private void completeLogin(String openId, final String nickname, final String token) {
-        UserApi.updateUserInfo(openId, "", 1, nickname, deviceToken, "").a(new Function<UserUpdateResp, j0<UserInfo>>() {
+        UserApi.updateUserInfo(openId, "", 1, nickname, deviceToken, "").flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>() {
             @Override
-            public j0<UserInfo> apply(UserUpdateResp resp) throws Exception {
+            public SingleSource<UserInfo> apply(UserUpdateResp resp) throws Exception {
                 loginResp = resp;
                 return UserApi.getUserInfo(token);
             }
-        }).a(new ApiCallback2<UserInfo>() {
+        }).subscribe(new ApiCallback2<UserInfo>() {
             @Override
             public void onError(String s) {
                 ToastUtil.show(s);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
+import com.yanzhenjie.permission.Permission;
 
 import com.jverifylib.JVerifyUtil;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
@@ -33,23 +34,23 @@ import com.drarerix.sweetpp.dialog.AgreementTipsDialog;
 import com.drarerix.sweetpp.thirdparty.qq.QQActionActivity;
 import com.drarerix.sweetpp.thirdparty.wx.WXActionActivity;
 
-import app.base.lib.AppContext;
-import app.base.lib.utils.DeviceUtil;
+import app.base.core.AppContext;
+import app.svga.cache.DeviceUtils;
 import app.base.lib.utils.PermissionHelper;
 import app.base.lib.utils.StatusBarUtils;
-import app.base.lib.utils.ToastUtil;
+import app.base.common.util.ToastUtil;
 import app.nav.Navigator;
 import app.main.client.login.presenter.TPLoginPresenter;
 import app.ui.view.TeamMemberView;
 import app.data.UserApi;
-import app.main.data.helper.StringUtil;
-import app.main.data.model.entity.LoginResult;
-import app.main.data.model.entity.UserInfo;
+import app.core.ui.util.StringUtil;
+import app.client.data.model.bean.LoginResult;
+import lib.app.core.data.model.UserInfo;
 import app.main.data.net.callback.ApiCallback;
 import app.main.widget.dialog.LoadingProgressDialog;
 
-import f.a.j0;
-import f.a.p0.o;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 
@@ -146,7 +147,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
                     resumeAction = requestCode;
                     proceedWithoutToken();
                 }
-            }, new String[]{Manifest.permission.READ_PHONE_STATE}, d.z.a.g_2.a_2.i);
+            }, new String[]{Manifest.permission.READ_PHONE_STATE}, Permission.Group.STORAGE);
         }
     }
 
@@ -169,7 +170,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
         deviceToken = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.DEVICE_TOKEN, "");
         firstStart = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.FIRST_START, true);
         if (firstStart) { //第一次起动，弹出隐私协议确认
-            AgreementTipsDialog.showTips(this);
+            AgreementTipsDialog.show2(this);
         }
     }
 
@@ -237,7 +238,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
 
     private void checkTokenAndProceed() {
         // a readable device id counts as the phone permission being granted
-        String deviceId = DeviceUtil.getDeviceId(AppContext.getContext());
+        String deviceId = DeviceUtils.getDeviceId(AppContext.getContext());
         if (!TextUtils.isEmpty(deviceId)) {
             tempPermissionState = PERMISSION_GRANTED;
         } else {
@@ -271,7 +272,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
                     // jVerifySuccess and jVerifyCancel.
                     JVerifyUtil.login(new WeakReference<>(TPLoginActivity.this), TPLoginActivity.this);
                 }
-            }, new String[]{Manifest.permission.READ_PHONE_STATE}, d.z.a.g_2.a_2.i);
+            }, new String[]{Manifest.permission.READ_PHONE_STATE}, Permission.Group.STORAGE);
         } else {
             Navigator.openLoginPhone(this);
             finish();
@@ -362,14 +363,14 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
 
     private void doLogin(final String openId, final String userName, final String pToken) {
         UserApi.updateUser(openId, "", 1, userName, deviceToken, "")
-                .a(new o<UserUpdateResp, j0<UserInfo>>() {
+                .flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>() {
                     @Override
-                    public j0<UserInfo> apply(UserUpdateResp userUpdateResp) throws Exception {
+                    public SingleSource<UserInfo> apply(UserUpdateResp userUpdateResp) throws Exception {
                         // Kept so that onSuccess can show the red packet returned by the update.
                         updateResp = userUpdateResp;
                         return UserApi.loginByToken(pToken);
                     }
-                }).a(new ApiCallback<UserInfo>() {
+                }).subscribe(new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 loadingDialog.dismiss();

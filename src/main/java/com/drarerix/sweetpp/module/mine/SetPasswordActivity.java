@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
-import lib.base.common.util.ToastUtil;
-import lib.app.widget.dialog.LoadingDialog2;
+import app.base.common.util.ToastUtil;
+import app.ui.LoadingDialog2;
 import app.nav.Navigator;
 import app.ui.view.RefreshView;
 import lib.app.main.mvp.presenter.SetPasswordPresenter;
@@ -119,7 +119,7 @@ public class SetPasswordActivity extends BaseActivity implements RefreshView {
         loadingDialog.dismiss();
         // After the password is set, the login screen is opened with 0, the same call the settings
         // logout uses.
-        Navigator.startLogin((Context) this, 0);
+        Navigator.openTPLoginLogout((Context) this, 0);
     }
 
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,14 +31,14 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.set_password = ViewFinder.findRequiredViewAsType(source, R.id.set_password, "field 'set_password'", EditText.class);
-        target.set_qr_password = ViewFinder.findRequiredViewAsType(source, R.id.set_qr_password, "field 'set_qr_password'", EditText.class);
-        target.set_phone = ViewFinder.findRequiredViewAsType(source, R.id.set_phone, "field 'set_phone'", TextView.class);
+        target.set_password = Utils.findRequiredViewAsType(source, R.id.set_password, "field 'set_password'", EditText.class);
+        target.set_qr_password = Utils.findRequiredViewAsType(source, R.id.set_qr_password, "field 'set_qr_password'", EditText.class);
+        target.set_phone = Utils.findRequiredViewAsType(source, R.id.set_phone, "field 'set_phone'", TextView.class);
         // The confirm button has no field. viewConfirm is the only reference kept, so unbind can
         // detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.set_btn_qr, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.set_btn_qr, "method 'onClick'");
         viewConfirm = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

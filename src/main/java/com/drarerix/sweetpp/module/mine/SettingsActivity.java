@@ -64,17 +64,17 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.tv_logout:
                 // Logging out only opens the login screen with 0.
-                Navigator.startLogin((Context) this, 0);
+                Navigator.openTPLoginLogout((Context) this, 0);
                 break;
             case R.id.tv_blocked:
                 // The final true is passed unchanged, as it is for the privacy page.
-                Navigator.openWebPage(this, "https://service.example/user/blacklist.php", "黑名单", true);
+                Navigator.openBrowser(this, "https://service.example/user/blacklist.php", "黑名单", true);
                 break;
             case R.id.tv_self_start:
                 SystemSettingUtils.openSelfStart((Context) this);
                 break;
             case R.id.tv_notify_hint:
-                Navigator.openNotifyHint(this);
+                Navigator.openNotifySetting(this);
                 break;
             case R.id.tv_notify: {
                 // Opens the system notification settings for this app.
@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity {
                 // swallowed, so the settings screen stays open.
                 try {
                     // The package name is passed Base64-encoded as the _t query parameter
-                    Navigator.openWebPage(this, String.format("%s?_t=%s", "https://service.example/help/privacy.php", Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT)), null, true);
+                    Navigator.openBrowser(this, String.format("%s?_t=%s", "https://service.example/help/privacy.php", Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT)), null, true);
                 } catch (Exception e) {
                     Log.e(AboutActivity.class.getName(), e.getMessage());
                 }

@@ -7,8 +7,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -43,28 +43,28 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         View view;
         // Rows that are also fields are found once and then cast, so the same view serves as field
         // and click target. The description string names both uses if the id is missing.
-        view = ViewFinder.findRequiredView(source, R.id.tv_suggest, "field 'tvSuggest' and method 'onViewClicked'");
-        target.tvSuggest = ViewFinder.castView(view, R.id.tv_suggest, "field 'tvSuggest'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_suggest, "field 'tvSuggest' and method 'onViewClicked'");
+        target.tvSuggest = Utils.castView(view, R.id.tv_suggest, "field 'tvSuggest'", TextView.class);
         viewSuggest = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_about, "field 'tvAbout' and method 'onViewClicked'");
-        target.tvAbout = ViewFinder.castView(view, R.id.tv_about, "field 'tvAbout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_about, "field 'tvAbout' and method 'onViewClicked'");
+        target.tvAbout = Utils.castView(view, R.id.tv_about, "field 'tvAbout'", TextView.class);
         viewAbout = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_logout, "field 'tvLogout' and method 'onViewClicked'");
-        target.tvLogout = ViewFinder.castView(view, R.id.tv_logout, "field 'tvLogout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_logout, "field 'tvLogout' and method 'onViewClicked'");
+        target.tvLogout = Utils.castView(view, R.id.tv_logout, "field 'tvLogout'", TextView.class);
         viewLogout = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -72,41 +72,41 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
         // From here on the rows have no field. The stored view is the only reference unbind has
         // for detaching the listener.
-        view = ViewFinder.findRequiredView(source, R.id.tv_blocked, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_blocked, "method 'onViewClicked'");
         viewBlocked = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_self_start, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_self_start, "method 'onViewClicked'");
         viewSelfStart = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_notify_hint, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_notify_hint, "method 'onViewClicked'");
         viewNotifyHint = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
         viewPrivacyPolicy = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_notify, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_notify, "method 'onViewClicked'");
         viewNotify = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.c_2;
-import b.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -39,22 +39,22 @@ public class FastVideoView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.largeSizePreviewLayout = e_2.c(source, R.id.large_size_preview, "field 'largeSizePreviewLayout'", LinearLayout.class);
-    target.smallSizePreviewLayout = e_2.c(source, R.id.small_size_preview, "field 'smallSizePreviewLayout'", LinearLayout.class);
+    target.largeSizePreviewLayout = Utils.findRequiredViewAsType(source, R.id.large_size_preview, "field 'largeSizePreviewLayout'", LinearLayout.class);
+    target.smallSizePreviewLayout = Utils.findRequiredViewAsType(source, R.id.small_size_preview, "field 'smallSizePreviewLayout'", LinearLayout.class);
     // One lookup serves both the field and the click handler, so the field and the listener are on
     // the same view.
-    view = e_2.a(source, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout' and method 'click'");
-    target.smallSizePreviewFrameLayout = e_2.a(view, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout' and method 'click'");
+    target.smallSizePreviewFrameLayout = Utils.castView(view, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout'", FrameLayout.class);
     viewSmallSizePreviewLayout = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.smallSizePreviewCoverImg = e_2.c(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
-    target.tvTips = e_2.c(source, R.id.notificationLayout, "field 'tvTips'", TextView.class);
-    target.touchLayout = e_2.a(source, R.id.touch_zone, "field 'touchLayout'");
-    target.ivLargeCover = e_2.c(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
+    target.smallSizePreviewCoverImg = Utils.findRequiredViewAsType(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.notificationLayout, "field 'tvTips'", TextView.class);
+    target.touchLayout = Utils.findRequiredView(source, R.id.touch_zone, "field 'touchLayout'");
+    target.ivLargeCover = Utils.findRequiredViewAsType(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
   }
 
   @Override

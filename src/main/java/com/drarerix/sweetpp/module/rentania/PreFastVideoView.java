@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.audio.WaveView;
 
-import lib.base.common.util.image.ImageLoader2;
-import lib.app.model.data.entity.UserInfo;
+import app.base.common.utils.ImageLoader2;
+import lib.app.core.data.model.UserInfo;
 
 /**
  * 快速视频接通前的视图：显示头像、波浪和接听状态切换

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.c.c_2;
-import b.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,21 +38,21 @@ public class PreFastVideoView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_head = e_2.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    view = e_2.a(source, R.id.iv_state, "field 'iv_state' and method 'click'");
-    target.iv_state = e_2.a(view, R.id.iv_state, "field 'iv_state'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_state, "field 'iv_state' and method 'click'");
+    target.iv_state = Utils.castView(view, R.id.iv_state, "field 'iv_state'", ImageView.class);
     viewIvState = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.ll_state = e_2.c(source, R.id.ll_state, "field 'll_state'", LinearLayout.class);
-    target.v_wave = e_2.c(source, R.id.v_wave, "field 'v_wave'", WaveView.class);
+    target.ll_state = Utils.findRequiredViewAsType(source, R.id.ll_state, "field 'll_state'", LinearLayout.class);
+    target.v_wave = Utils.findRequiredViewAsType(source, R.id.v_wave, "field 'v_wave'", WaveView.class);
     // Looked up only for the click handler, so no field is assigned.
-    view = e_2.a(source, R.id.iv_close, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'click'");
     viewIvClose = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.click(p0);
       }

@@ -27,17 +27,18 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.a.h_2;
-import app.base.lib.util.ToastUtil;
+import android.util.Log;
+import app.base.common.util.ToastUtil;
 import app.core.model.data.bean.WxTokenInfo;
 
-import app.core.model.net.api.WxApi;
+import app.net.api.InitApi;
 
-import f.a.g0;
-import f.a.j0;
-import f.a.l0.e.a_2;
-import f.a.m0.b_2;
-import f.a.p0.o;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 
@@ -140,11 +141,11 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
      * the token reply becomes an ApiError so the chain ends in onError.
      */
     private void requestAccessToken(String code) {
-        WxApi initApi = ApiGenerator.createService(WxApi.class);
+        InitApi initApi = ApiGenerator.createService(InitApi.class);
         initApi.getWxAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code, "authorization_code")
-                .a(new o<WxTokenInfo, j0<WXUserInfo>>() {
+                .flatMap(new Function<WxTokenInfo, SingleSource<WXUserInfo>>() {
                     @Override
-                    public j0<WXUserInfo> apply(WxTokenInfo wxTokenInfo)
+                    public SingleSource<WXUserInfo> apply(WxTokenInfo wxTokenInfo)
                             throws Exception {
                         if (0 != wxTokenInfo.errCode) {
                             throw new ApiError(wxTokenInfo.errCode, wxTokenInfo.errMsg);
@@ -152,11 +153,11 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                         return initApi.getWxUserInfo(wxTokenInfo.accessToken, wxTokenInfo.openId);
                     }
                 })
-                .b(f.a.w0.a_2.b())
-                .a(a_2.a())
-                .a(new g0<WXUserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<WXUserInfo>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -166,8 +167,8 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                         if (0 == wxUserInfo.errCode) {
                             setResult(Activity.RESULT_OK, new Intent().putExtra("userInfo", wxUserInfo));
                         } else {
-                            h_2.b("wx auth error, errorCode: %s, msg: %s",
-                                    wxUserInfo.errCode, wxUserInfo.errMsg);
+                            Log.e("WXActionActivity", String.format("wx auth error, errorCode: %s, msg: %s",
+                                    wxUserInfo.errCode, wxUserInfo.errMsg));
                             ToastUtil.show(R.string.auth_failed);
                         }
                         // Closes in every outcome; RESULT_OK is set only when errCode is 0.
@@ -259,7 +260,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     @Override
     public void onReq(BaseReq req) {
 
-        h_2.b(req);
+        Log.d("WXActionActivity", String.valueOf(req));
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.d.c_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,19 +24,19 @@ import com.drarerix.modellib.data.model.UserUpdateResp;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.dialog.SelectPhotoDialog;
 
-import common.base.lib.utils.PermissionHelper;
-import common.base.lib.utils.ToastUtil;
-import common.base.lib.utils.image.ImageLoader2;
-import common.app.widget.dialog.LoadingDialog2;
+import app.base.lib.utils.PermissionHelper;
+import app.base.common.util.ToastUtil;
+import app.base.common.utils.ImageLoader2;
+import app.ui.LoadingDialog2;
 import app.data.UserApi;
-import common.app.data.model.entity.UserInfo;
-import common.app.data.net.callback.ApiCallback2;
+import lib.app.core.data.model.UserInfo;
+import core.app.data.net.callback.ApiCallback2;
 import app.nav.Navigator;
 import common.app.support.utils.PickerHelper;
 
-import f.a.e0;
-import f.a.j0;
-import f.a.p0.o;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
      * Created once in init and reused on every birthday-row click, so the selected-date callback
      * is attached only once.
      */
-    public c_2 birthdayPicker;
+    public DatePicker birthdayPicker;
 
     @Override
     public int getContentViewId() {
@@ -137,11 +137,11 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
         loadingDialog.show();
 
         UserApi.uploadImage(imagePath)
-                .a(new o<String, j0<String>>() {
+                .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
-                    public j0<String> apply(String imagePath) throws Exception {
-                        return e0.a(UserApi.updateAvatar(imagePath), e0.c(imagePath),
-                                new f.a.p0.c_2<UserUpdateResp, String, String>() {
+                    public SingleSource<String> apply(String imagePath) throws Exception {
+                        return Single.zip(UserApi.updateAvatar(imagePath), Single.just(imagePath),
+                                new io.reactivex.functions.BiFunction<UserUpdateResp, String, String>() {
                                     @Override
                                     public String apply(UserUpdateResp resp, String s)
                                             throws Exception {
@@ -149,7 +149,7 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
                                     }
                                 });
                     }
-                }).a(new ApiCallback2<String>() {
+                }).subscribe(new ApiCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtil.show(R.string.upload_image_success);
@@ -202,7 +202,7 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
                 startActivity(new Intent(this, NickNameActivity.class));
                 break;
             case R.id.ll_birthday:
-                birthdayPicker.m();
+                birthdayPicker.show();
                 break;
             case R.id.ll_signature:
                 startActivity(new Intent(this, SignatureActivity.class));
@@ -221,9 +221,9 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
 
     private void showBirthdayPicker() {
         birthdayPicker = PickerHelper.createDatePicker(this);
-        birthdayPicker.a(new c_2.h_2() {
+        birthdayPicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // Joins the picker parts with dashes. For example, "1990", "05", "12" becomes
                 // "1990-05-12".
                 String birthday = String.format("%s-%s-%s", year, month, day);
@@ -234,7 +234,7 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
 
     private void updateBirthday(final String birthday) {
         loadingDialog.show();
-        UserApi.updateBirthday(birthday).a(new ApiCallback2<UserUpdateResp>() {
+        UserApi.updateBirthday(birthday).subscribe(new ApiCallback2<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp data) {
                 ToastUtil.show(R.string.update_success);

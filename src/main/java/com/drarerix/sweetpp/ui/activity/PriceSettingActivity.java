@@ -14,14 +14,14 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 import com.drarerix.sweetpp.R;
 
 import app.base.common.util.ToastUtil;
-import app.core.ui.dialog.LoadingDialog2;
+import app.ui.LoadingDialog2;
 import app.data.ApiObservable;
 import app.data.UserApi;
-import app.core.data.model.bean.UserInfo;
-import app.core.data.model.bean.AppConfig;
-import app.core.data.net.callback.ApiCallback;
-import app.core.data.net.callback.ApiCallback2;
-import app.core.data.net.callback.BaseResponse;
+import lib.app.core.data.model.UserInfo;
+import app.config.AppConfig;
+import app.main.data.net.callback.ApiCallback;
+import core.app.data.net.callback.ApiCallback2;
+import app.main.core.net.response.BaseResponse;
 import app.nav.Navigator;
 
 /**
@@ -87,7 +87,7 @@ public class PriceSettingActivity extends BaseActivity {
         priceSettings.setPrivateLetter(2);
         // 读取服务端返回最近一次的设置值
         ApiObservable.getAppConfig(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false))
-                .a(new ApiCallback<AppConfig>() {
+                .subscribe(new ApiCallback<AppConfig>() {
                     @Override
                     public void onNext(AppConfig appConfig) {
                         // The server object replaces the local one, including the default above.
@@ -131,7 +131,7 @@ public class PriceSettingActivity extends BaseActivity {
     public void savePrivateLetterSetting(final Integer privateLetter) {
         progressDialog.show();
         ApiObservable.updateAppConfig(null, null, privateLetter)
-                .a(new ApiCallback2<BaseResponse>() {
+                .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onError(String errorMsg) {
                         ToastUtil.showRes(R.string.set_failed);

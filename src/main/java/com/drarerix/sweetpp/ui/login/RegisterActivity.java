@@ -14,20 +14,21 @@ import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.login.RedPacketDialog;
 
 import app.base.common.util.ToastUtil;
-import app.core.ui.dialog.LoadingDialog2;
-import app.core.data.model.bean.UserInfo;
-import app.core.data.model.bean.LoginResult;
-import app.core.data.net.callback.ApiCallback2;
-import app.core.data.net.callback.BaseResponse;
+import app.ui.LoadingDialog2;
+import lib.app.core.data.model.UserInfo;
+import app.client.data.model.bean.LoginResult;
+import core.app.data.net.callback.ApiCallback2;
+import app.main.core.net.response.BaseResponse;
 import app.nav.Navigator;
 import app.core.module.util.SendCodeTimer;
 import app.data.UserApi;
 import app.core.module.account.RegisterApi;
 
-import f.a.j0;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import f.a.t;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 /**
  * Registers with phone, verify code and password, then opens either the main screen or profile
@@ -111,21 +112,21 @@ public class RegisterActivity extends BaseActivity {
         }
         progressDialog.show();
         RegisterApi.register(phone, vertcode, password, deviceToken)
-                .c(new Function<LoginResult, t<UserInfo>>() {
+                .flatMapMaybe(new Function<LoginResult, MaybeSource<UserInfo>>() {
                     @Override
-                    public t<UserInfo> apply(LoginResult loginResult) throws Exception {
+                    public MaybeSource<UserInfo> apply(LoginResult loginResult) throws Exception {
                         // A needComplete of 1 from the register result goes straight to profile
                         // completion with the user id. Otherwise the user info is fetched and
                         // handed on.
                         if (loginResult.getNeedComplete() == 1) {
                             registerAndLogin(loginResult.getPhone(), "", loginResult.getUserId());
                             progressDialog.dismiss();
-                            return f.a.o.r();
+                            return Maybe.empty();
                         }
-                        return UserApi.getUserInfo(loginResult.getUserId()).n();
+                        return UserApi.getUserInfo(loginResult.getUserId()).toMaybe();
                     }
                 })
-                .a(new Consumer<UserInfo>() {
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo loginResult) throws Exception {
                         // The fetched user info carries its own needComplete flag, so it is
@@ -153,16 +154,16 @@ public class RegisterActivity extends BaseActivity {
      */
     private void registerAndLogin(final String phone, String vertcode, final String password) {
         UserApi.updateUserInfo(phone, "", 1, vertcode, deviceToken, "")
-                .a(new Function<UserUpdateResp, j0<UserInfo>>() {
+                .flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>() {
                     @Override
-                    public j0<UserInfo> apply(UserUpdateResp userUpdateResp) throws Exception {
+                    public SingleSource<UserInfo> apply(UserUpdateResp userUpdateResp) throws Exception {
                         // Stored on the activity so onSuccess can read the red packet once the
                         // user info request completes.
                         RegisterActivity.this.userUpdateResp = userUpdateResp;
                         return UserApi.getUserInfo(password);
                     }
                 })
-                .a(new ApiCallback2<UserInfo>() {
+                .subscribe(new ApiCallback2<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo data) {
                         progressDialog.dismiss();
@@ -194,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
         }
         progressDialog.show();
         UserApi.sendVerifyCode(1, phone)
-                .a(new ApiCallback2<BaseResponse>() {
+                .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         // The countdown starts only after the server accepts, so a failed send

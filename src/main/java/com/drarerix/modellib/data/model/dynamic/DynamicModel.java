@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A community post: its id, author, praise count and whether I praised it.
+ * A community post: its id, author, text, pictures, video, praise count and whether I praised it.
  */
 public class DynamicModel implements Serializable {
     @SerializedName(value = "id", alternate = {"blogid", "dynamic_id", "dynamicId"})
@@ -19,6 +19,12 @@ public class DynamicModel implements Serializable {
     @SerializedName(value = "is_praised", alternate = {"praise_state", "praiseState", "isPraised", "praised"})
     public int praised;
     public transient boolean header;
+    public String description;
+    public java.util.List<String> pictures;
+    @SerializedName(value = "video_url", alternate = {"videoUrl"})
+    public String videoUrl;
+    @SerializedName(value = "time_text", alternate = {"timeText"})
+    public String timeText;
 
     public String getId() {
         return id;

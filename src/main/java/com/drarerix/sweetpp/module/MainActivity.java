@@ -1,0 +1,123 @@
+package com.drarerix.sweetpp.module;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.drarerix.sweetpp.R;
+import com.drarerix.sweetpp.dialog.ErrorCode207Dialog;
+import com.drarerix.sweetpp.module.blogs.BlogFragment;
+import com.drarerix.sweetpp.module.home.NewFriendListFragment;
+import com.drarerix.sweetpp.module.home.SignFragment;
+import com.drarerix.sweetpp.module.mine.MineFragment;
+import com.drarerix.sweetpp.module.msg.MsgFragment;
+import com.drarerix.sweetpp.web.BrowserView;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.pingan.baselibs.base.BaseActivity;
+
+/**
+ * The main screen: five bottom tabs (home list, cards, community, messages, mine), each showing
+ * its fragment, and a full-screen web layer over them that loadUrl opens and iv_hide closes. The
+ * extra "action" selects a tab.
+ */
+public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
+    public static final String EXTRA_ACTION = "action";
+    public BrowserView webView;
+    public ImageView iv_hide;
+    public RelativeLayout rl_web;
+    public TabLayout bottomNavigation;
+    public Drawable icBottomTabMsg, icBottomTagDynamic, icBottomTabDiscoverMale, icBottomTabMine, icBottomTabSign;
+    public String msg, home, mine, dynamic, live, sign;
+    public Fragment[] fragments;
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public boolean showTitleBar() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        String[] names = {home, sign, dynamic, msg, mine};
+        Drawable[] icons = {icBottomTabDiscoverMale, icBottomTabSign, icBottomTagDynamic, icBottomTabMsg, icBottomTabMine};
+        for (int i = 0; i < names.length; i++) {
+            bottomNavigation.addTab(bottomNavigation.newTab().setText(names[i]).setIcon(icons[i]), false);
+        }
+        iv_hide.setOnClickListener(v -> rl_web.setVisibility(View.GONE));
+    }
+
+    @Override
+    public void init() {
+        NewFriendListFragment homeList = new NewFriendListFragment();
+        homeList.setArguments(NewFriendListFragment.newArguments("recommend", NewFriendListFragment.DEFAULT_SPAN_COUNT, 0));
+        fragments = new Fragment[]{homeList, new SignFragment(), new BlogFragment(), new MsgFragment(), new MineFragment()};
+        bottomNavigation.addOnTabSelectedListener(this);
+        selectTab(getIntent().getIntExtra(EXTRA_ACTION, 0));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.hasExtra(EXTRA_ACTION)) selectTab(intent.getIntExtra(EXTRA_ACTION, 0));
+    }
+
+    public void selectTab(int index) {
+        TabLayout.Tab tab = bottomNavigation.getTabAt(index >= 0 && index < fragments.length ? index : 0);
+        if (tab != null) tab.select();
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment f = fragments[i];
+            if (i == tab.getPosition()) {
+                if (f.isAdded()) ft.show(f);
+                else ft.add(R.id.main_container, f, "tab" + i);
+            } else if (f.isAdded()) {
+                ft.hide(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    /** Opens the web layer on url over the tabs. */
+    public void loadUrl(String url) {
+        rl_web.setVisibility(View.VISIBLE);
+        webView.loadPage(url);
+    }
+
+    /** A server box (codes 207/208) pushed while this screen is open. */
+    public void showCommonMsg(CommonTextMsg commonTextMsg) {
+        if (commonTextMsg == null || commonTextMsg.errorDialogInfo == null || isFinishing()) return;
+        new ErrorCode207Dialog().setDialogInfo(commonTextMsg.errorDialogInfo).show(getSupportFragmentManager(), null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (rl_web.getVisibility() == View.VISIBLE) {
+            rl_web.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

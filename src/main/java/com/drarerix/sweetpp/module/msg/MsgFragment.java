@@ -1,0 +1,130 @@
+package com.drarerix.sweetpp.module.msg;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.drarerix.sweetpp.R;
+import com.drarerix.sweetpp.base.BaseMainFragment;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.user.UserInfoProvider;
+import com.netease.nim.uikit.rabbit.mvp.mvpview.RecentContactMvpView;
+import com.netease.nim.uikit.rabbit.mvp.presenter.RecentContactPresenter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.RealmList;
+import lib.app.core.data.model.HeaderInfo;
+import lib.app.core.data.model.TopInfo;
+
+/**
+ * The messages tab: the recent private chats, pinned ones first, newest first, each with its last
+ * message and unread count; a tap opens the chat. Reloads when shown and when a message
+ * comes in.
+ */
+public class MsgFragment extends BaseMainFragment implements RecentContactMvpView {
+    public RecyclerView rv_list;
+    public TextView tv_empty;
+    public RecentContactPresenter presenter;
+    public final List<RecentContact> pinned = new ArrayList<>();
+    public final BaseQuickAdapter<RecentContact, BaseViewHolder> adapter =
+            new BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.item_recent_contact) {
+                @Override
+                protected void convert(BaseViewHolder helper, RecentContact item) {
+                    UserInfoProvider provider = NimUIKit.getUserInfoProvider();
+                    NimUserInfo user = provider == null ? null : provider.getUserInfo(item.getContactId());
+                    String name = user == null ? null : user.getName();
+                    helper.setText(R.id.tv_nick, name != null ? name : item.getContactId())
+                            .setText(R.id.tv_content, item.getContent())
+                            .setText(R.id.tv_unread, String.valueOf(item.getUnreadCount()))
+                            .setGone(R.id.tv_unread, item.getUnreadCount() > 0);
+                }
+            };
+    private final Observer<List<IMMessage>> changes = messages -> load();
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_msg;
+    }
+
+    @Override
+    public View getContentView() {
+        return null;
+    }
+
+    @Override
+    public void initView() {
+        setTitleRes(R.string.msg);
+    }
+
+    @Override
+    public void init() {
+        View root = getView();
+        rv_list = root.findViewById(R.id.rv_list);
+        tv_empty = root.findViewById(R.id.tv_empty);
+        rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
+        rv_list.setAdapter(adapter);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            RecentContact contact = adapter.getItem(position);
+            if (contact != null) NimUIKit.startP2PSession(getActivity(), contact.getContactId());
+        });
+        presenter = new RecentContactPresenter(this);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(changes, true);
+        load();
+    }
+
+    public void load() {
+        if (presenter != null) presenter.requestRecentMsg();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(changes, false);
+        if (presenter != null) presenter.detachView();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onTopAllRecentContact(List<RecentContact> list) {
+        pinned.clear();
+        pinned.addAll(list);
+    }
+
+    @Override
+    public void onLoadLocalResult(List<RecentContact> recentInfos) {
+        List<RecentContact> all = new ArrayList<>(pinned);
+        presenter.sortRecentContacts(recentInfos);
+        all.addAll(recentInfos);
+        pinned.clear();
+        adapter.setNewData(all);
+        tv_empty.setVisibility(all.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void requestHeadFail() {
+    }
+
+    @Override
+    public void onHeaderListResult(RealmList<HeaderInfo> data) {
+    }
+
+    @Override
+    public void onTopListResult(RealmList<TopInfo> data) {
+    }
+}

@@ -1,0 +1,98 @@
+package com.drarerix.sweetpp.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandIn.awaitUntil;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.drarerix.sweetpp.R;
+import com.drarerix.sweetpp.dialog.AgreementTipsDialog;
+import com.drarerix.sweetpp.module.login.TPLoginActivity;
+import com.drarerix.sweetpp.web.BrowserActivity;
+import com.pingan.baselibs.utils.PropertiesUtil;
+import app.config.data.model.CallInfo;
+import io.realm.Realm;
+import java.time.Duration;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+import testsupport.StandIn;
+
+/** S1 launch to the login screen, S2 the agreement dialog, S3 its links. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static CallInfo storedInit() {
+        Realm realm = Realm.getDefaultInstance();
+        CallInfo info = realm.where(CallInfo.class).findFirst();
+        realm.close();
+        return info;
+    }
+
+    private static AgreementTipsDialog agreement(TPLoginActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AgreementTipsDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AgreementTipsDialog).findFirst().orElse(null);
+    }
+
+    private static Intent clickLink(TextView text, int index) {
+        Spanned spanned = (Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), ClickableSpan.class)[index].onClick(text);
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshStartStoresInitAndOpensLogin() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        awaitUntil(() -> storedInit() != null);
+        assertFalse(storedInit().getBlogTypes().isEmpty());
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(TPLoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void agreeIsRememberedDisagreeFinishes() {
+        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class).setup().get();
+        AgreementTipsDialog dialog = agreement(login);
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.tv_agree).performClick();
+        assertNull(agreement(login));
+        assertFalse(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.FIRST_START, true));
+        assertNull(agreement(Robolectric.buildActivity(TPLoginActivity.class).setup().get()));
+
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.FIRST_START, true);
+        TPLoginActivity again = Robolectric.buildActivity(TPLoginActivity.class).setup().get();
+        agreement(again).getView().findViewById(R.id.tv_disagree).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void agreementLinksOpenTheBrowser() {
+        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class).setup().get();
+        Intent policy = clickLink(agreement(login).tv_clause_content, 0);
+        assertEquals(BrowserActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("https://site.example/help/policy.html", policy.getStringExtra("url"));
+
+        Intent privacy = clickLink((TextView) login.findViewById(R.id.tv_agreement), 1);
+        assertTrue(privacy.getStringExtra("url").startsWith("https://agreements.example/help/privacy.php?_t="));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, privacy).setup().get();
+        assertEquals(privacy.getStringExtra("url"), ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(browser.webView)).getLastLoadedUrl());
+    }
+}
