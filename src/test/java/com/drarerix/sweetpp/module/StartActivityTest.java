@@ -80,6 +80,7 @@ public class StartActivityTest {
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.FIRST_START, true);
         TPLoginActivity again = Robolectric.buildActivity(TPLoginActivity.class).setup().get();
         agreement(again).getView().findViewById(R.id.tv_disagree).performClick();
+        assertNull(agreement(again));
         assertTrue(again.isFinishing());
     }
 

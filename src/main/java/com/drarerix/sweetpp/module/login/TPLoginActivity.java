@@ -126,7 +126,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
             } else {
                 result = UserApi.getLoginResult();
                 if (result != null && result.getIsNew() == 1) {
-                    doLogin(userInfo.getOpenId(), "", userInfo.getToken());
+                    doLogin(result.getUserId(), "", result.getToken());
                 }
             }
             // logoutType is always 0 here, since nonzero values returned above.
@@ -346,12 +346,12 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
             if (userInfo != null) {
                 if (userInfo instanceof WXUserInfo) {
                     WXUserInfo wxUserInfo = (WXUserInfo) userInfo;
-                    userId = wxUserInfo.avatar;
-                    userName = wxUserInfo.unionId;
+                    userId = wxUserInfo.openId;
+                    userName = wxUserInfo.nickName;
                 } else if (userInfo instanceof QQUserInfo) {
                     QQUserInfo qqUserInfo = (QQUserInfo) userInfo;
-                    userId = qqUserInfo.avatar;
-                    userName = qqUserInfo.unionId;
+                    userId = qqUserInfo.openId;
+                    userName = qqUserInfo.nickName;
                 }
             }
             doLogin(userId, userName, loginResult.getToken());

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drarerix.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.base.BaseMainFragment;
 import com.drarerix.sweetpp.module.blogs.BlogMineActivity;
@@ -92,7 +91,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
         } else if (id == R.id.tv_my_income) {
             Navigator.openMyIncome(getActivity());
         } else if (id == R.id.tv_charge) {
-            Navigator.openActivity(getActivity(), ChargeCoinActivity.class);
+            Navigator.openChargeCoin(getActivity());
         } else if (id == R.id.tv_price_setting) {
             Navigator.openPriceSetting(getActivity());
         } else if (id == R.id.tv_name_auth) {

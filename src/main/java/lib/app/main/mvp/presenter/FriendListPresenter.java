@@ -1,5 +1,7 @@
 package lib.app.main.mvp.presenter;
 
+import android.util.Pair;
+
 import com.drarerix.modellib.net.ApiGenerator;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class FriendListPresenter extends MvpPresenter2<SessionView> {
 
     private Single<List<FriendItem>> page(String tab, int offset, final int spanCount) {
         return ApiGenerator.createService(UserService.class)
-                .getFollowListByTab(tab, String.valueOf(offset), tab, String.valueOf(PAGE_SIZE))
+                .getFollowListByTab(tab, String.valueOf(offset), null, String.valueOf(PAGE_SIZE))
                 .compose(ResponseTransformer.<List<FollowListItem>>forType(new TypeToken<List<FollowListItem>>() {
                 }.getType()))
                 .map(list -> {
@@ -49,14 +51,11 @@ public class FriendListPresenter extends MvpPresenter2<SessionView> {
                 .compose(ResponseTransformer.forClass(BannerInfo.class))
                 .map(Collections::singletonList)
                 .onErrorReturnItem(Collections.<BannerInfo>emptyList());
-        Single.zip(page(tab, 0, spanCount), banners, (items, heads) -> new Object[]{items, heads})
-                .subscribe(new Callback<Object[]>(true) {
+        Single.zip(page(tab, 0, spanCount), banners, Pair::new)
+                .subscribe(new Callback<Pair<List<FriendItem>, List<BannerInfo>>>(true) {
                     @Override
-                    @SuppressWarnings("unchecked")
-                    public void onSuccess(Object[] data) {
-                        if (mView != null) {
-                            mView.showSession((List<FriendItem>) data[0], (List<BannerInfo>) data[1], null, null);
-                        }
+                    public void onSuccess(Pair<List<FriendItem>, List<BannerInfo>> data) {
+                        if (mView != null) mView.showSession(data.first, data.second, null, null);
                     }
                 });
     }
