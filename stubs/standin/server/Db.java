@@ -379,6 +379,11 @@ final class Db {
             u.audioFee = 1 + i % 2;
             u.videoVerified = i % 2;
             u.videoCover = img(rgb ^ 0x101010);
+            if (u.videoVerified == 1) {
+                byte[] clip = new byte[4096];
+                rnd.nextBytes(clip);
+                u.videoUrl = u.imageVideo = store("video/mp4", clip);
+            }
             u.needComplete = 0;
             u.created -= 86400000L * (30 - i);
             u.feedSeen = u.created;

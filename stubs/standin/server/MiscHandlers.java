@@ -70,6 +70,12 @@ final class MiscHandlers {
                 + "不冒用他人身份。违反协议的账号可能被限制或封禁。</p>"));
         s.on("/help/privacy.php", r -> html("隐私政策", "<p>我们仅收集提供服务所必需的信息（手机号、头像、昵称、设备标识），"
                 + "用于登录、推荐和安全保障，不会向第三方出售你的个人信息。你可以随时在设置中修改或删除资料。</p>"));
+        s.on("/help/guide.php", r -> html("新手指南", "<p>完善资料、上传真实头像，更容易被推荐；在首页和推荐里认识新朋友，"
+                + "关注、私信或视频聊天都可以。</p>"));
+        s.on("/help/invite.php", r -> {
+            User u = pageUser(db, r);
+            return html(u.nickname + "邀请你一起来交朋友", "<p>注册时填写邀请码 " + u.id + "，认识更多有趣的人。</p>");
+        });
         s.on("/user/caifu_desc.php", r -> {
             User u = pageUser(db, r);
             return html("财富值说明", "<p>当前财富值：" + u.spent + "，等级 " + Db.level(u.spent) + "。</p>"

@@ -100,9 +100,12 @@ final class NearbyHandlers {
             }
             return m("list", Db.page(out, r.i("offset", 0), r.i("limit", 20)), "timestamp", System.currentTimeMillis() / 1000);
         });
+        Set<String> welcomed = new HashSet<>();
         s.on("/nearby/fullscreen.php", r -> {
-            r.me();
-            return m("url", "", "target", "");
+            User me = r.me();
+            // a new user gets the newcomer guide page full-screen, once
+            String page = me.fresh && welcomed.add(me.id) ? "https://site.example/help/guide.php" : "";
+            return m("url", page, "target", page);
         });
         s.on("/nearby/fullscreen/say_hello.php", r -> {
             User me = r.me();

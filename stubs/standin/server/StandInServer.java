@@ -119,6 +119,13 @@ public final class StandInServer {
         }
     }
 
+    /** The reports received so far: from, userid, type, time. */
+    public List<Map<String, Object>> reports() {
+        synchronized (db) {
+            return new ArrayList<>(db.reports);
+        }
+    }
+
     /** The feedback received so far: userid, contact, info, time. */
     public List<Map<String, Object>> feedback() {
         synchronized (db) {

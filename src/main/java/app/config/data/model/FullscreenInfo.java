@@ -3,8 +3,9 @@ package app.config.data.model;
 import java.io.Serializable;
 
 /**
- * A full-screen notice (E22).
+ * A full-screen notice (E22): the page the main screen opens over its tabs (as the FULLSCREEN
+ * notification's target); none when empty.
  */
 public class FullscreenInfo implements Serializable {
-
+    public String target;
 }

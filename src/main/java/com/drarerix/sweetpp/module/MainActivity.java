@@ -6,12 +6,17 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.drarerix.modellib.data.model.ErrorDialogInfo;
+import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.dialog.ErrorCode207Dialog;
+import com.drarerix.sweetpp.dialog.GreetDialog;
+import com.drarerix.sweetpp.dialog.HeadTipsDialog;
 import com.drarerix.sweetpp.module.blogs.BlogFragment;
 import com.drarerix.sweetpp.module.home.NewFriendListFragment;
 import com.drarerix.sweetpp.module.home.SignFragment;
@@ -20,13 +25,27 @@ import com.drarerix.sweetpp.module.msg.MsgFragment;
 import com.drarerix.sweetpp.web.BrowserView;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.pingan.baselibs.base.BaseActivity;
+import com.pingan.baselibs.base.BaseDialogFragment;
+
+import app.api.response.ResponseTransformer;
+import app.config.data.model.CallInfo;
+import app.config.data.model.FullscreenInfo;
+import app.config.data.model.GreetInfo;
+import app.main.core.net.response.ApiResponse;
+import app.net.api.NearbyApi;
+import app.ui.view.ErrorView;
+import io.reactivex.Single;
+import lib.app.core.data.model.UserInfo;
 
 /**
  * The main screen: five bottom tabs (home list, cards, community, messages, mine), each showing
  * its fragment, and a full-screen web layer over them that loadUrl opens and iv_hide closes. The
- * extra "action" selects a tab.
+ * extra "action" selects a tab. On start it shows the server's start-up notices one after another,
+ * each once the one before closes (dialog results 102/103/104): the greeting dialog (E20), the
+ * avatar notice (E21), then the full-screen page (E22) in the web layer.
  */
-public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
+public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, ErrorView,
+        BaseDialogFragment.ResultListener {
     public static final String EXTRA_ACTION = "action";
     public BrowserView webView;
     public ImageView iv_hide;
@@ -35,6 +54,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public Drawable icBottomTabMsg, icBottomTagDynamic, icBottomTabDiscoverMale, icBottomTabMine, icBottomTabSign;
     public String msg, home, mine, dynamic, live, sign;
     public Fragment[] fragments;
+    public GreetInfo greetInfo;
+    public ErrorDialogInfo avatarNotice;
+    public FullscreenInfo fullscreenInfo;
+    public int noticeStep;
 
     @Override
     public int getContentViewId() {
@@ -63,6 +86,71 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         fragments = new Fragment[]{homeList, new SignFragment(), new BlogFragment(), new MsgFragment(), new MineFragment()};
         bottomNavigation.addOnTabSelectedListener(this);
         selectTab(getIntent().getIntExtra(EXTRA_ACTION, 0));
+        loadNotices();
+    }
+
+    /** The three start-up notices together; one that fails to load counts as none. */
+    private void loadNotices() {
+        NearbyApi api = ApiGenerator.createService(NearbyApi.class);
+        Single.zip(notice(api.getGreeting(), GreetInfo.class), notice(api.getAvatarNotice(), ErrorDialogInfo.class),
+                notice(api.getFullscreenInfo(), FullscreenInfo.class), (greet, avatar, fullscreen) -> {
+                    showErrorDialog(greet, avatar, fullscreen);
+                    return true;
+                }).subscribe((done, error) -> {
+        });
+    }
+
+    private static <T> Single<T> notice(Single<ApiResponse<T>> call, Class<T> type) {
+        try {
+            return call.compose(ResponseTransformer.forClass(type)).onErrorReturnItem(type.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void showErrorDialog(GreetInfo greetInfo, ErrorDialogInfo errorDialogInfo, FullscreenInfo fullscreenInfo) {
+        this.greetInfo = greetInfo;
+        this.avatarNotice = errorDialogInfo;
+        this.fullscreenInfo = fullscreenInfo;
+        noticeStep = 0;
+        showNextNotice();
+    }
+
+    /** Shows the next notice there is: a dialog (whose result brings the one after), or the page. */
+    private void showNextNotice() {
+        while (noticeStep < 3 && !isFinishing()) {
+            int step = noticeStep++;
+            BaseDialogFragment dialog = null;
+            if (step == 0 && greetInfo != null && greetInfo.items != null && !greetInfo.items.isEmpty()) {
+                dialog = new GreetDialog().setGreetInfo(greetInfo);
+            } else if (step == 1 && avatarNotice != null && !TextUtils.isEmpty(avatarNotice.content)) {
+                dialog = new HeadTipsDialog().setData(true, avatarNotice);
+            } else if (step == 2 && fullscreenInfo != null && !TextUtils.isEmpty(fullscreenInfo.target)) {
+                loadUrl(fullscreenInfo.target);
+            }
+            if (dialog != null && !getSupportFragmentManager().isStateSaved()) {
+                dialog.setResultListener(this).show(getSupportFragmentManager(), null);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onDialogResult(int requestCode, Intent data) {
+        if (requestCode == 102 || requestCode == 103 || requestCode == 104) showNextNotice();
+    }
+
+    @Override
+    public void showCallError(CallInfo callInfo) {
+    }
+
+    @Override
+    public void showPayResult(FullscreenInfo info) {
+    }
+
+    @Override
+    public void showRoomError(UserInfo userInfo) {
     }
 
     @Override

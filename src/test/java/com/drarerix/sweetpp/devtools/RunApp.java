@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 
@@ -61,6 +62,7 @@ public class RunApp {
     private long wall0, clock0;
     private int toasts;
     private String lastScreen;
+    private ShadowActivity.PermissionsRequest answered;
 
     private static final class Entry {
         ActivityController<? extends Activity> c;
@@ -97,6 +99,7 @@ public class RunApp {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> error("thread " + t.getName(), e));
         app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
+        ShadowView.setUseRealViewAnimations(true); // view animations run as they are drawn (frame())
         start(launchIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
         wall0 = System.nanoTime(); // the clock starts with the first screen (class loading is slow here)
         clock0 = SystemClock.uptimeMillis();
@@ -198,9 +201,19 @@ public class RunApp {
             error("main looper", e);
         }
         try {
+            frame();
+        } catch (Throwable e) {
+            error("drawing", e);
+        }
+        try {
             follow();
         } catch (Throwable e) {
             error("activities", e);
+        }
+        try {
+            allowPermissions();
+        } catch (Throwable e) {
+            error("permissions", e);
         }
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
@@ -209,6 +222,36 @@ public class RunApp {
             if (text == null && t.getView() != null) text = texts(t.getView(), new StringBuilder()).toString().trim();
             System.out.println("== toast \"" + text + "\"");
         }
+    }
+
+    /** Answers the top activity's permission request as a user who allows it in the phone's dialog. */
+    private void allowPermissions() {
+        Entry top = top();
+        ShadowActivity.PermissionsRequest r = top == null ? null : shadowOf(top.a).getLastRequestedPermission();
+        if (r == null || r == answered) return;
+        answered = r;
+        shadowOf(app).grantPermissions(r.requestedPermissions);
+        System.out.println("== permissions allowed: " + String.join(", ", r.requestedPermissions));
+        top.a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+    }
+
+    /** Draws the windows while a view animates, as a phone's frames do: a view animation runs, and ends, as it is drawn. */
+    private void frame() {
+        for (View w : windows()) {
+            if (w.getWidth() == 0 || w.getHeight() == 0 || !animating(w)) continue;
+            Object info = ReflectionHelpers.getField(w, "mAttachInfo");
+            if (info != null) ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis());
+            w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    private static boolean animating(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v.getAnimation() != null) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (animating(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** Lets the clock run that long; with requests of the app's HTTP client under way, until they are answered (5 s more at most). */

@@ -105,13 +105,12 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     public void initView() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
-        // Setup runs once. Without user info it returns before setting initialized, so the next
-        // call retries and replaces the presenter.
+        // Setup runs once. Without a cached user it takes the defaults (one column).
         if (!initialized) {
             presenter = new FriendListPresenter(this);
 
             userInfo = UserApi.getUserInfo();
-            if (userInfo == null) return;
+            if (userInfo == null) userInfo = new UserInfo();
             // Layout type 1 gives two columns; any other value gives one.
             spanCount = (userInfo.getLayoutType() == 1) ? 2 : 1;
             mFriendRecycleView.setBackgroundColor(Color.WHITE);
@@ -245,6 +244,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // addBannerHeaders calls isEmpty on it.
         friendAdapter.removeAllHeaderView();
         addBannerHeaders(headViews);
+        addRecommendHead(recommends);
         showFloatAd(adData);
         spaceDecoration.setHeaderCount(friendAdapter.getHeaderLayoutCount());
         friendAdapter.setNewData(sessions);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.base.BaseMainFragment;
 import com.drarerix.sweetpp.module.blogs.BlogMineActivity;
+import com.drarerix.sweetpp.thirdparty.wx.ShareInfo;
+import com.drarerix.sweetpp.thirdparty.wx.WXActionActivity;
 
 import app.base.common.utils.ImageLoader2;
 import app.data.UserApi;
@@ -17,7 +19,7 @@ import lib.app.core.data.model.UserInfo;
 /**
  * The mine tab: the own avatar, name and id (reloaded from the server whenever the tab shows), and
  * the entries to the own screens: profile, edit, posts, income, coins, prices, real-name and video
- * verification, notifications and settings.
+ * verification, notifications, user search, sharing an invitation and settings.
  */
 public class MineFragment extends BaseMainFragment implements View.OnClickListener {
     public ImageView iv_head;
@@ -26,7 +28,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
 
     private static final int[] ENTRIES = {R.id.ll_user, R.id.tv_edit_info, R.id.tv_my_blogs, R.id.tv_my_income,
             R.id.tv_charge, R.id.tv_price_setting, R.id.tv_name_auth, R.id.tv_video_auth, R.id.tv_notify_setting,
-            R.id.tv_settings};
+            R.id.tv_search, R.id.tv_share, R.id.tv_settings};
 
     @Override
     public int getContentViewId() {
@@ -78,6 +80,17 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
         tv_id.setText(getString(R.string.format_user_id, user.getDisplayId() != null ? user.getDisplayId() : user.getUserId()));
     }
 
+    /** Shares the invitation page (with the own id) to a WeChat chat. */
+    private void share(UserInfo me) {
+        ShareInfo info = new ShareInfo();
+        info.type = ShareInfo.ShareContentType.TYPE_WEBPAGE;
+        info.shareType = ShareInfo.ShareScene.SCENE_SESSION;
+        info.title = getString(R.string.mine_share_title);
+        info.content = getString(R.string.mine_share_content);
+        info.targetUrl = "https://site.example/help/invite.php?userid=" + (me != null ? me.getUserId() : "");
+        Navigator.openWxActionDefault(getActivity(), info, WXActionActivity.ActionType.ACTION_SHARE);
+    }
+
     @Override
     public void onClick(View v) {
         UserInfo me = UserApi.getCurrentUser();
@@ -100,6 +113,10 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             Navigator.openVideoRecord(getActivity());
         } else if (id == R.id.tv_notify_setting) {
             Navigator.openNotifySetting(getActivity());
+        } else if (id == R.id.tv_search) {
+            Navigator.openSearch(getActivity());
+        } else if (id == R.id.tv_share) {
+            share(me);
         } else if (id == R.id.tv_settings) {
             Navigator.openSettings(getActivity());
         }

@@ -100,9 +100,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
             login();
         } else {
             setTitle(R.string.share_weixin);
-            // Refuses a missing payload, or a shareType equal to TYPE_IMAGE with no image path,
+            // Refuses a missing payload, or a type equal to TYPE_IMAGE with no image path,
             // before anything is sent.
-            if (null == shareInfo || (ShareContentType.TYPE_IMAGE == shareInfo.shareType
+            if (null == shareInfo || (ShareContentType.TYPE_IMAGE == shareInfo.type
                     && TextUtils.isEmpty(shareInfo.imageUrl))) {
                 ToastUtil.show(R.string.param_error);
                 finish();

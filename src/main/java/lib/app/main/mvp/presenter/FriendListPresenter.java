@@ -1,7 +1,5 @@
 package lib.app.main.mvp.presenter;
 
-import android.util.Pair;
-
 import com.drarerix.modellib.net.ApiGenerator;
 
 import java.util.ArrayList;
@@ -12,6 +10,7 @@ import app.api.response.ResponseTransformer;
 import app.config.BannerInfo;
 import app.config.data.entity.FollowListItem;
 import app.config.data.entity.list.FriendItem;
+import app.net.api.NearbyApi;
 import app.net.api.UserService;
 import app.ui.view.SessionView;
 import com.google.gson.reflect.TypeToken;
@@ -23,11 +22,13 @@ import lib.common.base.ui.mvp.contract.MvpPresenter2;
 
 /**
  * User lists of a tab (E13), 20 at a time: refresh brings the first page with the tab's banners
- * (E14) to showSession, loadMore/loadUserList the next pages to showSessions; a failure goes to
- * setSessionState(message, isRefresh). A two-column list shows large cards, else small ones.
+ * (E14) and the first recommended users (E16) to showSession, loadMore/loadUserList the next pages
+ * to showSessions; a failure goes to setSessionState(message, isRefresh). A two-column list shows
+ * large cards, else small ones.
  */
 public class FriendListPresenter extends MvpPresenter2<SessionView> {
     public static final int PAGE_SIZE = 20;
+    public static final int RECOMMEND_SIZE = 5;
 
     public FriendListPresenter(SessionView view) {
         super(view);
@@ -51,13 +52,16 @@ public class FriendListPresenter extends MvpPresenter2<SessionView> {
                 .compose(ResponseTransformer.forClass(BannerInfo.class))
                 .map(Collections::singletonList)
                 .onErrorReturnItem(Collections.<BannerInfo>emptyList());
-        Single.zip(page(tab, 0, spanCount), banners, Pair::new)
-                .subscribe(new Callback<Pair<List<FriendItem>, List<BannerInfo>>>(true) {
-                    @Override
-                    public void onSuccess(Pair<List<FriendItem>, List<BannerInfo>> data) {
-                        if (mView != null) mView.showSession(data.first, data.second, null, null);
-                    }
-                });
+        Single<List<FollowListItem>> recommends = !withBanner ? Single.just(Collections.<FollowListItem>emptyList())
+                : ApiGenerator.createService(NearbyApi.class).searchTopUsers(0, "recommend", RECOMMEND_SIZE)
+                .compose(ResponseTransformer.<List<FollowListItem>>forType(new TypeToken<List<FollowListItem>>() {
+                }.getType()))
+                .onErrorReturnItem(Collections.<FollowListItem>emptyList());
+        Single.zip(page(tab, 0, spanCount), banners, recommends, (items, heads, strip) -> {
+            if (mView != null) mView.showSession(items, heads, strip, null);
+            return items;
+        }).subscribe(new Callback<List<FriendItem>>(true) {
+        });
     }
 
     public void loadMore(String tab, int offset, UserInfo userInfo, int spanCount) {

@@ -1,0 +1,116 @@
+package com.drarerix.sweetpp.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandIn.await;
+import static testsupport.StandIn.awaitUntil;
+import static testsupport.Taps.idle;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.config.data.entity.FollowListItem;
+import app.config.data.entity.list.FriendItem;
+import app.core.module.account.RegisterApi;
+import app.data.UserApi;
+import com.drarerix.sweetpp.R;
+import com.drarerix.sweetpp.module.MainActivity;
+import com.youth.banner.Banner;
+import core.app.data.api.RelationApi;
+import io.realm.Realm;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.SeedLogin;
+import testsupport.StandIn;
+import testsupport.Taps;
+
+/** H1 the home list (refresh, paging end, banners), H2 opening a user, H3 the recommended strip. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private MainActivity main;
+    private NewFriendListFragment home;
+
+    private void open() {
+        Taps.forgetLastTap();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = (NewFriendListFragment) main.fragments[0];
+        awaitUntil(() -> home.friendAdapter != null && !home.friendAdapter.getData().isEmpty());
+    }
+
+    private Set<String> listed() {
+        return home.friendAdapter.getData().stream().map(i -> i.followItem.getUserId()).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void listsTheOtherUsersEndsPagingAndDropsBlacklistedOnes() {
+        SeedLogin.login(1);
+        open();
+        assertEquals(new HashSet<>(Arrays.asList("20002", "20003", "20004", "20005", "20006")), listed());
+        assertFalse(home.mRefreshLayout.isRefreshing());
+        assertTrue(((ViewGroup) home.mFriendRecycleView.getChildAt(0)).getChildAt(0) instanceof Banner);
+
+        home.mFriendRecycleView.scrollToPosition(home.friendAdapter.getItemCount() - 1);
+        awaitUntil(() -> {
+            View end = home.mFriendRecycleView.findViewById(R.id.brvah_load_more_load_end_view);
+            return end != null && end.isShown();
+        });
+        assertEquals(5, listed().size());
+
+        await(RelationApi.addBlacklist("20003")).assertNoErrors();
+        home.onRefresh();
+        awaitUntil(() -> !listed().contains("20003"));
+        assertEquals(4, listed().size());
+        assertFalse(home.recommendHeadView.recommendAdapter.getData().stream().anyMatch(u -> u.getUserId().equals("20003")));
+    }
+
+    @Test
+    public void tappingAUserOpensTheProfile() {
+        SeedLogin.login(2);
+        open();
+        idle();
+        FriendItem first = home.friendAdapter.getData().get(0);
+        home.mFriendRecycleView.getChildAt(1).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(first.followItem.getUserId(), opened.getStringExtra(FriendDetailsActivity.EXTRA_FRIEND_ID));
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(first.followItem.getNickname(),
+                realm.where(FollowListItem.class).equalTo("userid", first.followItem.getUserId()).findFirst().getNickname());
+        realm.close();
+    }
+
+    @Test
+    public void recommendedStripShowsTheNextBatch() {
+        await(UserApi.sendVerifyCode(1, "13800000041")).assertNoErrors();
+        await(RegisterApi.register("13800000041", standIn.server.issuedCode("13800000041"), "secret1", "")).assertNoErrors();
+        SeedLogin.login(1);
+        open();
+        HomeRecommendHeadView strip = home.recommendHeadView;
+        List<FollowListItem> batch = strip.recommendAdapter.getData();
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(5, batch.size());
+        Set<String> first = batch.stream().map(FollowListItem::getUserId).collect(Collectors.toSet());
+        idle();
+        strip.findViewById(R.id.tv_next).performClick();
+        awaitUntil(() -> strip.recommendAdapter.getData().size() == 1);
+        assertFalse(first.contains(strip.recommendAdapter.getData().get(0).getUserId()));
+
+        idle();
+        strip.findViewById(R.id.tv_next).performClick();
+        awaitUntil(() -> strip.getVisibility() == View.GONE);
+    }
+}
