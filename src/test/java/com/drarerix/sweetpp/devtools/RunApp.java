@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
@@ -63,6 +64,7 @@ public class RunApp {
     private int toasts;
     private String lastScreen;
     private ShadowActivity.PermissionsRequest answered;
+    private final Map<View, Boolean> drawn = new WeakHashMap<>();
 
     private static final class Entry {
         ActivityController<? extends Activity> c;
@@ -235,21 +237,25 @@ public class RunApp {
         top.a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
     }
 
-    /** Draws the windows while a view animates, as a phone's frames do: a view animation runs, and ends, as it is drawn. */
+    /**
+     * Draws a window as a phone's frames do, when it is new or a view on it animates or asks to be
+     * redrawn: view animations and scrolls (a pager's page change) run, and end, as they are drawn.
+     */
     private void frame() {
         for (View w : windows()) {
-            if (w.getWidth() == 0 || w.getHeight() == 0 || !animating(w)) continue;
+            if (w.getWidth() == 0 || w.getHeight() == 0 || drawn.containsKey(w) && !changing(w)) continue;
+            drawn.put(w, true);
             Object info = ReflectionHelpers.getField(w, "mAttachInfo");
             if (info != null) ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis());
             w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
-    private static boolean animating(View v) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v.getAnimation() != null) return true;
+    private static boolean changing(View v) {
+        if (!shown(v)) return false;
+        if (v.getAnimation() != null || v.isDirty()) return true;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (animating(((ViewGroup) v).getChildAt(i))) return true;
+            if (changing(((ViewGroup) v).getChildAt(i))) return true;
         }
         return false;
     }
