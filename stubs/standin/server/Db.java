@@ -28,6 +28,7 @@ final class Db {
     final Map<String, Blog> blogs = new LinkedHashMap<>();
     final Map<String, Stored> files = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
+    final Map<String, LiveCall> liveCalls = new LinkedHashMap<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final Map<String, Gift> gifts = new LinkedHashMap<>();
     final Map<String, Map<String, Integer>> received = new HashMap<>();
@@ -85,6 +86,14 @@ final class Db {
         int quantity;
         boolean paid;
         long time = System.currentTimeMillis();
+    }
+
+    /** A call in progress, billed to the caller by the minute; due: when its next minute is charged. */
+    static final class LiveCall {
+        String channel, caller, callee;
+        boolean video;
+        int fee, minutes;
+        long due;
     }
 
     static final class Room {

@@ -206,6 +206,47 @@ final class PayHandlers {
                 "fee_rate_text", fee + "金币/分钟", "avatar_video", called.avatar, "channelid", r.s("channelid"));
     }
 
+    static boolean startCall(Db db, String channel, String from, String to, boolean video, List<String[]> pushes) {
+        User a = db.users.get(from), b = db.users.get(to);
+        if (a == null || b == null || a == b || channel == null || db.liveCalls.containsKey(channel)) return false;
+        Db.LiveCall c = new Db.LiveCall();
+        c.channel = channel;
+        c.caller = a.id;
+        c.callee = b.id;
+        c.video = video;
+        c.fee = (video ? Db.VIDEO_FEES : Db.AUDIO_FEES)[(video ? b.videoFee : b.audioFee) - 1];
+        db.liveCalls.put(channel, c);
+        StandInServer.log("call " + channel + ": " + a.id + " -> " + b.id + ", " + c.fee + " coins a minute");
+        return chargeMinute(db, c, pushes);
+    }
+
+    /** Charges the call's next minute; when the caller cannot pay it, the call ends and the caller is told. */
+    static boolean chargeMinute(Db db, Db.LiveCall c, List<String[]> pushes) {
+        User a = db.users.get(c.caller), b = db.users.get(c.callee);
+        if (db.coins(a, -c.fee, (c.video ? "视频" : "语音") + "通话 " + b.nickname + " 1分钟")) {
+            b.jifen += c.fee / 2;
+            c.minutes++;
+            c.due = System.currentTimeMillis() + 60_000;
+            StandInServer.log("call " + c.channel + ": minute " + c.minutes + " charged, " + a.coins + " coins left");
+            return true;
+        }
+        endCall(db, c.channel);
+        Map<String, Object> msg = c.minutes == 0
+                ? m("cmd", "ENDCALL", "code", 501, "msg", "金币不足，请充值后再通话", "channelid", c.channel)
+                : m("cmd", "ENDCALL", "code", 202, "msg", "金币不足，通话已结束（通话" + c.minutes + "分钟，消费" + c.minutes * c.fee + "金币）",
+                "button", m("text", "去充值", "tag", "charge"), "channelid", c.channel);
+        pushes.add(new String[]{c.caller, Db.SYSTEM_ID, StandInServer.GSON.toJson(msg)});
+        return false;
+    }
+
+    static void endCall(Db db, String channel) {
+        Db.LiveCall c = db.liveCalls.remove(channel);
+        if (c == null) return;
+        db.calls.add(m("caller", c.caller, "called", c.callee, "channelid", c.channel, "minutes", c.minutes,
+                "type", c.video ? "video" : "audio", "time", System.currentTimeMillis()));
+        StandInServer.log("call " + channel + " ended after " + c.minutes + " minutes");
+    }
+
     /** A gift message from one user to another (reported by the IM side): charged, counted, guard announced. */
     static boolean sendGift(Db db, String from, String to, String giftId, int count, List<String[]> pushes) {
         User a = db.users.get(from), b = db.users.get(to);

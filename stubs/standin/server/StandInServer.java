@@ -20,6 +20,8 @@ import java.nio.charset.Charset;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -39,6 +41,7 @@ public final class StandInServer {
     final Db db;
     private final HttpServer http;
     private final ExecutorService pool;
+    private final ScheduledExecutorService clock;
     private final Map<String, H> routes = new HashMap<>();
     /** By default pushes go to the in-process IM, as custom notifications from the sender's account. */
     private volatile PushSink sink = (to, from, json) -> {
@@ -55,6 +58,12 @@ public final class StandInServer {
             return t;
         });
         http.setExecutor(pool);
+        clock = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "standin-server-clock");
+            t.setDaemon(true);
+            return t;
+        });
+        clock.scheduleWithFixedDelay(() -> billCalls(false), 1, 1, TimeUnit.SECONDS);
         http.createContext("/", this::handle);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         db = new Db(this);
@@ -95,6 +104,7 @@ public final class StandInServer {
         if (running == this) running = null;
         http.stop(0);
         pool.shutdownNow();
+        clock.shutdownNow();
         log("stopped");
     }
 
@@ -158,6 +168,44 @@ public final class StandInServer {
         }
         for (String[] p : out) deliver(p[0], p[1], p[2]);
         return ok;
+    }
+
+    /**
+     * The AV service reports a call that got through (as the real one tells the server): the caller
+     * pays the first minute at once and each further one when it begins; the callee earns half. A
+     * caller who cannot pay the first minute gets ENDCALL 501 (false); one whose coins run out
+     * during the call gets ENDCALL 202 with a button to charge. No payment is involved.
+     */
+    public boolean callStarted(String channelId, String callerId, String calledId, boolean video) {
+        List<String[]> out = new ArrayList<>();
+        boolean ok;
+        synchronized (db) {
+            ok = PayHandlers.startCall(db, channelId, callerId, calledId, video, out);
+        }
+        for (String[] p : out) deliver(p[0], p[1], p[2]);
+        return ok;
+    }
+
+    /** The AV service reports that a call ended (hung up); its billing stops. */
+    public void callEnded(String channelId) {
+        synchronized (db) {
+            PayHandlers.endCall(db, channelId);
+        }
+    }
+
+    /**
+     * Charges the minutes that began: every running call's next one when all is true (a minute
+     * passes for the tests), else only those due; the server's clock runs this each second.
+     */
+    public void billCalls(boolean all) {
+        List<String[]> out = new ArrayList<>();
+        synchronized (db) {
+            long now = System.currentTimeMillis();
+            for (Db.LiveCall c : new ArrayList<>(db.liveCalls.values())) {
+                if (all || c.due <= now) PayHandlers.chargeMinute(db, c, out);
+            }
+        }
+        for (String[] p : out) deliver(p[0], p[1], p[2]);
     }
 
     void deliver(String to, String from, String json) {

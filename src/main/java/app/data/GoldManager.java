@@ -14,8 +14,10 @@ import app.base.common.utils.JsonUtils;
 import app.client.data.model.bean.LoginResult;
 import app.config.data.model.AccountInfo2;
 import app.main.core.data.model.OrderResult;
+import app.main.core.data.model.QuickList;
 import app.main.core.data.model.ShopList;
 import app.net.api.PayApi;
+import core.app.model.data.bean.ChargeProduct;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
@@ -77,6 +79,18 @@ public final class GoldManager {
                 }).toFlowable();
         List<Product> cached = products;
         return readCache && cached != null ? Flowable.concat(Flowable.just(cached), remote) : remote;
+    }
+
+    /** The few products of the quick-charge popup (pay/quicklist.php). */
+    public static Single<List<ChargeProduct>> getQuickProducts() {
+        return service().getQuickList(Build.BRAND)
+                .compose(ResponseTransformer.forClass(QuickList.class))
+                .map(new Function<QuickList, List<ChargeProduct>>() {
+                    @Override
+                    public List<ChargeProduct> apply(QuickList quickList) {
+                        return quickList.list == null ? new ArrayList<ChargeProduct>() : quickList.list;
+                    }
+                });
     }
 
     /**

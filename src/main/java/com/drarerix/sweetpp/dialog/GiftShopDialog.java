@@ -1,5 +1,6 @@
 package com.drarerix.sweetpp.dialog;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarerix.apppublicmodule.FastChargeActivity;
 import com.drarerix.modellib.data.model.MsgUserInfo;
 import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.R;
@@ -30,12 +32,14 @@ import app.main.data.model.bean.gift.GiftItem;
 import app.net.api.GiftApi;
 import app.nav.Navigator;
 import core.app.data.net.callback.ApiCallback2;
+import core.app.model.data.bean.ChargeProduct;
 
 /**
  * The gift shop at the bottom of a chat, a room or a call (source "user", "room", "call"): the
  * gift categories of that source (gift/giftshop/getGifts.php), the coin balance, and sending the
  * chosen gift to the target user (or to userInfo, the room member it was opened for) as a gift
- * message. Every setter accepts null.
+ * message, which the server charges. A gift refused while the server's balance is short of its
+ * price opens the quick-charge popup. Every setter accepts null.
  */
 public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemView.SelectListener {
     public LinearLayout ll_category;
@@ -149,9 +153,53 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
             return;
         }
         String userJson = JsonUtils.toJson(Collections.singletonMap("userid", to));
+        final int price = selected.price;
         NimCustomMsgManager.sendGiftMessage(getContext(), userJson, selected, 1, 1, msgId -> {
-            if (msgId == null) ToastUtil.show(R.string.gift_send_failed);
+            if (msgId == null) refused(price);
             else if (isAdded()) dismiss();
         });
+    }
+
+    /** Asks the server for the balance: short of the price, the quick-charge popup opens. */
+    private void refused(final int price) {
+        GoldManager.getAccountInfo(false).firstOrError().subscribe(new ApiCallback2<AccountInfo2>() {
+            @Override
+            public void onSuccess(AccountInfo2 account) {
+                if (!isAdded()) return;
+                tv_coins.setText(getString(R.string.format_coins, account.coin == null ? "0" : account.coin));
+                if (price <= parseCoins(account.coin)) {
+                    ToastUtil.show(R.string.gift_send_failed);
+                    return;
+                }
+                ToastUtil.show(R.string.gold_not_enough);
+                GoldManager.getQuickProducts().subscribe(new ApiCallback2<List<ChargeProduct>>() {
+                    @Override
+                    public void onSuccess(List<ChargeProduct> products) {
+                        if (getActivity() != null) {
+                            startActivity(new Intent(getActivity(), FastChargeActivity.class)
+                                    .putExtra("data", JsonUtils.toJson(products)));
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        ToastUtil.show(message);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.show(R.string.gift_send_failed);
+            }
+        });
+    }
+
+    private static int parseCoins(String coin) {
+        try {
+            return Integer.parseInt(coin);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

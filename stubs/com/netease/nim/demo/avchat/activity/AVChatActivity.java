@@ -7,8 +7,17 @@ import android.widget.Button;
 import com.netease.nim.demo.avchat.AVChatProfile;
 import com.netease.nim.uikit.R;
 
-/** Stand-in for the IM demo module's call screen: no media; marks a call as open until hung up. */
+import standin.im.ImServer;
+import standin.server.StandInServer;
+
+/**
+ * Stand-in for the IM demo module's call screen: no media; marks a call as open until hung up. As
+ * the AV service tells the app's server of a call that got through (and of its end), the running
+ * backend stand-in hears of it and bills the caller by the minute.
+ */
 public class AVChatActivity extends AppCompatActivity {
+    private String channelId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,17 +26,32 @@ public class AVChatActivity extends AppCompatActivity {
         hangUp.setText(R.string.nim_hang_up);
         hangUp.setOnClickListener(v -> hangUp(null));
         setContentView(hangUp);
+        String me = ImServer.account(), peer = getIntent().getStringExtra("account");
+        StandInServer server = StandInServer.running();
+        if (server != null && me != null && peer != null) {
+            channelId = "ch" + System.nanoTime();
+            server.callStarted(channelId, me, peer, !"AUDIO".equals(getIntent().getStringExtra("type")));
+        }
     }
 
     /** Ends the call (channelId: the call's channel, from the server's end-call notice) and closes. */
     public void hangUp(String channelId) {
-        AVChatProfile.getInstance().setAVChatting(false);
+        end();
         finish();
     }
 
     @Override
     protected void onDestroy() {
-        AVChatProfile.getInstance().setAVChatting(false);
+        end();
         super.onDestroy();
+    }
+
+    private void end() {
+        AVChatProfile.getInstance().setAVChatting(false);
+        StandInServer server = StandInServer.running();
+        if (channelId != null && server != null) {
+            server.callEnded(channelId);
+        }
+        channelId = null;
     }
 }
