@@ -169,7 +169,7 @@ public class CoinsFromMainTest {
         idle();
         GiftShopDialog shop = (GiftShopDialog) chat.getSupportFragmentManager().getFragments().get(0);
         View window = shop.getDialog().getWindow().getDecorView();
-        awaitUntil(() -> shop.fl_gifts.getChildCount() > 0);
+        awaitUntil(() -> shop.fl_gifts.getChildCount() > 0 && "余额：1000金币".equals(shop.tv_coins.getText().toString()));
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         window.layout(0, 0, 1080, window.getMeasuredHeight());

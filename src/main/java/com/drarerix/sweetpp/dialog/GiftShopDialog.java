@@ -36,9 +36,9 @@ import core.app.model.data.bean.ChargeProduct;
 
 /**
  * The gift shop at the bottom of a chat, a room or a call (source "user", "room", "call"): the
- * gift categories of that source (gift/giftshop/getGifts.php), the coin balance, and sending the
- * chosen gift to the target user (or to userInfo, the room member it was opened for) as a gift
- * message, which the server charges. A gift refused while the server's balance is short of its
+ * gift categories of that source (gift/giftshop/getGifts.php), the coin balance (the kept one,
+ * then the server's), and sending the chosen gift to the target user (or to userInfo, the room
+ * member it was opened for) as a gift message, which the server charges. A gift refused while the server's balance is short of its
  * price opens the quick-charge popup. Every setter accepts null.
  */
 public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemView.SelectListener {
@@ -99,8 +99,13 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
         fl_gifts = root.findViewById(R.id.fl_gifts);
         tv_coins = root.findViewById(R.id.tv_coins);
         tv_send = root.findViewById(R.id.tv_send);
-        AccountInfo2 account = GoldManager.getAccountInfo();
-        tv_coins.setText(getString(R.string.format_coins, account == null || account.coin == null ? "0" : account.coin));
+        showBalance(GoldManager.getAccountInfo());
+        GoldManager.getAccountInfo(false).firstOrError().subscribe(new ApiCallback2<AccountInfo2>() {
+            @Override
+            public void onSuccess(AccountInfo2 account) {
+                if (isAdded()) showBalance(account);
+            }
+        });
         tv_coins.setOnClickListener(v -> Navigator.openChargeCoin(getActivity()));
         tv_send.setOnClickListener(v -> send());
         ApiGenerator.createService(GiftApi.class).getGifts(source)
@@ -166,7 +171,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
             @Override
             public void onSuccess(AccountInfo2 account) {
                 if (!isAdded()) return;
-                tv_coins.setText(getString(R.string.format_coins, account.coin == null ? "0" : account.coin));
+                showBalance(account);
                 if (price <= parseCoins(account.coin)) {
                     ToastUtil.show(R.string.gift_send_failed);
                     return;
@@ -193,6 +198,10 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
                 ToastUtil.show(R.string.gift_send_failed);
             }
         });
+    }
+
+    private void showBalance(AccountInfo2 account) {
+        tv_coins.setText(getString(R.string.format_coins, account == null || account.coin == null ? "0" : account.coin));
     }
 
     private static int parseCoins(String coin) {
