@@ -282,12 +282,16 @@ public class UserInfo extends RealmObject implements Serializable {
         this.blacklistState = blacklistState;
     }
 
+    /**
+     * The own answer price is the call price (the price settings screen reads it as the answer
+     * price), so both are set.
+     */
     public void setVideoPrice(String videoPrice) {
-        this.videoPrice = videoPrice;
+        this.videoPrice = videoAnswerPrice = videoPrice;
     }
 
     public void setVoicePrice(String audioPrice) {
-        this.audioPrice = audioPrice;
+        this.audioPrice = voiceAnswerPrice = audioPrice;
     }
 
     /**

@@ -62,7 +62,7 @@ public class PriceItemActivityTest {
         assertEquals(1, screen.adapter.getItem(0).getStatus());
         assertEquals(2, serverLevels().get(1).getStatus());
         String price = screen.adapter.getItem(1).getPrice();
-        assertEquals(price, UserApi.getCurrentUser().getVideoPrice());
+        assertEquals(price, UserApi.getCurrentUser().getVideoAnswerPrice());
         assertEquals(price, await(UserApi.getUserInfo(token)).values().get(0).getVideoPrice());
 
         PriceItemActivity again = open();

@@ -98,15 +98,15 @@ public class ProfileEditTest {
         save(screen);
         assertEquals("请输入个性签名", ShadowToast.getTextOfLatestToast());
 
-        field.setText("喜欢旅行和猫");
-        assertEquals("24", counter.getText().toString());
+        field.setText("周末一起去爬山吧");
+        assertEquals("22", counter.getText().toString());
         save(screen);
         StandIn.awaitUntil(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("喜欢旅行和猫", serverProfile().getSignature());
+        assertEquals("周末一起去爬山吧", serverProfile().getSignature());
 
         SignatureActivity again = Robolectric.buildActivity(SignatureActivity.class).setup().get();
-        assertEquals("喜欢旅行和猫", ((EditText) again.findViewById(R.id.et_signature)).getText().toString());
+        assertEquals("周末一起去爬山吧", ((EditText) again.findViewById(R.id.et_signature)).getText().toString());
     }
 
     @Test
