@@ -307,13 +307,15 @@ final class UserHandlers {
         if (!r.s("devicetoken").isEmpty()) u.deviceToken = r.s("devicetoken");
         if (!r.s("invite").isEmpty()) u.invite = r.s("invite");
         if (u.gender != 0 && !u.nickname.isEmpty()) u.needComplete = 0;
+        if (u.needComplete == 0) u.fresh = false; // a completed profile is no longer a new user's
         Map<String, Object> out = m("userid", u.id);
         if (u.pendingPacket != null) {
             Packet p = db.packets.get(u.pendingPacket);
             u.pendingPacket = null;
             out.put("redpacket", m("id", p.id, "money", String.valueOf(p.total), "error", "", "name", p.name,
                     "avatar", db.img(0xf44336), "remark", p.remark, "link", "",
-                    "button", m("text", "开", "background_color", "#FFD54F", "text_color", "#D32F2F", "tag", "open_redpacket", "delay", 0)));
+                    "button", m("text", "查看领取详情", "background_color", "#FFD54F", "text_color", "#D32F2F", "tag", "open_redpacket",
+                            "link", "red_packet?redpacket_id=" + p.id, "delay", 0)));
         }
         return out;
     }

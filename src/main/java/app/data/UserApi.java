@@ -122,6 +122,27 @@ public class UserApi {
         }
     }
 
+    /**
+     * Ends the session here: the kept session and own profile are removed.
+     */
+    public static void logout() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    UserInfo me = realm.where(UserInfo.class).findFirst();
+                    if (me != null) {
+                        me.clear();
+                    }
+                    realm.delete(LoginResult.class);
+                }
+            });
+        } finally {
+            realm.close();
+        }
+    }
+
     public static void saveUser(UserInfo userInfo) {
         saveUserInfo(userInfo);
     }

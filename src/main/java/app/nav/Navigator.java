@@ -42,6 +42,8 @@ import com.drarerix.sweetpp.ui.activity.MyInComeActivity;
 import com.drarerix.sweetpp.ui.activity.PriceItemActivity;
 import com.drarerix.sweetpp.ui.activity.PriceSettingActivity;
 import com.drarerix.sweetpp.web.BrowserActivity;
+import com.drarerix.sweetpp.nim.NimManager;
+import app.data.UserApi;
 
 /**
  * Static helpers that start app screens. Extra keys are string literals that the target activities
@@ -153,6 +155,17 @@ public final class Navigator {
 
     public static void openTPLoginLogout(Context from, int logout) {
         from.startActivity(new Intent(from, TPLoginActivity.class).putExtra("logout", logout));
+    }
+
+    /**
+     * Logs out (the kept session and own profile, the IM login) and opens the login screen on a new
+     * task with the logout type (0, or a kick-out's IM status code).
+     */
+    public static void startLogin(Context from, int logout) {
+        UserApi.logout();
+        NimManager.logout2();
+        from.startActivity(new Intent(from, TPLoginActivity.class).putExtra("logout", logout)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public static void openRedPacketDetail(Context from, String data) {

@@ -15,6 +15,7 @@ import com.drarerix.sweetpp.dialog.ErrorCode207Dialog;
 import com.drarerix.sweetpp.module.blogs.BlogFragment;
 import com.drarerix.sweetpp.module.home.NewFriendListFragment;
 import com.drarerix.sweetpp.module.home.SignFragment;
+import com.drarerix.sweetpp.module.login.RedPacketDialog;
 import com.drarerix.sweetpp.module.mine.MineFragment;
 import com.drarerix.sweetpp.module.msg.MsgFragment;
 import com.drarerix.sweetpp.web.BrowserView;
@@ -63,6 +64,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         fragments = new Fragment[]{homeList, new SignFragment(), new BlogFragment(), new MsgFragment(), new MineFragment()};
         bottomNavigation.addOnTabSelectedListener(this);
         selectTab(getIntent().getIntExtra(EXTRA_ACTION, 0));
+    }
+
+    @Override
+    public void onResumeFragments() {
+        super.onResumeFragments();
+        RedPacketDialog.showPending(this);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class StartActivity extends AppCompatActivity
                             RedPacketDialog dialog = new RedPacketDialog()
                                     .setRedOpened(false)
                                     .setRedPacket(StartActivity.this.userInfo.redPacket);
-                            dialog.show(getSupportFragmentManager(), null);
+                            dialog.showOnMain();
                         }
                         finish();
                     }

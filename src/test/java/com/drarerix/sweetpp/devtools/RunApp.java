@@ -53,6 +53,7 @@ import standin.server.StandInServer;
 public class RunApp {
     private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, quit";
     private static final String EOF = new String("quit");
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static StandInServer server;
 
     private final List<Entry> stack = new ArrayList<>();
@@ -269,6 +270,10 @@ public class RunApp {
         ResolveInfo ri = cn == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         Entry top = top(), same = null;
+        if (PERMISSIONS.equals(intent.getAction()) && request >= 0 && top != null) {
+            allow(top, intent, request);
+            return;
+        }
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
             System.out.println("== no activity here for " + intent + (request >= 0 ? ": answered RESULT_CANCELED" : ""));
             if (request >= 0) shadowOf(top.a).internalCallDispatchActivityResult(null, request, Activity.RESULT_CANCELED, null);
@@ -307,6 +312,17 @@ public class RunApp {
             if (e.a != null) e.a.finish();
         }
         if (top != null) quiet(() -> top.c.stop());
+    }
+
+    /** A runtime-permission request, answered as a user tapping "allow": granted, and the result delivered to the activity. */
+    private void allow(Entry e, Intent intent, int request) {
+        String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (names == null) names = new String[0];
+        shadowOf(app).grantPermissions(names);
+        System.out.println("== allowed " + String.join(", ", names));
+        Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]); // all PERMISSION_GRANTED (0)
+        quiet(() -> shadowOf(e.a).internalCallDispatchActivityResult("@android:requestPermissions:", request, Activity.RESULT_OK, result));
     }
 
     private static void quiet(Runnable r) {

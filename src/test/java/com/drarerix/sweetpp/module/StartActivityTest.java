@@ -19,7 +19,10 @@ import com.drarerix.sweetpp.dialog.AgreementTipsDialog;
 import com.drarerix.sweetpp.module.login.TPLoginActivity;
 import com.drarerix.sweetpp.web.BrowserActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
+import app.client.data.model.bean.LoginResult;
 import app.config.data.model.CallInfo;
+import app.data.UserApi;
+import lib.app.core.data.model.UserInfo;
 import io.realm.Realm;
 import java.time.Duration;
 import org.junit.Rule;
@@ -27,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** S1 launch to the login screen, S2 the agreement dialog, S3 its links. */
+/** S1 launch to the login screen or, with a stored session, to the main screen; S2 the agreement dialog, S3 its links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Rule
@@ -65,6 +70,38 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(TPLoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    /** The screen the splash opens; with auto-login, once the server has answered. */
+    private static String launch() {
+        ShadowToast.reset();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        awaitUntil(() -> shadowOf(start).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        return next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void storedSessionLogsInOnTheNextStart() {
+        SeedLogin.login(1);
+        assertEquals(MainActivity.class.getName(), launch()); // (a) the own profile, auto-login
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(UserInfo.class));
+        realm.close();
+        assertEquals(MainActivity.class.getName(), launch()); // (c) the session alone
+        assertEquals("20001", UserApi.getCurrentUser().getUserId());
+
+        LoginResult session = UserApi.getLoginResult();
+        session.token = "expired";
+        UserApi.saveLoginResult(session);
+        UserInfo me = UserApi.getCurrentUser();
+        me.token = "expired";
+        UserApi.saveUserInfo(me);
+        assertEquals("登录已失效，请重新登录", launch());
+        me.autoLogin = 2;
+        UserApi.saveUserInfo(me);
+        assertEquals(MainActivity.class.getName(), launch()); // (b) no auto-login: main at once
     }
 
     @Test

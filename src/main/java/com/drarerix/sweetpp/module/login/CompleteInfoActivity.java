@@ -166,7 +166,7 @@ public class CompleteInfoActivity extends BaseActivity{
                 Navigator.openMain(CompleteInfoActivity.this);
                 if (redPacketResp != null && redPacketResp.redpacket != null) {
                     new RedPacketDialog().setRedOpened(false).setRedPacket(redPacketResp.redpacket)
-                            .show(getSupportFragmentManager(), null);
+                            .showOnMain();
                 }
                 finish();
             }

@@ -180,7 +180,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 Navigator.openMain(LoginPhoneActivity.this);
                 if (loginResp != null && loginResp.redpacket != null) {
                     new RedPacketDialog().setRedOpened(false).setRedPacket(loginResp.redpacket)
-                            .show(getSupportFragmentManager(), null);
+                            .showOnMain();
                 }
                 finish();
             }

@@ -1,6 +1,7 @@
 package com.drarerix.sweetpp.module.login;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -166,5 +167,22 @@ public class RedPacketDialog extends BaseDialogFragment {
     public RedPacketDialog setRedOpened(boolean redOpened) {
         this.redOpened = redOpened;
         return this;
+    }
+
+    /**
+     * The login screens open the main screen and finish at once: the packet is shown there, when
+     * MainActivity resumes (showPending).
+     */
+    private static RedPacketDialog pending;
+
+    public void showOnMain() {
+        pending = this;
+    }
+
+    public static void showPending(FragmentActivity activity) {
+        if (pending != null && !activity.isFinishing()) {
+            pending.show(activity.getSupportFragmentManager(), null);
+            pending = null;
+        }
     }
 }

@@ -381,7 +381,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
                     RedPacketDialog dialog = new RedPacketDialog();
                     dialog.setRedOpened(false)
                             .setRedPacket(updateResp.redPacket)
-                            .show(getSupportFragmentManager(), null);
+                            .showOnMain();
                 }
                 finish();
             }

@@ -17,7 +17,7 @@ import lib.app.core.data.model.UserInfo;
 /**
  * The mine tab: the own avatar, name and id (reloaded from the server whenever the tab shows), and
  * the entries to the own screens: profile, edit, posts, income, coins, prices, real-name and video
- * verification, notifications and settings.
+ * verification, notifications, the login password and settings.
  */
 public class MineFragment extends BaseMainFragment implements View.OnClickListener {
     public ImageView iv_head;
@@ -26,7 +26,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
 
     private static final int[] ENTRIES = {R.id.ll_user, R.id.tv_edit_info, R.id.tv_my_blogs, R.id.tv_my_income,
             R.id.tv_charge, R.id.tv_price_setting, R.id.tv_name_auth, R.id.tv_video_auth, R.id.tv_notify_setting,
-            R.id.tv_settings};
+            R.id.tv_set_password, R.id.tv_settings};
 
     @Override
     public int getContentViewId() {
@@ -100,6 +100,8 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             Navigator.openVideoRecord(getActivity());
         } else if (id == R.id.tv_notify_setting) {
             Navigator.openNotifySetting(getActivity());
+        } else if (id == R.id.tv_set_password) {
+            Navigator.openActivityWithExtra(getActivity(), SetPasswordActivity.class, "data", me != null ? me.getPhone() : null);
         } else if (id == R.id.tv_settings) {
             Navigator.openSettings(getActivity());
         }

@@ -119,7 +119,7 @@ public class SetPasswordActivity extends BaseActivity implements RefreshView {
         loadingDialog.dismiss();
         // After the password is set, the login screen is opened with 0, the same call the settings
         // logout uses.
-        Navigator.openTPLoginLogout((Context) this, 0);
+        Navigator.startLogin((Context) this, 0);
     }
 
 

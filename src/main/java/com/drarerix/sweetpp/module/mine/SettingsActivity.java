@@ -64,7 +64,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.tv_logout:
                 // Logging out only opens the login screen with 0.
-                Navigator.openTPLoginLogout((Context) this, 0);
+                Navigator.startLogin((Context) this, 0);
                 break;
             case R.id.tv_blocked:
                 // The final true is passed unchanged, as it is for the privacy page.

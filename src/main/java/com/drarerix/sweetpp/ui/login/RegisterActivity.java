@@ -119,7 +119,8 @@ public class RegisterActivity extends BaseActivity {
                         // completion with the user id. Otherwise the user info is fetched and
                         // handed on.
                         if (loginResult.getNeedComplete() == 1) {
-                            registerAndLogin(loginResult.getPhone(), "", loginResult.getUserId());
+                            Navigator.openCompleteInfo(RegisterActivity.this);
+                            finish();
                             progressDialog.dismiss();
                             return Maybe.empty();
                         }
@@ -173,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
                             new RedPacketDialog()
                                     .setRedOpened(false)
                                     .setRedPacket(userUpdateResp.redPacket)
-                                    .show(RegisterActivity.this.getSupportFragmentManager(), null);
+                                    .showOnMain();
                         }
                         finish();
                     }
