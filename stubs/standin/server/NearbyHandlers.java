@@ -103,8 +103,9 @@ final class NearbyHandlers {
         Set<String> welcomed = new HashSet<>();
         s.on("/nearby/fullscreen.php", r -> {
             User me = r.me();
-            // a new user gets the newcomer guide page full-screen, once
-            String page = me.fresh && welcomed.add(me.id) ? "https://site.example/help/guide.php" : "";
+            // a user who joined today gets the newcomer guide page full-screen, once
+            boolean joinedToday = System.currentTimeMillis() - me.created < 86400000L;
+            String page = joinedToday && welcomed.add(me.id) ? "https://site.example/help/guide.php" : "";
             return m("url", page, "target", page);
         });
         s.on("/nearby/fullscreen/say_hello.php", r -> {

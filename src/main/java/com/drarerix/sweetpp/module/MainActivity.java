@@ -20,6 +20,7 @@ import com.drarerix.sweetpp.dialog.HeadTipsDialog;
 import com.drarerix.sweetpp.module.blogs.BlogFragment;
 import com.drarerix.sweetpp.module.home.NewFriendListFragment;
 import com.drarerix.sweetpp.module.home.SignFragment;
+import com.drarerix.sweetpp.module.login.RedPacketDialog;
 import com.drarerix.sweetpp.module.mine.MineFragment;
 import com.drarerix.sweetpp.module.msg.MsgFragment;
 import com.drarerix.sweetpp.web.BrowserView;
@@ -151,6 +152,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     @Override
     public void showRoomError(UserInfo userInfo) {
+    }
+
+    @Override
+    public void onResumeFragments() {
+        super.onResumeFragments();
+        RedPacketDialog.showPending(this);
     }
 
     @Override

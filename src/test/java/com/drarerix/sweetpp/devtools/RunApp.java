@@ -55,6 +55,7 @@ import standin.server.StandInServer;
 public class RunApp {
     private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, quit";
     private static final String EOF = new String("quit");
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static StandInServer server;
 
     private final List<Entry> stack = new ArrayList<>();
@@ -63,7 +64,6 @@ public class RunApp {
     private long wall0, clock0;
     private int toasts;
     private String lastScreen;
-    private ShadowActivity.PermissionsRequest answered;
     private final Map<View, Boolean> drawn = new WeakHashMap<>();
 
     private static final class Entry {
@@ -212,11 +212,6 @@ public class RunApp {
         } catch (Throwable e) {
             error("activities", e);
         }
-        try {
-            allowPermissions();
-        } catch (Throwable e) {
-            error("permissions", e);
-        }
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             Toast t = shown.get(toasts);
@@ -224,17 +219,6 @@ public class RunApp {
             if (text == null && t.getView() != null) text = texts(t.getView(), new StringBuilder()).toString().trim();
             System.out.println("== toast \"" + text + "\"");
         }
-    }
-
-    /** Answers the top activity's permission request as a user who allows it in the phone's dialog. */
-    private void allowPermissions() {
-        Entry top = top();
-        ShadowActivity.PermissionsRequest r = top == null ? null : shadowOf(top.a).getLastRequestedPermission();
-        if (r == null || r == answered) return;
-        answered = r;
-        shadowOf(app).grantPermissions(r.requestedPermissions);
-        System.out.println("== permissions allowed: " + String.join(", ", r.requestedPermissions));
-        top.a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
     }
 
     /**
@@ -318,6 +302,10 @@ public class RunApp {
         ResolveInfo ri = cn == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         Entry top = top(), same = null;
+        if (PERMISSIONS.equals(intent.getAction()) && request >= 0 && top != null) {
+            allow(top, intent, request);
+            return;
+        }
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
             System.out.println("== no activity here for " + intent + (request >= 0 ? ": answered RESULT_CANCELED" : ""));
             if (request >= 0) shadowOf(top.a).internalCallDispatchActivityResult(null, request, Activity.RESULT_CANCELED, null);
@@ -356,6 +344,17 @@ public class RunApp {
             if (e.a != null) e.a.finish();
         }
         if (top != null) quiet(() -> top.c.stop());
+    }
+
+    /** A runtime-permission request, answered as a user tapping "allow": granted, and the result delivered to the activity. */
+    private void allow(Entry e, Intent intent, int request) {
+        String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (names == null) names = new String[0];
+        shadowOf(app).grantPermissions(names);
+        System.out.println("== allowed " + String.join(", ", names));
+        Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]); // all PERMISSION_GRANTED (0)
+        quiet(() -> shadowOf(e.a).internalCallDispatchActivityResult("@android:requestPermissions:", request, Activity.RESULT_OK, result));
     }
 
     private static void quiet(Runnable r) {
