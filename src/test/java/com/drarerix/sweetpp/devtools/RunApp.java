@@ -47,7 +47,8 @@ import standin.server.StandInServer;
 /**
  * Starts the app as a program (README): Robolectric (through JUnit, its only entry point) with the manifest's
  * Application, the server stand-in on a free loopback port and the launcher activity (or -Drun.activity=CLASS);
- * then reads commands from standard input and prints the screen after each. Its name keeps surefire away.
+ * then reads commands from standard input and prints the screen after each (a permission prompt is answered
+ * as a user who allows). Its name keeps surefire away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -269,6 +270,17 @@ public class RunApp {
         ResolveInfo ri = cn == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         Entry top = top(), same = null;
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && top != null) {
+            // the system's permission prompt, answered as a user who allows
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            System.out.println("== permissions allowed: " + String.join(", ", names));
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+            shadowOf(top.a).internalCallDispatchActivityResult("@android:requestPermissions:",
+                    shadowOf(top.a).getLastRequestedPermission().requestCode, Activity.RESULT_OK, answer);
+            return;
+        }
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
             System.out.println("== no activity here for " + intent + (request >= 0 ? ": answered RESULT_CANCELED" : ""));
             if (request >= 0) shadowOf(top.a).internalCallDispatchActivityResult(null, request, Activity.RESULT_CANCELED, null);
@@ -439,12 +451,17 @@ public class RunApp {
     /** Scrolls a list (or any scrolling view) down to its end, or sideways when it scrolls only that way. */
     private void scroll(View v) throws InterruptedException {
         boolean down = v.canScrollVertically(1) || !v.canScrollHorizontally(1);
+        // as a finger's drag: the parents that take part in the scroll (a collapsing bar) go first
+        boolean nested = down && v.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+        int[] taken = new int[2];
         for (int n = 0; n < 100 && (down ? v.canScrollVertically(1) : v.canScrollHorizontally(1)); n++) {
             int by = Math.max(1, down ? v.getHeight() : v.getWidth());
+            if (nested && v.dispatchNestedPreScroll(0, by, taken, null)) by = Math.max(1, by - taken[1]);
             if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(by);
             else v.scrollBy(down ? 0 : by, down ? by : 0);
             settle(50, true);
         }
+        if (nested) v.stopNestedScroll();
     }
 
     private void shot(String file) throws Exception {

@@ -55,6 +55,13 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // back from an own screen: what it changed is in the stored user
+        show(UserApi.getCurrentUser());
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) refresh();

@@ -7,6 +7,11 @@ import android.widget.TextView;
 import com.pingan.baselibs.base.BaseActivity;
 import com.drarerix.sweetpp.R;
 
+import app.base.common.util.ToastUtil;
+import app.config.data.model.AccountInfo2;
+import app.data.GoldManager;
+import app.main.data.net.callback.ApiCallback;
+
 /**
  * The layout comes from getContentViewId. The two text views stay null until init looks them up.
  */
@@ -30,6 +35,18 @@ public class MyInComeActivity extends BaseActivity {
     public void init() {
         tvBalance =(TextView) findViewById(R.id.tv_balance);
         tvIntegral =(TextView) findViewById(R.id.tv_integral);
+        GoldManager.getAccountInfo(false).subscribe(new ApiCallback<AccountInfo2>() {
+            @Override
+            public void onNext(AccountInfo2 info) {
+                tvBalance.setText(info.coin);
+                tvIntegral.setText(info.jifen);
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.showText(message);
+            }
+        });
     }
 
     @Override

@@ -282,12 +282,15 @@ public class UserInfo extends RealmObject implements Serializable {
         this.blacklistState = blacklistState;
     }
 
+    /** The price level picked for answering: the user record reports it under both names. */
     public void setVideoPrice(String videoPrice) {
         this.videoPrice = videoPrice;
+        this.videoAnswerPrice = videoPrice;
     }
 
     public void setVoicePrice(String audioPrice) {
         this.audioPrice = audioPrice;
+        this.voiceAnswerPrice = audioPrice;
     }
 
     /**

@@ -76,6 +76,11 @@ public class VideoAuthPlayActivity extends BaseActivity {
 
     public void submit() {
         if (videoPath == null) return;
+        if (!new File(videoPath).isFile()) {
+            // the recorder wrote nothing there
+            ToastUtil.show(R.string.video_file_missing);
+            return;
+        }
         loadingDialog.show();
         upload().subscribe(new ApiCallback2<Object>() {
             @Override

@@ -12,11 +12,12 @@ import com.pingan.baselibs.base.BaseActivity;
 import java.io.File;
 
 import app.base.common.util.ToastUtil;
+import app.base.lib.utils.PermissionHelper;
 import app.nav.Navigator;
 import common.AppDirs;
 
 /**
- * Records a video of at most 15 s with the camera and microphone. The recording goes on by the
+ * Records a video of at most 15 s with the camera and microphone (asked for at the first tap). The recording goes on by the
  * extra "jump_tag": back to the opener as "video_path" when "RESULT" is set, to the video
  * verification (201), to the profile intro video (202) or to a new post (200, with "type").
  */
@@ -42,7 +43,7 @@ public class VideoRecordActivity extends BaseActivity {
         setBack();
         setTitle(R.string.record_video);
         btn_record.setOnClickListener(v -> {
-            if (recorder == null) start();
+            if (recorder == null) PermissionHelper.checkVideoPermission(this, getString(R.string.live_video_target), this::start);
             else stop();
         });
     }

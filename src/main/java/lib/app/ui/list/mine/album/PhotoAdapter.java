@@ -1,5 +1,7 @@
 package lib.app.ui.list.mine.album;
 
+import android.text.TextUtils;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
@@ -8,7 +10,8 @@ import app.base.common.utils.ImageLoader2;
 import lib.app.core.data.model.PhotoItem;
 
 /**
- * A profile's album strip: one square picture per photo.
+ * A profile's album strip: one square picture per photo; an item without a url is the own
+ * album's manage entry.
  */
 public class PhotoAdapter extends BaseQuickAdapter<PhotoItem, BaseViewHolder> {
 
@@ -18,6 +21,8 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, PhotoItem item) {
-        ImageLoader2.load(item.getUrl(), helper.getView(R.id.iv_photo));
+        boolean manage = TextUtils.isEmpty(item.getUrl());
+        helper.setGone(R.id.iv_photo, !manage).setGone(R.id.tv_manage, manage);
+        if (!manage) ImageLoader2.load(item.getUrl(), helper.getView(R.id.iv_photo));
     }
 }
