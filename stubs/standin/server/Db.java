@@ -102,7 +102,7 @@ final class Db {
     }
 
     static final class Gift {
-        String id, name, image;
+        String id, name, image, effect;
         int price;
     }
 
@@ -351,6 +351,9 @@ final class Db {
         gift("g4", "香水", 199, 0x8e24aa);
         gift("g5", "守护之心", 520, 0xffd54f);
         gift("g6", "跑车", 1314, 0x1e88e5);
+        byte[] svga = new byte[2048];
+        rnd.nextBytes(svga);
+        gifts.get("g6").effect = store("application/octet-stream", svga);
         String[][] seed = {
                 {"小雨", "2", "1998-05-12", "上海", "喜欢旅行和猫", "f48fb1", "旅行,猫,摄影"},
                 {"阿杰", "1", "1995-03-08", "北京", "健身、篮球、周末爬山", "64b5f6", "健身,篮球"},

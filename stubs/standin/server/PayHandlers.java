@@ -151,8 +151,8 @@ final class PayHandlers {
     }
 
     private static Map<String, Object> gift(Gift g) {
-        return m("id", g.id, "name", g.name, "price", g.price, "image_url", g.image, "icon", g.image, "svga_name", "",
-                "svga_url", "", "zip_name", "", "zip_url", "");
+        return m("id", g.id, "name", g.name, "price", g.price, "image_url", g.image, "icon", g.image,
+                "svga_name", g.effect == null ? "" : "gift_" + g.id, "svga_url", g.effect == null ? "" : g.effect, "zip_name", "", "zip_url", "");
     }
 
     private static Order order(Db db, User me, String product, String mode, int quantity) {

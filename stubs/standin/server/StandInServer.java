@@ -64,6 +64,8 @@ public final class StandInServer {
         PayHandlers.register(this);
         MiscHandlers.register(this);
         db.seed();
+        // the IM server knows each account's name (the backend registers it there)
+        for (Db.User u : db.users.values()) ImServer.putUser(u.id, u.nickname, null);
     }
 
     public static StandInServer start(int port) {
@@ -141,8 +143,23 @@ public final class StandInServer {
         this.sink = sink;
     }
 
-    /** Operator push: a notification no app action causes (sent as from the system account). */
+    /**
+     * Operator push: a notification no app action causes (sent as from the system account). A fast
+     * video invite (video_joinroom_invite with userid and channelid) also opens that match between
+     * its inviter and the user (deal_supei then works for both).
+     */
     public void push(String toUserId, String json) {
+        try {
+            com.google.gson.JsonObject o = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+            if (o.has("cmd") && "video_joinroom_invite".equals(o.get("cmd").getAsString()) && o.has("userid") && o.has("channelid")) {
+                synchronized (db) {
+                    db.supei.put(o.get("userid").getAsString(), Db.m("roomid", o.get("channelid").getAsString(), "peer", toUserId,
+                            "state", "inviting"));
+                }
+            }
+        } catch (RuntimeException notAnInvite) {
+            // any other push
+        }
         deliver(toUserId, Db.SYSTEM_ID, json);
     }
 

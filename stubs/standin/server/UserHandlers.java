@@ -220,6 +220,13 @@ final class UserHandlers {
                 Map<String, Object> v = e.getValue();
                 if (r.s("roomid").equals(v.get("roomid")) && (me.id.equals(v.get("peer")) || me.id.equals(e.getKey()))) {
                     v.put("state", "1".equals(r.s("deal")) ? "accepted" : "refused");
+                    // each side hears the other's answer: the dealer's goes to the other, the other's back to the dealer
+                    @SuppressWarnings("unchecked") Set<String> yes = (Set<String>) v.computeIfAbsent("accepted", k -> new HashSet<String>());
+                    if ("1".equals(r.s("deal"))) yes.add(me.id);
+                    else yes.remove(me.id);
+                    String other = me.id.equals(e.getKey()) ? (String) v.get("peer") : e.getKey();
+                    r.push(other, me.id, supeiNews(v, "video_supei_deal", yes.contains(me.id) ? "1" : "0"));
+                    r.push(me.id, other, supeiNews(v, "video_supei_deal", yes.contains(other) ? "1" : "0"));
                     return m();
                 }
             }
@@ -227,9 +234,21 @@ final class UserHandlers {
         });
         s.on("/user/supei/quit_supei.php", r -> {
             User me = r.me();
-            db.supei.entrySet().removeIf(e -> e.getKey().equals(me.id) || me.id.equals(e.getValue().get("peer")));
+            for (Iterator<Map.Entry<String, Map<String, Object>>> it = db.supei.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, Map<String, Object>> e = it.next();
+                if (e.getKey().equals(me.id) || me.id.equals(e.getValue().get("peer"))) {
+                    r.push(me.id.equals(e.getKey()) ? (String) e.getValue().get("peer") : e.getKey(), me.id,
+                            supeiNews(e.getValue(), "video_supei_quit", "0"));
+                    it.remove();
+                }
+            }
             return m();
         });
+    }
+
+    /** What one side of a fast video match hears of the other: its answer (deal) or that it left. */
+    static Map<String, Object> supeiNews(Map<String, Object> match, String type, String deal) {
+        return m("cmd", "video_joinroom_invite", "channelid", match.get("roomid"), "type", type, "deal", deal);
     }
 
     static String mobile(Req r) throws Fail {

@@ -18,6 +18,11 @@ public class NIMClient {
         }
     }
 
+    /** LOGINED while an account is logged in, else UNLOGIN. */
+    public static StatusCode getStatus() {
+        return ImCore.INSTANCE.account() != null ? StatusCode.LOGINED : StatusCode.UNLOGIN;
+    }
+
     public static <T> T getService(Class<T> service) {
         return service.cast(ImCore.INSTANCE);
     }

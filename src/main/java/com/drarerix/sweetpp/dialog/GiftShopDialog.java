@@ -15,9 +15,12 @@ import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.BaseDialogFragment;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import app.api.response.ResponseTransformer;
@@ -35,7 +38,8 @@ import core.app.data.net.callback.ApiCallback2;
  * The gift shop at the bottom of a chat, a room or a call (source "user", "room", "call"): the
  * gift categories of that source (gift/giftshop/getGifts.php), the coin balance, and sending the
  * chosen gift to the target user (or to userInfo, the room member it was opened for) as a gift
- * message. Every setter accepts null.
+ * message: in the private chat with that user, or in a room (target: its team) for the room.
+ * Every setter accepts null.
  */
 public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemView.SelectListener {
     public LinearLayout ll_category;
@@ -95,8 +99,10 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
         fl_gifts = root.findViewById(R.id.fl_gifts);
         tv_coins = root.findViewById(R.id.tv_coins);
         tv_send = root.findViewById(R.id.tv_send);
-        AccountInfo2 account = GoldManager.getAccountInfo();
-        tv_coins.setText(getString(R.string.format_coins, account == null || account.coin == null ? "0" : account.coin));
+        showCoins(GoldManager.getAccountInfo());
+        GoldManager.getAccountInfo(false).subscribe(a -> {
+            if (isAdded()) showCoins(a);
+        }, e -> { });
         tv_coins.setOnClickListener(v -> Navigator.openChargeCoin(getActivity()));
         tv_send.setOnClickListener(v -> send());
         ApiGenerator.createService(GiftApi.class).getGifts(source)
@@ -113,6 +119,10 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
                         ToastUtil.show(message);
                     }
                 });
+    }
+
+    private void showCoins(AccountInfo2 account) {
+        tv_coins.setText(getString(R.string.format_coins, account == null || account.coin == null ? "0" : account.coin));
     }
 
     private void showCategories(List<ContactInfo> categories) {
@@ -148,10 +158,18 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
             ToastUtil.show(R.string.choose_gift);
             return;
         }
-        String userJson = JsonUtils.toJson(Collections.singletonMap("userid", to));
-        NimCustomMsgManager.sendGiftMessage(getContext(), userJson, selected, 1, 1, msgId -> {
-            if (msgId == null) ToastUtil.show(R.string.gift_send_failed);
-            else if (isAdded()) dismiss();
-        });
+        Map<String, String> user = new HashMap<>();
+        user.put("userid", to);
+        if (userInfo != null && to.equals(userInfo.userId)) {
+            user.put("nickname", userInfo.nickname);
+            user.put("avatar", userInfo.avatar);
+        }
+        String userJson = JsonUtils.toJson(user);
+        boolean room = "room".equals(source) && !TextUtils.isEmpty(targetId);
+        NimCustomMsgManager.sendGiftMessage(getContext(), room ? targetId : to, room ? SessionTypeEnum.Team : SessionTypeEnum.P2P,
+                userJson, selected, 1, 1, msgId -> {
+                    if (msgId == null) ToastUtil.show(R.string.gift_send_failed);
+                    else if (isAdded()) dismiss();
+                });
     }
 }

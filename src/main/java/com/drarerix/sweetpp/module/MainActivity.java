@@ -2,29 +2,50 @@ package com.drarerix.sweetpp.module;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.drarerix.modellib.data.model.ErrorButtonInfo;
+import com.drarerix.modellib.data.model.ErrorDialogInfo;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.dialog.ErrorCode207Dialog;
+import com.drarerix.sweetpp.dialog.NotifyPermissionDialog;
 import com.drarerix.sweetpp.module.blogs.BlogFragment;
 import com.drarerix.sweetpp.module.home.NewFriendListFragment;
 import com.drarerix.sweetpp.module.home.SignFragment;
 import com.drarerix.sweetpp.module.mine.MineFragment;
 import com.drarerix.sweetpp.module.msg.MsgFragment;
 import com.drarerix.sweetpp.web.BrowserView;
+import com.drarerix.sweetpp.nim.NimManager;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.pingan.baselibs.base.BaseActivity;
+
+import java.util.Collections;
+
+import app.base.common.util.ToastUtil;
+import app.client.data.model.bean.LoginResult;
+import app.data.UserApi;
+import app.svga.cache.SvgaCacheUtils;
+import shared.app.data.event.bus.MessageBus;
 
 /**
  * The main screen: five bottom tabs (home list, cards, community, messages, mine), each showing
  * its fragment, and a full-screen web layer over them that loadUrl opens and iv_hide closes. The
- * extra "action" selects a tab.
+ * extra "action" selects a tab. Opening it logs the session into the IM when the IM is not on it yet,
+ * and it takes the server's prompts (MessageBus) while it lives; with notifications off it asks to
+ * turn them on. It also brings the gift effects into the cache (SvgaCacheUtils.fetchList).
  */
 public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
     public static final String EXTRA_ACTION = "action";
@@ -35,6 +56,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public Drawable icBottomTabMsg, icBottomTagDynamic, icBottomTabDiscoverMale, icBottomTabMine, icBottomTabSign;
     public String msg, home, mine, dynamic, live, sign;
     public Fragment[] fragments;
+    public final Handler prompts = new Handler(Looper.getMainLooper(), this::showPrompt);
 
     @Override
     public int getContentViewId() {
@@ -63,6 +85,39 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         fragments = new Fragment[]{homeList, new SignFragment(), new BlogFragment(), new MsgFragment(), new MineFragment()};
         bottomNavigation.addOnTabSelectedListener(this);
         selectTab(getIntent().getIntExtra(EXTRA_ACTION, 0));
+        MessageBus.setHandler(prompts);
+        SvgaCacheUtils.fetchList();
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            new NotifyPermissionDialog().show(getSupportFragmentManager(), null);
+        }
+        LoginResult login = UserApi.getLoginResult();
+        if (login != null && login.getToken() != null
+                && (NIMClient.getStatus() != StatusCode.LOGINED || !login.getAccount().equals(NimUIKit.getAccount()))) {
+            NimManager.createLoginObservable(login.getAccount(), login.getToken())
+                    .subscribe(info -> ((MsgFragment) fragments[3]).load(), e -> ToastUtil.show(e.getMessage()));
+        }
+    }
+
+    /** A server prompt: 200/201 a toast, 202 a text with its button, 207 a box. */
+    public boolean showPrompt(Message m) {
+        ErrorDialogInfo box = m.obj instanceof ErrorDialogInfo ? (ErrorDialogInfo) m.obj : null;
+        if (m.obj instanceof ErrorButtonInfo) {
+            box = new ErrorDialogInfo();
+            box.content = ((ErrorButtonInfo) m.obj).content;
+            if (((ErrorButtonInfo) m.obj).button != null) box.button = Collections.singletonList(((ErrorButtonInfo) m.obj).button);
+        }
+        if (box != null && !isFinishing()) {
+            showBox(box);
+        } else if (m.obj instanceof String) {
+            ToastUtil.show((String) m.obj);
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (MessageBus.getHandler() == prompts) MessageBus.setHandler(null);
+        super.onDestroy();
     }
 
     @Override
@@ -109,7 +164,13 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     /** A server box (codes 207/208) pushed while this screen is open. */
     public void showCommonMsg(CommonTextMsg commonTextMsg) {
         if (commonTextMsg == null || commonTextMsg.errorDialogInfo == null || isFinishing()) return;
-        new ErrorCode207Dialog().setDialogInfo(commonTextMsg.errorDialogInfo).show(getSupportFragmentManager(), null);
+        showBox(commonTextMsg.errorDialogInfo);
+    }
+
+    /** A server box; while another screen is in front it waits here until this one is back. */
+    public void showBox(ErrorDialogInfo info) {
+        getSupportFragmentManager().beginTransaction().add(new ErrorCode207Dialog().setDialogInfo(info), null)
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -42,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import standin.im.ImServer;
 import standin.server.StandInServer;
 
 /**
@@ -51,7 +53,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
-    private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, quit";
+    private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, push USERID JSON, im FROM TO TEXT|JSON, quit";
     private static final String EOF = new String("quit");
     private static StandInServer server;
 
@@ -174,6 +176,16 @@ public class RunApp {
                 break;
             case "shot _":
                 shot(arg);
+                break;
+            case "push _": // the server's operator push to a user (as from the system account)
+                server.push(w[1], w.length > 2 ? w[2] : "");
+                break;
+            case "im _": // a message from another account to an account, or to a room (custom when JSON)
+                String[] m = arg.split("\\s+", 3);
+                SessionTypeEnum to = m.length > 1 && m[1].matches("\\d+") ? SessionTypeEnum.P2P : SessionTypeEnum.Team;
+                if (m.length < 3) System.out.println("== " + HELP);
+                else if (m[2].startsWith("{")) ImServer.deliverCustom(m[0], m[1], m[2], to);
+                else ImServer.deliverText(m[0], m[1], m[2], to);
                 break;
             default:
                 System.out.println("== " + HELP);

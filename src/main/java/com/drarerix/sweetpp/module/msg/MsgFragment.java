@@ -2,12 +2,15 @@ package com.drarerix.sweetpp.module.msg;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
+import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.base.BaseMainFragment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
@@ -23,6 +26,10 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.response.ResponseTransformer;
+import app.main.core.data.model.RoomList;
+import app.net.api.NearbyApi;
+import core.app.data.net.callback.ApiCallback2;
 import io.realm.RealmList;
 import lib.app.core.data.model.HeaderInfo;
 import lib.app.core.data.model.TopInfo;
@@ -30,11 +37,12 @@ import lib.app.core.data.model.TopInfo;
 /**
  * The messages tab: the recent private chats, pinned ones first, newest first, each with its last
  * message and unread count; a tap opens the chat. Reloads when shown and when a message
- * comes in.
+ * comes in. Above them the chat rooms (nearby/chatroom/rooms.php) to enter; 清空 clears the list.
  */
 public class MsgFragment extends BaseMainFragment implements RecentContactMvpView {
     public RecyclerView rv_list;
     public TextView tv_empty;
+    public LinearLayout ll_rooms;
     public RecentContactPresenter presenter;
     public final List<RecentContact> pinned = new ArrayList<>();
     public final BaseQuickAdapter<RecentContact, BaseViewHolder> adapter =
@@ -72,6 +80,8 @@ public class MsgFragment extends BaseMainFragment implements RecentContactMvpVie
         View root = getView();
         rv_list = root.findViewById(R.id.rv_list);
         tv_empty = root.findViewById(R.id.tv_empty);
+        ll_rooms = root.findViewById(R.id.ll_rooms);
+        if (getTitleLayout() != null) getTitleLayout().setRightText(R.string.msg_clear, v -> clearAll());
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_list.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
@@ -81,16 +91,45 @@ public class MsgFragment extends BaseMainFragment implements RecentContactMvpVie
         presenter = new RecentContactPresenter(this);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(changes, true);
         load();
+        loadRooms();
     }
 
     public void load() {
         if (presenter != null) presenter.requestRecentMsg();
     }
 
+    public void loadRooms() {
+        ApiGenerator.createService(NearbyApi.class).getChatRooms().compose(ResponseTransformer.forClass(RoomList.class))
+                .subscribe(new ApiCallback2<RoomList>() {
+                    @Override
+                    public void onSuccess(RoomList rooms) {
+                        if (!isAdded() || rooms.list == null) return;
+                        ll_rooms.removeAllViews();
+                        for (final RoomList.Room room : rooms.list) {
+                            TextView v = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_chat_room, ll_rooms, false);
+                            v.setText(getString(R.string.room_entry, room.name, room.count));
+                            v.setOnClickListener(x -> ChatRoomActivity.start(getActivity(), room.roomid, room.name, room.owner));
+                            ll_rooms.addView(v);
+                        }
+                    }
+                });
+    }
+
+    /** Clears every conversation but the service accounts' (RecentContactPresenter.clearAllRecent). */
+    public void clearAll() {
+        if (presenter == null) return;
+        presenter.clearAllRecent(adapter.getData());
+        adapter.notifyDataSetChanged();
+        tv_empty.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) load();
+        if (!hidden) {
+            load();
+            loadRooms();
+        }
     }
 
     @Override

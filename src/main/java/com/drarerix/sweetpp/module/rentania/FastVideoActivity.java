@@ -1,11 +1,21 @@
 package com.drarerix.sweetpp.module.rentania;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.R;
+import com.drarerix.sweetpp.dialog.FastPermissionDialog;
+import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.FastVideoInviteMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.pingan.baselibs.base.BaseActivity;
 
 import app.api.response.ResponseTransformer;
@@ -21,8 +31,10 @@ import lib.app.core.data.model.UserInfo;
  * Fast video matching. Without a room (extra "room_id") it asks the server for a match
  * (start_supei); an invite brings its room and caller ("caller"). Before the call the other user's
  * picture waits under the accept switch ("accepted_state", "1" = accept), which is sent to the room
- * (deal_supei); once accepted ("other_accepted", or accepting an invite) the call view shows.
- * Closing leaves the room (quit_supei).
+ * (deal_supei; accepting an invite sends it at once). The server tells each side the other's answer
+ * (video_supei_deal) or that it left (video_supei_quit); the call view shows once both sides accept
+ * ("other_accepted" when the other side is known to). Closing leaves the room (quit_supei). Without
+ * camera and microphone it first offers to allow them (FastPermissionDialog).
  */
 public class FastVideoActivity extends BaseActivity implements BaseFastView.CallBack {
     public static final String CMD = "video";
@@ -32,6 +44,11 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     public String roomId;
     public FastVideoInviteMsg caller;
     public UserInfo peer;
+    public boolean accepted, otherAccepted;
+    private final Observer<CustomNotification> news = n -> {
+        BaseCustomMsg msg = CustomMsgParser.parseMsg(n.getContent());
+        if (msg instanceof FastVideoInviteMsg) onNews((FastVideoInviteMsg) msg);
+    };
 
     @Override
     public int getContentViewId() {
@@ -58,6 +75,12 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         roomId = getIntent().getStringExtra("room_id");
         caller = (FastVideoInviteMsg) getIntent().getSerializableExtra("caller");
         final String state = getIntent().getStringExtra("accepted_state");
+        otherAccepted = getIntent().getBooleanExtra("other_accepted", false);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            new FastPermissionDialog().show(getSupportFragmentManager(), null);
+        }
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(news, true);
         if (caller != null) {
             peer = new UserInfo();
             peer.userid = caller.userid;
@@ -84,7 +107,26 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
                     });
         } else {
             pre_view.bindData(peer, state);
+            if (caller != null && "1".equals(state)) setAcceptedState(state);
         }
+    }
+
+    /** The other side's answer, or its leaving, for this room. */
+    public void onNews(FastVideoInviteMsg msg) {
+        if (roomId == null || !roomId.equals(msg.channelid) || isFinishing()) return;
+        if ("video_supei_quit".equals(msg.type)) {
+            ToastUtil.show(R.string.fast_video_left);
+            finish();
+        } else if ("video_supei_deal".equals(msg.type)) {
+            otherAccepted = "1".equals(msg.deal);
+            if (accepted && otherAccepted && fast_view.getVisibility() != View.VISIBLE) connect();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(news, false);
+        super.onDestroy();
     }
 
     private static UserService service() {
@@ -107,7 +149,8 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
                 .subscribe(new ApiCallback2<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
-                        if (caller != null && "1".equals(state)) connect();
+                        accepted = "1".equals(state);
+                        if (accepted && otherAccepted && fast_view.getVisibility() != View.VISIBLE) connect();
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import app.nav.Navigator;
 
 /**
  * A fast video invite shown at the top of the screen: who invites, accept (opens the fast video in
- * the invite's room) or ignore.
+ * the invite's room) or ignore. News of that match (the other side answered or left) closes it.
  */
 public class FastVideoFloatDialog extends BaseDialogFragment {
     public FastVideoInviteMsg inviteMsg;
@@ -56,6 +56,10 @@ public class FastVideoFloatDialog extends BaseDialogFragment {
     public void refresh() {
         View root = getView();
         if (root == null || inviteMsg == null) return;
+        if (!"video_supei_valid".equals(inviteMsg.type)) {
+            dismiss();
+            return;
+        }
         ImageLoader2.loadHead(inviteMsg.avatar, (ImageView) root.findViewById(R.id.iv_head));
         ((TextView) root.findViewById(R.id.tv_nick)).setText(inviteMsg.nickname);
     }

@@ -3,6 +3,7 @@ package com.drarerix.sweetpp.module.rentania;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import app.nav.Navigator;
 
 /**
  * The fast video invite as a window over every app (needs the overlay permission); one window is
- * reused for each new invite.
+ * reused for each new invite; news of the shown match (the other side answered or left) closes it.
  */
 public class FastVideoFloatWindow {
     public final Context context;
@@ -48,6 +49,10 @@ public class FastVideoFloatWindow {
     }
 
     public void show(FastVideoInviteMsg msg) {
+        if (!"video_supei_valid".equals(msg.type)) {
+            if (inviteMsg != null && TextUtils.equals(inviteMsg.channelid, msg.channelid)) dismiss();
+            return;
+        }
         inviteMsg = msg;
         ImageLoader2.loadHead(msg.avatar, (ImageView) view.findViewById(R.id.iv_head));
         ((TextView) view.findViewById(R.id.tv_nick)).setText(msg.nickname);

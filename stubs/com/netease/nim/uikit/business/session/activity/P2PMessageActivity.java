@@ -17,6 +17,7 @@ import com.netease.nim.uikit.business.session.helper.SVGAMsgCacheHelper;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nim.uikit.rabbit.guard.GuardUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -27,12 +28,14 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.List;
 
+import app.svga.cache.UserStatus;
 import standin.im.ImCore;
 
 /**
  * Stand-in for the UIKit's session screen (P2P, or a team when started so): the session's stored
  * messages through the registered cells, a text box with a send button, and the gift and video-call
- * buttons of the app's SessionCustomization when it set them.
+ * buttons of the app's SessionCustomization when it set them; a P2P chat also offers the customised
+ * UIKit's guard entry (GuardUtils). While it is in front the app's UserStatus names the open chat.
  */
 public class P2PMessageActivity extends AppCompatActivity {
     private static final String EXTRA_ACCOUNT = "account", EXTRA_TYPE = "type";
@@ -96,6 +99,12 @@ public class P2PMessageActivity extends AppCompatActivity {
         } else {
             video.setVisibility(View.GONE);
         }
+        View guard = findViewById(R.id.nim_message_guard);
+        if (sessionType == SessionTypeEnum.P2P) {
+            guard.setOnClickListener(v -> GuardUtils.requestGuardCondition(this, sessionId));
+        } else {
+            guard.setVisibility(View.GONE);
+        }
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, true);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(status, true);
     }
@@ -105,6 +114,7 @@ public class P2PMessageActivity extends AppCompatActivity {
         super.onResume();
         resumed = true;
         NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
+        UserStatus.getInstance().setTeam(sessionType == SessionTypeEnum.P2P ? UserStatus.TeamType.p2p : UserStatus.TeamType.none, sessionId);
         // the screen draws no gift animations: those kept for this session are dropped
         SVGAMsgCacheHelper.getInstance().take(sessionId);
     }
@@ -114,6 +124,7 @@ public class P2PMessageActivity extends AppCompatActivity {
         super.onPause();
         resumed = false;
         NIMClient.getService(MsgService.class).setChattingAccount(null, null);
+        UserStatus.getInstance().setTeam(UserStatus.TeamType.none, null);
     }
 
     @Override

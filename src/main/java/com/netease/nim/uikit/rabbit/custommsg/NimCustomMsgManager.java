@@ -38,6 +38,12 @@ public class NimCustomMsgManager {
      */
     public static void sendGiftMessage(Context context, String userJson, GiftItem gift, int count, int scene,
                                        final AppNavigator.SendGiftCallback callback) {
+        sendGiftMessage(context, null, SessionTypeEnum.P2P, userJson, gift, count, scene, callback);
+    }
+
+    /** As above, in the session sessionId of type (null: the private chat with the receiver), e.g. a room's team. */
+    public static void sendGiftMessage(Context context, String sessionId, SessionTypeEnum type, String userJson, GiftItem gift,
+                                       int count, int scene, final AppNavigator.SendGiftCallback callback) {
         UserInfo to = JsonUtils.fromJson(userJson, UserInfo.class);
         UserInfo me = UserApi.getCurrentUser();
         if (to == null || TextUtils.isEmpty(to.getUserId()) || me == null || gift == null || count <= 0) {
@@ -53,7 +59,7 @@ public class NimCustomMsgManager {
         info.toUsers = new ArrayList<>(Collections.singletonList(to.getUserId()));
         info.gift = GiftInMsg.fromBean(gift);
         info.count = count;
-        final IMMessage message = MessageBuilder.createCustomMessage(to.getUserId(), SessionTypeEnum.P2P, null,
+        final IMMessage message = MessageBuilder.createCustomMessage(sessionId != null ? sessionId : to.getUserId(), type, null,
                 new GiftChatMsg(info));
         NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override

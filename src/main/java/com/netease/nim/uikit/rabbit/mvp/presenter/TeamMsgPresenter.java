@@ -15,7 +15,14 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.drarerix.modellib.data.model.ChatRequest;
 import com.drarerix.modellib.net.ApiError;
+import com.drarerix.modellib.net.ApiGenerator;
+
+import app.api.response.ResponseTransformer;
+import app.net.api.NearbyApi;
+import app.svga.cache.DeviceUtils;
+import core.app.data.net.callback.ApiCallback2;
 
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
 import lib.app.core.data.model.im.MsgBody;
@@ -186,6 +193,49 @@ public class TeamMsgPresenter extends MvpPresenter2<TeamMsgMvpView> {
 
                     @Override
                     public void onException(Throwable exception) {
+                    }
+                });
+    }
+
+    /** The room's settings (notice, whether the user may speak); the server also lets the user in. */
+    public void requestRoomInfo(final String roomId) {
+        ApiGenerator.createService(NearbyApi.class)
+                .getChatRoomInit(roomId, String.valueOf(System.currentTimeMillis() / 1000), DeviceUtils.buildSign("roomid", roomId))
+                .compose(ResponseTransformer.forClass(ChatRequest.class))
+                .subscribe(new ApiCallback2<ChatRequest>() {
+                    @Override
+                    public void onSuccess(ChatRequest data) {
+                        if (mView != null) mView.requestRoomInfoSuccess(data);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        if (mView != null) mView.showToast(message);
+                    }
+                });
+    }
+
+    /** Text to the room: the server checks and records it (chatroom/send.php), then it goes to the team. */
+    public void sendTextMsg(final String roomId, final String text) {
+        ApiGenerator.createService(NearbyApi.class)
+                .sendChatMessage(roomId, text, String.valueOf(System.currentTimeMillis() / 1000), 0, null, DeviceUtils.buildSign("roomid", roomId))
+                .compose(ResponseTransformer.forClass(ChatMessage.class))
+                .subscribe(new ApiCallback2<ChatMessage>() {
+                    @Override
+                    public void onSuccess(ChatMessage data) {
+                        if (mView == null) return;
+                        IMMessage message = createComTextMsg(roomId, data);
+                        sendMsgByNim(message);
+                        mView.sendMsgRequestSuccess(message);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ChatMessage local = new ChatMessage();
+                        local.content = new ChatContent();
+                        local.content.body = new MsgBody();
+                        local.content.body.msg = text;
+                        if (mView != null) msgApiError(e, createComTextMsg(roomId, local));
                     }
                 });
     }

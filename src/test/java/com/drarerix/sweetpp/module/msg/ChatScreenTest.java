@@ -1,0 +1,117 @@
+package com.drarerix.sweetpp.module.msg;
+
+import static com.drarerix.sweetpp.module.msg.ChatRoomTest.tapText;
+import static com.drarerix.sweetpp.module.msg.ChatRoomTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandIn.awaitUntil;
+
+import android.Manifest;
+import android.os.Looper;
+import android.widget.ImageView;
+import com.drarerix.sweetpp.dialog.GiftShopDialog;
+import com.drarerix.sweetpp.module.MainActivity;
+import com.drarerix.sweetpp.module.home.FriendDetailsActivity;
+import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nim.uikit.rabbit.guard.GuardDialog;
+import com.netease.nim.uikit.rabbit.guard.GuardSuccessDialogActivity;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.im.ImServer;
+import testsupport.ImApp;
+import testsupport.StandIn;
+
+/** G2 the chat with the app's customisation, E1/E2 the guard from the chat, E3/E4 a gift from the chat's shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static P2PMessageActivity chatWith(MainActivity main, String account) {
+        NimUIKit.startP2PSession(main, account);
+        return ImApp.next(P2PMessageActivity.class);
+    }
+
+    private static void custom(String json) {
+        ImServer.deliverCustom("20002", "20001", json, SessionTypeEnum.P2P);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h1200dp")
+    public void theChatDrawsTheAppsCellsAndOpensProfileAndCall() {
+        MainActivity main = ImApp.main(1);
+        custom("{\"cmd\":\"COMMON_TEXT\",\"msg\":\"置顶消息\",\"datas\":{\"msg_type\":\"3\"}}");
+        custom("{\"cmd\":\"gift\",\"from\":\"20002\",\"gift\":{\"id\":\"g1\",\"name\":\"玫瑰\"},\"number\":2,\"to\":[\"20001\"],"
+                + "\"to_userinfo\":{\"userid\":\"20001\",\"nickname\":\"小雨\"}}");
+        custom("{\"cmd\":\"TIPS_TEXT\",\"msg\":\"对方开启了私信收费\"}");
+        custom("{\"cmd\":\"RICH_TEXT\",\"msg\":\"今晚一起听歌\"}");
+        custom("{\"cmd\":\"COMMON_TEXT\",\"text_ext\":\"LIVE_DICE\",\"msg\":\"\",\"datas\":{\"dicePoint\":5}}");
+        P2PMessageActivity chat = chatWith(main, "20002");
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = texts(chat.findViewById(R.id.nim_message_list));
+        for (String cell : new String[]{"置顶消息|", "送给 小雨|玫瑰 X 2|", "对方开启了私信收费|", "今晚一起听歌|"}) {
+            assertTrue(shown, shown.contains(cell));
+        }
+        assertNotEquals(null, ((ImageView) chat.findViewById(com.drarerix.sweetpp.R.id.diceView)).getDrawable());
+        assertTrue(NimUIKitImpl.msgForwardFilter.shouldIgnore(ImServer.deliverCustom("20002", "20001",
+                "{\"cmd\":\"RICH_TEXT\",\"msg\":\"x\"}", SessionTypeEnum.P2P)));
+        assertFalse(NimUIKitImpl.msgForwardFilter.shouldIgnore(MessageBuilder.createTextMessage("20002", SessionTypeEnum.P2P, "y")));
+
+        chat.findViewById(R.id.nim_message_item_portrait_left).performClick();
+        assertEquals("20002", ImApp.next(FriendDetailsActivity.class).getIntent().getStringExtra("friendid"));
+        chat.findViewById(R.id.nim_message_video).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void theGuardGiftFromTheChatIsSentAndAnnounced() {
+        MainActivity main = ImApp.main(1);
+        P2PMessageActivity chat = chatWith(main, "20002");
+        chat.findViewById(R.id.nim_message_guard).performClick();
+        GuardDialog guard = ImApp.dialog(chat, GuardDialog.class);
+        guard.getView().findViewById(R.id.btn_send).performClick();
+        awaitUntil(() -> guard.dismissed);
+        awaitUntil(() -> texts(chat.findViewById(R.id.nim_message_list)).contains("守护之心 X 1|"));
+        awaitUntil(() -> {
+            try {
+                return "520".contentEquals(ImApp.next(GuardSuccessDialogActivity.class).tvGuardScore.getText());
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void aShopGiftIsChargedShownAndCountsOnTheProfileAndAShortBalanceIsRefused() {
+        MainActivity main = ImApp.main(1);
+        P2PMessageActivity chat = chatWith(main, "20002");
+        chat.findViewById(R.id.nim_message_gift).performClick();
+        GiftShopDialog shop = ImApp.dialog(chat, GiftShopDialog.class);
+        awaitUntil(() -> shop.fl_gifts.getChildCount() > 0 && "余额：1000金币".contentEquals(shop.tv_coins.getText()));
+        tapText(shop.getView(), "跑车");
+        shop.tv_send.performClick();
+        awaitUntil(() -> "礼物发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shop.dismissed);
+        tapText(shop.getView(), "玫瑰");
+        shop.tv_send.performClick();
+        awaitUntil(() -> shop.dismissed);
+        awaitUntil(() -> texts(chat.findViewById(R.id.nim_message_list)).contains("玫瑰 X 1|"));
+
+        app.nav.Navigator.openFriendDetails(main, "20001");
+        FriendDetailsActivity me = ImApp.next(FriendDetailsActivity.class);
+        awaitUntil(() -> "310".contentEquals(me.givRichValue.tvValue.getText())); // the seed user had spent 300
+        assertEquals("财富值", me.givRichValue.tvLabel.getText().toString());
+    }
+}
