@@ -12,6 +12,7 @@ import com.drarerix.modellib.data.model.MsgUserInfo;
 import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.R;
 import com.google.gson.reflect.TypeToken;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
@@ -163,6 +164,8 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
         if (userInfo != null && to.equals(userInfo.userId)) {
             user.put("nickname", userInfo.nickname);
             user.put("avatar", userInfo.avatar);
+        } else if (NimUIKit.getUserInfoProvider().getUserInfo(to) != null) {
+            user.put("nickname", NimUIKit.getUserInfoProvider().getUserInfo(to).getName());
         }
         String userJson = JsonUtils.toJson(user);
         boolean room = "room".equals(source) && !TextUtils.isEmpty(targetId);

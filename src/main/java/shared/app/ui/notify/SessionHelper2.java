@@ -9,6 +9,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.RichTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -31,14 +32,20 @@ public class SessionHelper2 {
     }
 
     private String digest(IMMessage message) {
-        MsgAttachment attachment = message.getAttachment();
+        return digest(context, message.getAttachment(), message.getContent());
+    }
+
+    /** The one-line digest of a message: its text, the custom message's text, or its kind. */
+    public static String digest(Context context, MsgAttachment attachment, String content) {
         if (attachment instanceof CommonTextMsg) {
             return ((CommonTextMsg) attachment).msg;
         } else if (attachment instanceof RichTextMsg) {
             return ((RichTextMsg) attachment).msg;
+        } else if (attachment instanceof TipsTextMsg) {
+            return ((TipsTextMsg) attachment).msg;
         } else if (attachment instanceof GiftChatMsg) {
             return context.getString(R.string.session_digest_gift);
         }
-        return TextUtils.isEmpty(message.getContent()) ? context.getString(R.string.nim_unknown_message) : message.getContent();
+        return TextUtils.isEmpty(content) ? context.getString(R.string.nim_unknown_message) : content;
     }
 }

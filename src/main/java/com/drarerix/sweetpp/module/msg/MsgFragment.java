@@ -31,6 +31,7 @@ import app.main.core.data.model.RoomList;
 import app.net.api.NearbyApi;
 import core.app.data.net.callback.ApiCallback2;
 import io.realm.RealmList;
+import shared.app.ui.notify.SessionHelper2;
 import lib.app.core.data.model.HeaderInfo;
 import lib.app.core.data.model.TopInfo;
 
@@ -53,7 +54,7 @@ public class MsgFragment extends BaseMainFragment implements RecentContactMvpVie
                     NimUserInfo user = provider == null ? null : provider.getUserInfo(item.getContactId());
                     String name = user == null ? null : user.getName();
                     helper.setText(R.id.tv_nick, name != null ? name : item.getContactId())
-                            .setText(R.id.tv_content, item.getContent())
+                            .setText(R.id.tv_content, SessionHelper2.digest(mContext, item.getAttachment(), item.getContent()))
                             .setText(R.id.tv_unread, String.valueOf(item.getUnreadCount()))
                             .setGone(R.id.tv_unread, item.getUnreadCount() > 0);
                 }

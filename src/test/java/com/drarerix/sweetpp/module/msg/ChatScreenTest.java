@@ -96,6 +96,7 @@ public class ChatScreenTest {
     @Test
     public void aShopGiftIsChargedShownAndCountsOnTheProfileAndAShortBalanceIsRefused() {
         MainActivity main = ImApp.main(1);
+        ImServer.putUser("20002", "阿杰", null);
         P2PMessageActivity chat = chatWith(main, "20002");
         chat.findViewById(R.id.nim_message_gift).performClick();
         GiftShopDialog shop = ImApp.dialog(chat, GiftShopDialog.class);
@@ -107,7 +108,7 @@ public class ChatScreenTest {
         tapText(shop.getView(), "玫瑰");
         shop.tv_send.performClick();
         awaitUntil(() -> shop.dismissed);
-        awaitUntil(() -> texts(chat.findViewById(R.id.nim_message_list)).contains("玫瑰 X 1|"));
+        awaitUntil(() -> texts(chat.findViewById(R.id.nim_message_list)).contains("送给 阿杰|玫瑰 X 1|"));
 
         app.nav.Navigator.openFriendDetails(main, "20001");
         FriendDetailsActivity me = ImApp.next(FriendDetailsActivity.class);
