@@ -14,12 +14,16 @@ import com.drarerix.modellib.data.model.MsgUserInfo;
 import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.R;
 import com.google.gson.reflect.TypeToken;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.custommsg.NimCustomMsgManager;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.BaseDialogFragment;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import app.api.response.ResponseTransformer;
@@ -38,8 +42,9 @@ import core.app.model.data.bean.ChargeProduct;
  * The gift shop at the bottom of a chat, a room or a call (source "user", "room", "call"): the
  * gift categories of that source (gift/giftshop/getGifts.php), the coin balance (the kept one,
  * then the server's), and sending the chosen gift to the target user (or to userInfo, the room
- * member it was opened for) as a gift message, which the server charges. A gift refused while the server's balance is short of its
- * price opens the quick-charge popup. Every setter accepts null.
+ * member it was opened for) as a gift message, which the server charges: in the private chat with
+ * that user, or in a room (target: its team) for the room. A gift refused while the server's
+ * balance is short of its price opens the quick-charge popup. Every setter accepts null.
  */
 public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemView.SelectListener {
     public LinearLayout ll_category;
@@ -157,12 +162,22 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
             ToastUtil.show(R.string.choose_gift);
             return;
         }
-        String userJson = JsonUtils.toJson(Collections.singletonMap("userid", to));
+        Map<String, String> user = new HashMap<>();
+        user.put("userid", to);
+        if (userInfo != null && to.equals(userInfo.userId)) {
+            user.put("nickname", userInfo.nickname);
+            user.put("avatar", userInfo.avatar);
+        } else if (NimUIKit.getUserInfoProvider().getUserInfo(to) != null) {
+            user.put("nickname", NimUIKit.getUserInfoProvider().getUserInfo(to).getName());
+        }
+        String userJson = JsonUtils.toJson(user);
         final int price = selected.price;
-        NimCustomMsgManager.sendGiftMessage(getContext(), userJson, selected, 1, 1, msgId -> {
-            if (msgId == null) refused(price);
-            else if (isAdded()) dismiss();
-        });
+        boolean room = "room".equals(source) && !TextUtils.isEmpty(targetId);
+        NimCustomMsgManager.sendGiftMessage(getContext(), room ? targetId : to, room ? SessionTypeEnum.Team : SessionTypeEnum.P2P,
+                userJson, selected, 1, 1, msgId -> {
+                    if (msgId == null) refused(price);
+                    else if (isAdded()) dismiss();
+                });
     }
 
     /** Asks the server for the balance: short of the price, the quick-charge popup opens. */

@@ -2,11 +2,15 @@ package com.drarerix.sweetpp.module;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,6 +21,8 @@ import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.dialog.ErrorCode207Dialog;
 import com.drarerix.sweetpp.dialog.GreetDialog;
 import com.drarerix.sweetpp.dialog.HeadTipsDialog;
+import com.drarerix.modellib.data.model.ErrorButtonInfo;
+import com.drarerix.sweetpp.dialog.NotifyPermissionDialog;
 import com.drarerix.sweetpp.module.blogs.BlogFragment;
 import com.drarerix.sweetpp.module.home.NewFriendListFragment;
 import com.drarerix.sweetpp.module.home.SignFragment;
@@ -24,6 +30,10 @@ import com.drarerix.sweetpp.module.login.RedPacketDialog;
 import com.drarerix.sweetpp.module.mine.MineFragment;
 import com.drarerix.sweetpp.module.msg.MsgFragment;
 import com.drarerix.sweetpp.web.BrowserView;
+import com.drarerix.sweetpp.nim.NimManager;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.base.BaseDialogFragment;
@@ -38,12 +48,23 @@ import app.ui.view.ErrorView;
 import io.reactivex.Single;
 import lib.app.core.data.model.UserInfo;
 
+import java.util.Collections;
+
+import app.base.common.util.ToastUtil;
+import app.client.data.model.bean.LoginResult;
+import app.data.UserApi;
+import app.svga.cache.SvgaCacheUtils;
+import shared.app.data.event.bus.MessageBus;
+
 /**
  * The main screen: five bottom tabs (home list, cards, community, messages, mine), each showing
  * its fragment, and a full-screen web layer over them that loadUrl opens and iv_hide closes. The
  * extra "action" selects a tab. On start it shows the server's start-up notices one after another,
  * each once the one before closes (dialog results 102/103/104): the greeting dialog (E20), the
- * avatar notice (E21), then the full-screen page (E22) in the web layer.
+ * avatar notice (E21), then the full-screen page (E22) in the web layer. Opening it logs the session
+ * into the IM when the IM is not on it yet, and it takes the server's prompts (MessageBus) while it
+ * lives; with notifications off it asks to turn them on. It also brings the gift effects into the
+ * cache (SvgaCacheUtils.fetchList).
  */
 public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, ErrorView,
         BaseDialogFragment.ResultListener {
@@ -59,6 +80,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public ErrorDialogInfo avatarNotice;
     public FullscreenInfo fullscreenInfo;
     public int noticeStep;
+    public final Handler prompts = new Handler(Looper.getMainLooper(), this::showPrompt);
 
     @Override
     public int getContentViewId() {
@@ -88,6 +110,17 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         bottomNavigation.addOnTabSelectedListener(this);
         selectTab(getIntent().getIntExtra(EXTRA_ACTION, 0));
         loadNotices();
+        MessageBus.setHandler(prompts);
+        SvgaCacheUtils.fetchList();
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            new NotifyPermissionDialog().show(getSupportFragmentManager(), null);
+        }
+        LoginResult login = UserApi.getLoginResult();
+        if (login != null && login.getToken() != null
+                && (NIMClient.getStatus() != StatusCode.LOGINED || !login.getAccount().equals(NimUIKit.getAccount()))) {
+            NimManager.createLoginObservable(login.getAccount(), login.getToken())
+                    .subscribe(info -> ((MsgFragment) fragments[3]).load(), e -> ToastUtil.show(e.getMessage()));
+        }
     }
 
     /** The three start-up notices together; one that fails to load counts as none. */
@@ -160,6 +193,28 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         RedPacketDialog.showPending(this);
     }
 
+    /** A server prompt: 200/201 a toast, 202 a text with its button, 207 a box. */
+    public boolean showPrompt(Message m) {
+        ErrorDialogInfo box = m.obj instanceof ErrorDialogInfo ? (ErrorDialogInfo) m.obj : null;
+        if (m.obj instanceof ErrorButtonInfo) {
+            box = new ErrorDialogInfo();
+            box.content = ((ErrorButtonInfo) m.obj).content;
+            if (((ErrorButtonInfo) m.obj).button != null) box.button = Collections.singletonList(((ErrorButtonInfo) m.obj).button);
+        }
+        if (box != null && !isFinishing()) {
+            showBox(box);
+        } else if (m.obj instanceof String) {
+            ToastUtil.show((String) m.obj);
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (MessageBus.getHandler() == prompts) MessageBus.setHandler(null);
+        super.onDestroy();
+    }
+
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -204,7 +259,13 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     /** A server box (codes 207/208) pushed while this screen is open. */
     public void showCommonMsg(CommonTextMsg commonTextMsg) {
         if (commonTextMsg == null || commonTextMsg.errorDialogInfo == null || isFinishing()) return;
-        new ErrorCode207Dialog().setDialogInfo(commonTextMsg.errorDialogInfo).show(getSupportFragmentManager(), null);
+        showBox(commonTextMsg.errorDialogInfo);
+    }
+
+    /** A server box; while another screen is in front it waits here until this one is back. */
+    public void showBox(ErrorDialogInfo info) {
+        getSupportFragmentManager().beginTransaction().add(new ErrorCode207Dialog().setDialogInfo(info), null)
+                .commitAllowingStateLoss();
     }
 
     @Override
