@@ -21,6 +21,8 @@ import com.drarerix.sweetpp.web.BrowserView;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.pingan.baselibs.base.BaseActivity;
 
+import d.u.d.j.feed.BlogNewsManager;
+
 /**
  * The main screen: five bottom tabs (home list, cards, community, messages, mine), each showing
  * its fragment, and a full-screen web layer over them that loadUrl opens and iv_hide closes. The
@@ -61,6 +63,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         NewFriendListFragment homeList = new NewFriendListFragment();
         homeList.setArguments(NewFriendListFragment.newArguments("recommend", NewFriendListFragment.DEFAULT_SPAN_COUNT, 0));
         fragments = new Fragment[]{homeList, new SignFragment(), new BlogFragment(), new MsgFragment(), new MineFragment()};
+        BlogNewsManager.getInstance().loadLocalState();
         bottomNavigation.addOnTabSelectedListener(this);
         selectTab(getIntent().getIntExtra(EXTRA_ACTION, 0));
     }

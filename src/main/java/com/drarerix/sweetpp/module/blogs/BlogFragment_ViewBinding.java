@@ -79,6 +79,7 @@ public class BlogFragment_ViewBinding implements Unbinder {
         target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
         target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
         target.tv_top_unread = Utils.findRequiredViewAsType(source, R.id.tv_unread, "field 'tv_top_unread'", TextView.class);
+        target.unreadBadge = Utils.findRequiredViewAsType(source, R.id.tv_focus_unread, "field 'unreadBadge'", TextView.class);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.drarerix.sweetpp.module.dynamic;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,8 +26,8 @@ import app.net.api.NearbyApi;
 import core.app.data.net.callback.ApiCallback2;
 
 /**
- * A user's posts one per page (extra "data", their JSON list; "position", the first shown), with
- * a praise for the shown one. The opener gets the list back as it is now, with the shown position.
+ * A user's posts one per page (extra "data", their JSON list; "position", the first shown; a video
+ * post plays in its video item while shown), with a praise for the shown one. The opener gets the list back as it is now, with the shown position.
  */
 public class DynamicDetailActivity extends BaseActivity {
     public ViewPager vp_dynamic;
@@ -63,8 +64,15 @@ public class DynamicDetailActivity extends BaseActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View page = getLayoutInflater().inflate(R.layout.item_dynamic_page, container, false);
                 DynamicModel item = list.get(position);
+                if (!TextUtils.isEmpty(item.videoUrl)) {
+                    DynamicVideoLayout video = new DynamicVideoLayout(DynamicDetailActivity.this);
+                    video.setTag(position);
+                    container.addView(video);
+                    if (position == vp_dynamic.getCurrentItem()) video.play(item.description, item.videoUrl);
+                    return video;
+                }
+                View page = getLayoutInflater().inflate(R.layout.item_dynamic_page, container, false);
                 ImageLoader2.load(item.pictures != null && !item.pictures.isEmpty() ? item.pictures.get(0) : item.avatar,
                         (ImageView) page.findViewById(R.id.iv_pic));
                 ((TextView) page.findViewById(R.id.tv_content)).setText(item.description);
@@ -74,18 +82,40 @@ public class DynamicDetailActivity extends BaseActivity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                if (object instanceof DynamicVideoLayout) ((DynamicVideoLayout) object).release();
                 container.removeView((View) object);
             }
         });
         vp_dynamic.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                playSelected();
                 showPraise();
             }
         });
         vp_dynamic.setCurrentItem(getIntent().getIntExtra("position", 0), false);
         tv_praise.setOnClickListener(v -> praise());
         showPraise();
+    }
+
+    /** Only the shown page's video plays. */
+    private void playSelected() {
+        for (int i = 0; i < vp_dynamic.getChildCount(); i++) {
+            View page = vp_dynamic.getChildAt(i);
+            if (!(page instanceof DynamicVideoLayout)) continue;
+            DynamicVideoLayout video = (DynamicVideoLayout) page;
+            DynamicModel item = list.get((Integer) page.getTag());
+            if (page.getTag().equals(vp_dynamic.getCurrentItem())) video.play(item.description, item.videoUrl);
+            else video.pause();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        for (int i = 0; i < vp_dynamic.getChildCount(); i++) {
+            if (vp_dynamic.getChildAt(i) instanceof DynamicVideoLayout) ((DynamicVideoLayout) vp_dynamic.getChildAt(i)).pause();
+        }
     }
 
     private DynamicModel current() {

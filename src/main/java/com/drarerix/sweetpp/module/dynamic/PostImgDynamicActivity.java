@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.R;
@@ -23,6 +24,8 @@ import app.base.common.util.ToastUtil;
 import app.base.common.utils.ImageLoader2;
 import app.base.common.utils.JsonUtils;
 import app.main.core.net.response.BaseResponse;
+import app.main.ui.mvp.presenter.FriendBlogPresenter;
+import app.nav.Navigator;
 import app.net.api.NearbyApi;
 import app.ui.LoadingDialog2;
 import core.app.data.net.callback.ApiCallback2;
@@ -36,7 +39,8 @@ import shared.app.common.picker.ImagePicker;
 /**
  * Publishes a post: its text, up to nine pictures from the album and whether only paying viewers
  * may see it. Each file is uploaded (nearby/blogs/upload.php), then the post is added
- * (nearby/blogs/add.php) and the screen closes.
+ * (nearby/blogs/add.php), the open feed lists start over and the screen closes. tv_video records a
+ * video instead, which goes on to PostVideoDynamicActivity.
  */
 public class PostImgDynamicActivity extends BaseActivity {
     public static final int MAX_PICTURES = 9;
@@ -44,6 +48,7 @@ public class PostImgDynamicActivity extends BaseActivity {
     public LinearLayout ll_media;
     public ImageView iv_add;
     public CheckBox cb_locked;
+    public TextView tv_video;
     public final List<String> paths = new ArrayList<>();
     public ImagePicker picker;
     public LoadingDialog2 loadingDialog;
@@ -59,6 +64,7 @@ public class PostImgDynamicActivity extends BaseActivity {
         ll_media = findViewById(R.id.ll_media);
         iv_add = findViewById(R.id.iv_add);
         cb_locked = findViewById(R.id.cb_locked);
+        tv_video = findViewById(R.id.tv_video);
         setBack();
         setTitle(R.string.post_dynamic);
         setTitleRightText(getString(R.string.publish), v -> publish());
@@ -66,6 +72,7 @@ public class PostImgDynamicActivity extends BaseActivity {
         picker = new ImagePicker(this, false);
         picker.setOnPickListener(this::addMedia);
         iv_add.setOnClickListener(v -> picker.pickFromAlbum());
+        tv_video.setOnClickListener(v -> Navigator.openVideoRecordForResult(this, getIntent().getIntExtra("type", 2)));
     }
 
     @Override
@@ -85,6 +92,10 @@ public class PostImgDynamicActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         picker.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null && data.getStringExtra("video_path") != null) {
+            Navigator.openPostVideoDynamic(this, data.getStringExtra("video_path"), getIntent().getIntExtra("type", 2));
+            finish();
+        }
     }
 
     private static Single<String> upload(String path) {
@@ -117,6 +128,7 @@ public class PostImgDynamicActivity extends BaseActivity {
                     public void onSuccess(BaseResponse data) {
                         loadingDialog.dismiss();
                         ToastUtil.show(R.string.post_dynamic_success);
+                        FriendBlogPresenter.blogAdded();
                         setResult(RESULT_OK);
                         finish();
                     }

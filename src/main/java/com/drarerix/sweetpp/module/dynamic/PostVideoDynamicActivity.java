@@ -22,6 +22,7 @@ public class PostVideoDynamicActivity extends PostImgDynamicActivity {
         String path = getIntent().getStringExtra("video_path");
         if (path != null) addMedia(path);
         iv_add.setVisibility(View.GONE);
+        tv_video.setVisibility(View.GONE);
     }
 
     @Override

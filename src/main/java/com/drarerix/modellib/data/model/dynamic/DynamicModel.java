@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A community post: its id, author, text, pictures, video, praise count and whether I praised it.
+ * A community post: its id, author, text, pictures, video, praise and comment counts, whether I
+ * praised it and whether it is locked for me.
  */
 public class DynamicModel implements Serializable {
     @SerializedName(value = "id", alternate = {"blogid", "dynamic_id", "dynamicId"})
@@ -25,6 +26,13 @@ public class DynamicModel implements Serializable {
     public String videoUrl;
     @SerializedName(value = "time_text", alternate = {"timeText"})
     public String timeText;
+    @SerializedName(value = "comment_count", alternate = {"commentCount"})
+    public int commentCount;
+    /** 1 when only viewers who paid (or its author) see its pictures and video; unlocked 1 when I may. */
+    public int locked;
+    public int unlocked;
+    @SerializedName(value = "unlock_price", alternate = {"unlockPrice"})
+    public int unlockPrice;
 
     public String getId() {
         return id;
@@ -48,6 +56,11 @@ public class DynamicModel implements Serializable {
 
     public int getIsPraised() {
         return praised;
+    }
+
+    /** Locked for me until the server answers it unlocked. */
+    public boolean isLocked() {
+        return locked == 1 && unlocked != 1;
     }
 
     public boolean isHeader() {
