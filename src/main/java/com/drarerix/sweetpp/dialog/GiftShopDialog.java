@@ -1,5 +1,6 @@
 package com.drarerix.sweetpp.dialog;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarerix.apppublicmodule.FastChargeActivity;
 import com.drarerix.modellib.data.model.MsgUserInfo;
 import com.drarerix.modellib.net.ApiGenerator;
 import com.drarerix.sweetpp.R;
@@ -30,12 +32,14 @@ import app.main.data.model.bean.gift.GiftItem;
 import app.net.api.GiftApi;
 import app.nav.Navigator;
 import core.app.data.net.callback.ApiCallback2;
+import core.app.model.data.bean.ChargeProduct;
 
 /**
  * The gift shop at the bottom of a chat, a room or a call (source "user", "room", "call"): the
- * gift categories of that source (gift/giftshop/getGifts.php), the coin balance, and sending the
- * chosen gift to the target user (or to userInfo, the room member it was opened for) as a gift
- * message. Every setter accepts null.
+ * gift categories of that source (gift/giftshop/getGifts.php), the coin balance (the kept one,
+ * then the server's), and sending the chosen gift to the target user (or to userInfo, the room
+ * member it was opened for) as a gift message, which the server charges. A gift refused while the server's balance is short of its
+ * price opens the quick-charge popup. Every setter accepts null.
  */
 public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemView.SelectListener {
     public LinearLayout ll_category;
@@ -95,8 +99,13 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
         fl_gifts = root.findViewById(R.id.fl_gifts);
         tv_coins = root.findViewById(R.id.tv_coins);
         tv_send = root.findViewById(R.id.tv_send);
-        AccountInfo2 account = GoldManager.getAccountInfo();
-        tv_coins.setText(getString(R.string.format_coins, account == null || account.coin == null ? "0" : account.coin));
+        showBalance(GoldManager.getAccountInfo());
+        GoldManager.getAccountInfo(false).firstOrError().subscribe(new ApiCallback2<AccountInfo2>() {
+            @Override
+            public void onSuccess(AccountInfo2 account) {
+                if (isAdded()) showBalance(account);
+            }
+        });
         tv_coins.setOnClickListener(v -> Navigator.openChargeCoin(getActivity()));
         tv_send.setOnClickListener(v -> send());
         ApiGenerator.createService(GiftApi.class).getGifts(source)
@@ -149,9 +158,57 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
             return;
         }
         String userJson = JsonUtils.toJson(Collections.singletonMap("userid", to));
+        final int price = selected.price;
         NimCustomMsgManager.sendGiftMessage(getContext(), userJson, selected, 1, 1, msgId -> {
-            if (msgId == null) ToastUtil.show(R.string.gift_send_failed);
+            if (msgId == null) refused(price);
             else if (isAdded()) dismiss();
         });
+    }
+
+    /** Asks the server for the balance: short of the price, the quick-charge popup opens. */
+    private void refused(final int price) {
+        GoldManager.getAccountInfo(false).firstOrError().subscribe(new ApiCallback2<AccountInfo2>() {
+            @Override
+            public void onSuccess(AccountInfo2 account) {
+                if (!isAdded()) return;
+                showBalance(account);
+                if (price <= parseCoins(account.coin)) {
+                    ToastUtil.show(R.string.gift_send_failed);
+                    return;
+                }
+                ToastUtil.show(R.string.gold_not_enough);
+                GoldManager.getQuickProducts().subscribe(new ApiCallback2<List<ChargeProduct>>() {
+                    @Override
+                    public void onSuccess(List<ChargeProduct> products) {
+                        if (getActivity() != null) {
+                            startActivity(new Intent(getActivity(), FastChargeActivity.class)
+                                    .putExtra("data", JsonUtils.toJson(products)));
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        ToastUtil.show(message);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String message) {
+                ToastUtil.show(R.string.gift_send_failed);
+            }
+        });
+    }
+
+    private void showBalance(AccountInfo2 account) {
+        tv_coins.setText(getString(R.string.format_coins, account == null || account.coin == null ? "0" : account.coin));
+    }
+
+    private static int parseCoins(String coin) {
+        try {
+            return Integer.parseInt(coin);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
