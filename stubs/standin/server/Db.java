@@ -309,7 +309,7 @@ final class Db {
                 "growing_list", growing, "flags", flags, "labels", labels, "album", m("photos", photos),
                 "medal_group", m("title", "勋章墙", "subtitle", medals.size() + "枚", "medals", medals),
                 "vip_level", u.vip, "vip", u.vip, "wealth", m("level", level(u.spent)), "charm", m("level", level(charm)),
-                "blogs", m("list", page(blogList, 0, 3)), "blog_info", m("blogs", blogList),
+                "blogs", m("list", blogList), "blog_info", m("blogs", blogList),
                 "dynamic_info", m("dynamic_list", blogList), "video_verified", u.videoVerified, "hide_state", 0,
                 "layout_type", 1, "auth_info", m("name_auth_status", u.nameAuth));
         if (self) {

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +51,7 @@ import standin.server.StandInServer;
  * then reads commands from standard input and prints the screen after each. Its name keeps surefire away.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FolderCamcorder.class)
 public class RunApp {
     private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, quit";
     private static final String EOF = new String("quit");
@@ -62,6 +64,7 @@ public class RunApp {
     private long wall0, clock0;
     private int toasts;
     private String lastScreen;
+    private Bitmap frame;
 
     private static final class Entry {
         ActivityController<? extends Activity> c;
@@ -203,12 +206,28 @@ public class RunApp {
         } catch (Throwable e) {
             error("activities", e);
         }
+        try {
+            draw();
+        } catch (Throwable e) {
+            error("drawing", e);
+        }
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             Toast t = shown.get(toasts);
             String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
             if (text == null && t.getView() != null) text = texts(t.getView(), new StringBuilder()).toString().trim();
             System.out.println("== toast \"" + text + "\"");
+        }
+    }
+
+    /** Draws the top windows as a phone draws a frame, so that scrolls go on (a pager turning its page). */
+    private void draw() {
+        for (View w : windows()) {
+            if (w.getWidth() == 0 || w.getHeight() == 0) continue;
+            if (frame == null || frame.getWidth() != w.getWidth() || frame.getHeight() != w.getHeight()) {
+                frame = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            w.draw(new Canvas(frame));
         }
     }
 

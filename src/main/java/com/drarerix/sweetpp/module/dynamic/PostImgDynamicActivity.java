@@ -21,6 +21,7 @@ import java.util.Map;
 
 import app.api.response.ResponseTransformer;
 import app.base.common.util.ToastUtil;
+import app.base.lib.utils.PermissionHelper;
 import app.base.common.utils.ImageLoader2;
 import app.base.common.utils.JsonUtils;
 import app.main.core.net.response.BaseResponse;
@@ -72,7 +73,8 @@ public class PostImgDynamicActivity extends BaseActivity {
         picker = new ImagePicker(this, false);
         picker.setOnPickListener(this::addMedia);
         iv_add.setOnClickListener(v -> picker.pickFromAlbum());
-        tv_video.setOnClickListener(v -> Navigator.openVideoRecordForResult(this, getIntent().getIntExtra("type", 2)));
+        tv_video.setOnClickListener(v -> PermissionHelper.request(this, getString(R.string.live_video_target),
+                () -> Navigator.openVideoRecordForResult(this, getIntent().getIntExtra("type", 2))));
     }
 
     @Override

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.awaitUntil;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -86,6 +87,8 @@ public class PostDynamicTest {
         BlogFragment feed = openFeed(1);
         tap(feed.btn_send);
         PostImgDynamicActivity post = next(feed.getActivity(), PostImgDynamicActivity.class);
+        shadowOf(post.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(post.tv_video);
         ShadowActivity.IntentForResult record = shadowOf(post).getNextStartedActivityForResult();
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, record.intent).setup().get();
