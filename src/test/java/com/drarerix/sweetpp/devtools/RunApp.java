@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
@@ -42,13 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 
 /**
  * Starts the app as a program (README): Robolectric (through JUnit, its only entry point) with the manifest's
  * Application, the server stand-in on a free loopback port and the launcher activity (or -Drun.activity=CLASS);
- * then reads commands from standard input and prints the screen after each. Its name keeps surefire away.
+ * then reads commands from standard input and prints the screen after each (a permission prompt is answered
+ * as a user who allows). Its name keeps surefire away.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FolderCamcorder.class)
@@ -64,7 +67,7 @@ public class RunApp {
     private long wall0, clock0;
     private int toasts;
     private String lastScreen;
-    private Bitmap frame;
+    private final Map<View, Boolean> drawn = new WeakHashMap<>();
 
     private static final class Entry {
         ActivityController<? extends Activity> c;
@@ -101,6 +104,7 @@ public class RunApp {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> error("thread " + t.getName(), e));
         app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
+        ShadowView.setUseRealViewAnimations(true); // view animations run as they are drawn (frame())
         start(launchIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
         wall0 = System.nanoTime(); // the clock starts with the first screen (class loading is slow here)
         clock0 = SystemClock.uptimeMillis();
@@ -202,14 +206,14 @@ public class RunApp {
             error("main looper", e);
         }
         try {
+            frame();
+        } catch (Throwable e) {
+            error("drawing", e);
+        }
+        try {
             follow();
         } catch (Throwable e) {
             error("activities", e);
-        }
-        try {
-            draw();
-        } catch (Throwable e) {
-            error("drawing", e);
         }
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
@@ -220,15 +224,27 @@ public class RunApp {
         }
     }
 
-    /** Draws the top windows as a phone draws a frame, so that scrolls go on (a pager turning its page). */
-    private void draw() {
+    /**
+     * Draws a window as a phone's frames do, when it is new or a view on it animates or asks to be
+     * redrawn: view animations and scrolls (a pager's page change) run, and end, as they are drawn.
+     */
+    private void frame() {
         for (View w : windows()) {
-            if (w.getWidth() == 0 || w.getHeight() == 0) continue;
-            if (frame == null || frame.getWidth() != w.getWidth() || frame.getHeight() != w.getHeight()) {
-                frame = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
-            }
-            w.draw(new Canvas(frame));
+            if (w.getWidth() == 0 || w.getHeight() == 0 || drawn.containsKey(w) && !changing(w)) continue;
+            drawn.put(w, true);
+            Object info = ReflectionHelpers.getField(w, "mAttachInfo");
+            if (info != null) ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis());
+            w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    private static boolean changing(View v) {
+        if (!shown(v)) return false;
+        if (v.getAnimation() != null || v.isDirty()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (changing(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** Lets the clock run that long; with requests of the app's HTTP client under way, until they are answered (5 s more at most). */
@@ -474,12 +490,17 @@ public class RunApp {
     /** Scrolls a list (or any scrolling view) down to its end, or sideways when it scrolls only that way. */
     private void scroll(View v) throws InterruptedException {
         boolean down = v.canScrollVertically(1) || !v.canScrollHorizontally(1);
+        // as a finger's drag: the parents that take part in the scroll (a collapsing bar) go first
+        boolean nested = down && v.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+        int[] taken = new int[2];
         for (int n = 0; n < 100 && (down ? v.canScrollVertically(1) : v.canScrollHorizontally(1)); n++) {
             int by = Math.max(1, down ? v.getHeight() : v.getWidth());
+            if (nested && v.dispatchNestedPreScroll(0, by, taken, null)) by = Math.max(1, by - taken[1]);
             if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(by);
             else v.scrollBy(down ? 0 : by, down ? by : 0);
             settle(50, true);
         }
+        if (nested) v.stopNestedScroll();
     }
 
     private void shot(String file) throws Exception {

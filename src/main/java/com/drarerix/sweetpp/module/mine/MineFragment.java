@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.base.BaseMainFragment;
 import com.drarerix.sweetpp.module.blogs.BlogMineActivity;
+import com.drarerix.sweetpp.thirdparty.wx.ShareInfo;
+import com.drarerix.sweetpp.thirdparty.wx.WXActionActivity;
 
 import app.base.common.utils.ImageLoader2;
 import app.data.UserApi;
@@ -17,7 +19,7 @@ import lib.app.core.data.model.UserInfo;
 /**
  * The mine tab: the own avatar, name and id (reloaded from the server whenever the tab shows), and
  * the entries to the own screens: profile, edit, posts, income, coins, prices, real-name and video
- * verification, notifications, the login password and settings.
+ * verification, notifications, the login password, user search, sharing an invitation and settings.
  */
 public class MineFragment extends BaseMainFragment implements View.OnClickListener {
     public ImageView iv_head;
@@ -26,7 +28,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
 
     private static final int[] ENTRIES = {R.id.ll_user, R.id.tv_edit_info, R.id.tv_my_blogs, R.id.tv_my_income,
             R.id.tv_charge, R.id.tv_price_setting, R.id.tv_name_auth, R.id.tv_video_auth, R.id.tv_notify_setting,
-            R.id.tv_set_password, R.id.tv_settings};
+            R.id.tv_set_password, R.id.tv_search, R.id.tv_share, R.id.tv_settings};
 
     @Override
     public int getContentViewId() {
@@ -55,6 +57,13 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // back from an own screen: what it changed is in the stored user
+        show(UserApi.getCurrentUser());
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) refresh();
@@ -76,6 +85,17 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
         ImageLoader2.loadHead(user.getAvatar(), iv_head);
         tv_nickname.setText(user.getNickname());
         tv_id.setText(getString(R.string.format_user_id, user.getDisplayId() != null ? user.getDisplayId() : user.getUserId()));
+    }
+
+    /** Shares the invitation page (with the own id) to a WeChat chat. */
+    private void share(UserInfo me) {
+        ShareInfo info = new ShareInfo();
+        info.type = ShareInfo.ShareContentType.TYPE_WEBPAGE;
+        info.shareType = ShareInfo.ShareScene.SCENE_SESSION;
+        info.title = getString(R.string.mine_share_title);
+        info.content = getString(R.string.mine_share_content);
+        info.targetUrl = "https://site.example/help/invite.php?userid=" + (me != null ? me.getUserId() : "");
+        Navigator.openWxActionDefault(getActivity(), info, WXActionActivity.ActionType.ACTION_SHARE);
     }
 
     @Override
@@ -102,6 +122,10 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             Navigator.openNotifySetting(getActivity());
         } else if (id == R.id.tv_set_password) {
             Navigator.openActivityWithExtra(getActivity(), SetPasswordActivity.class, "data", me != null ? me.getPhone() : null);
+        } else if (id == R.id.tv_search) {
+            Navigator.openSearch(getActivity());
+        } else if (id == R.id.tv_share) {
+            share(me);
         } else if (id == R.id.tv_settings) {
             Navigator.openSettings(getActivity());
         }
