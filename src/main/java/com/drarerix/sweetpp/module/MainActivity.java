@@ -55,6 +55,7 @@ import app.client.data.model.bean.LoginResult;
 import app.data.UserApi;
 import app.svga.cache.SvgaCacheUtils;
 import shared.app.data.event.bus.MessageBus;
+import d.u.d.j.feed.BlogNewsManager;
 
 /**
  * The main screen: five bottom tabs (home list, cards, community, messages, mine), each showing
@@ -107,6 +108,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         NewFriendListFragment homeList = new NewFriendListFragment();
         homeList.setArguments(NewFriendListFragment.newArguments("recommend", NewFriendListFragment.DEFAULT_SPAN_COUNT, 0));
         fragments = new Fragment[]{homeList, new SignFragment(), new BlogFragment(), new MsgFragment(), new MineFragment()};
+        BlogNewsManager.getInstance().loadLocalState();
         bottomNavigation.addOnTabSelectedListener(this);
         selectTab(getIntent().getIntExtra(EXTRA_ACTION, 0));
         loadNotices();

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
@@ -55,6 +56,7 @@ import standin.server.StandInServer;
  * as a user who allows). Its name keeps surefire away.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FolderCamcorder.class)
 public class RunApp {
     private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, push USERID JSON, im FROM TO TEXT|JSON, quit";
     private static final String EOF = new String("quit");
