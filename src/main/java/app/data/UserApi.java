@@ -229,51 +229,31 @@ public class UserApi {
     }
 
     public static Single<UserUpdateResp> updateSignature(final String signature) {
-        return update(null, null, null, signature, null, null, null).doOnSuccess(new Consumer<UserUpdateResp>() {
-            @Override
-            public void accept(UserUpdateResp resp) {
-                UserInfo me = getCurrentUser();
-                if (me != null) {
-                    me.setSignature(signature);
-                    saveUserInfo(me);
-                }
-            }
-        });
+        return updateSelf(update(null, null, null, signature, null, null, null), me -> me.setSignature(signature));
     }
 
     public static Single<UserUpdateResp> updateNickname(final String nickname) {
-        return update(nickname, null, null, null, null, null, null).doOnSuccess(new Consumer<UserUpdateResp>() {
-            @Override
-            public void accept(UserUpdateResp resp) {
-                UserInfo me = getCurrentUser();
-                if (me != null) {
-                    me.setNickname(nickname);
-                    saveUserInfo(me);
-                }
-            }
-        });
+        return updateSelf(update(nickname, null, null, null, null, null, null), me -> me.setNickname(nickname));
     }
 
     public static Single<UserUpdateResp> updateBirthday(final String birthday) {
-        return update(null, birthday, null, null, null, null, null).doOnSuccess(new Consumer<UserUpdateResp>() {
-            @Override
-            public void accept(UserUpdateResp resp) {
-                UserInfo me = getCurrentUser();
-                if (me != null) {
-                    me.setBirthday(birthday);
-                    saveUserInfo(me);
-                }
-            }
-        });
+        return updateSelf(update(null, birthday, null, null, null, null, null), me -> me.setBirthday(birthday));
     }
 
     public static Single<UserUpdateResp> updateAvatar(final String avatarUrl) {
-        return update(null, null, null, null, avatarUrl, null, null).doOnSuccess(new Consumer<UserUpdateResp>() {
+        return updateSelf(update(null, null, null, null, avatarUrl, null, null), me -> me.setAvatar(avatarUrl));
+    }
+
+    /**
+     * Once the server accepts the change, it is made to the stored own profile too.
+     */
+    private static Single<UserUpdateResp> updateSelf(Single<UserUpdateResp> call, final Consumer<UserInfo> change) {
+        return call.doOnSuccess(new Consumer<UserUpdateResp>() {
             @Override
-            public void accept(UserUpdateResp resp) {
+            public void accept(UserUpdateResp resp) throws Exception {
                 UserInfo me = getCurrentUser();
                 if (me != null) {
-                    me.setAvatar(avatarUrl);
+                    change.accept(me);
                     saveUserInfo(me);
                 }
             }

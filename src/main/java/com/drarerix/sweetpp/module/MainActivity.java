@@ -199,9 +199,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public boolean showPrompt(Message m) {
         ErrorDialogInfo box = m.obj instanceof ErrorDialogInfo ? (ErrorDialogInfo) m.obj : null;
         if (m.obj instanceof ErrorButtonInfo) {
+            ErrorButtonInfo prompt = (ErrorButtonInfo) m.obj;
             box = new ErrorDialogInfo();
-            box.content = ((ErrorButtonInfo) m.obj).content;
-            if (((ErrorButtonInfo) m.obj).button != null) box.button = Collections.singletonList(((ErrorButtonInfo) m.obj).button);
+            box.content = prompt.content;
+            if (prompt.button != null) box.button = Collections.singletonList(prompt.button);
         }
         if (box != null && !isFinishing()) {
             showBox(box);

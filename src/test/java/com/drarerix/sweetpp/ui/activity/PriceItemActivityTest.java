@@ -8,7 +8,6 @@ import static testsupport.StandIn.await;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import app.client.main.login.LoginApi;
 import app.config.FeeRate;
 import app.data.ApiObservable;
 import app.data.UserApi;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.SeedLogin;
 import testsupport.StandIn;
 
 /** C8: pick the video answer price level; locked levels cannot be picked. */
@@ -32,8 +32,7 @@ public class PriceItemActivityTest {
     @Before
     public void login() {
         // seed user 20001: video level 1 is current, 2 selectable, the top level locked
-        token = await(LoginApi.login("13900000001", "123456", "")).values().get(0).getToken();
-        await(UserApi.getUserInfo(token)).assertNoErrors();
+        token = SeedLogin.login(1).getToken();
     }
 
     private PriceItemActivity open() {

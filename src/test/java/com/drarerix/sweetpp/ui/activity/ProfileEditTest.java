@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.client.main.login.LoginApi;
 import app.core.ui.util.StringUtil;
 import app.data.UserApi;
 import com.drarerix.sweetpp.R;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.SeedLogin;
 import testsupport.StandIn;
 
 /** C3 birthday picker, C4 nickname, C5 signature, driven through their screens. */
@@ -37,8 +37,7 @@ public class ProfileEditTest {
 
     @Before
     public void login() {
-        token = await(LoginApi.login("13900000001", "123456", "")).values().get(0).getToken();
-        await(UserApi.getUserInfo(token)).assertNoErrors();
+        token = SeedLogin.login(1).getToken();
     }
 
     private UserInfo serverProfile() {
