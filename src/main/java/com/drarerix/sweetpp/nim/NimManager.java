@@ -32,8 +32,11 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.RichTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
@@ -148,6 +151,16 @@ public class NimManager {
       // 注册消息接收监听
       NIMClient.getService(MsgServiceObserve.class)
           .observeReceiveMessage(new GlobalCustomMsgObserver(), true);
+      // 被踢下线：退出登录并打开登录页，提示下线通知
+      NIMClient.getService(AuthServiceObserver.class)
+          .observeOnlineStatus(new Observer<StatusCode>() {
+            @Override
+            public void onEvent(StatusCode status) {
+              if (status == StatusCode.KICKOUT) {
+                Navigator.startLogin(context, status.getValue());
+              }
+            }
+          }, true);
     }
   }
 

@@ -58,7 +58,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FolderCamcorder.class)
 public class RunApp {
-    private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, push USERID JSON, im FROM TO TEXT|JSON, quit";
+    private static final String HELP = "commands: screen, tap ID|TEXT, type ID TEXT, back, scroll ID, wait SECONDS, shot FILE.png, push USERID JSON, im FROM TO TEXT|JSON, kickout, quit";
     private static final String EOF = new String("quit");
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static StandInServer server;
@@ -194,6 +194,9 @@ public class RunApp {
                 if (m.length < 3) System.out.println("== " + HELP);
                 else if (m[2].startsWith("{")) ImServer.deliverCustom(m[0], m[1], m[2], to);
                 else ImServer.deliverText(m[0], m[1], m[2], to);
+                break;
+            case "kickout": // the IM server drops the login (the account signed in elsewhere)
+                ImServer.kickOut();
                 break;
             default:
                 System.out.println("== " + HELP);

@@ -19,14 +19,12 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import app.data.UserApi;
-import app.nav.Navigator;
 import com.drarerix.modellib.data.model.WXUserInfo;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.MainActivity;
 import com.drarerix.sweetpp.thirdparty.qq.QQActionActivity;
 import com.drarerix.sweetpp.thirdparty.wx.ShareInfo;
 import com.drarerix.sweetpp.thirdparty.wx.WXActionActivity;
-import com.netease.nimlib.sdk.StatusCode;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import java.util.Arrays;
 import org.junit.Rule;
@@ -38,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import testsupport.SeedLogin;
+import standin.im.ImServer;
+import testsupport.ImApp;
 import testsupport.StandIn;
 
 /** L0 the permission report, L4/L5/L6 and X3 the sign-in services, L7 the kick-out notice. */
@@ -126,11 +125,11 @@ public class TPLoginActivityTest {
     }
 
     @Test
-    public void kickOutNoticeInLogoutMode() {
-        SeedLogin.login(1);
-        Navigator.startLogin(RuntimeEnvironment.getApplication(), StatusCode.KICKOUT.getValue());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class, intent).setup().get();
+    public void kickOutByTheImShowsTheNotice() {
+        ImApp.main(1);
+        ImServer.kickOut();
+        shadowOf(Looper.getMainLooper()).idle();
+        TPLoginActivity login = ImApp.next(TPLoginActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog notice = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
         TextView message = notice.findViewById(android.R.id.message);
