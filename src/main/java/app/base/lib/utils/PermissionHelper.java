@@ -3,7 +3,9 @@ package app.base.lib.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
@@ -16,15 +18,14 @@ import java.util.Set;
 import app.base.common.util.ToastUtil;
 
 /**
- * Runtime permissions. Granted ones call back at once; the others are requested through
- * ActivityCompat, and the activity hands the answer to onRequestPermissionsResult (BaseActivity
- * does). All granted gives onRequestSuccess; a denial gives onRequestFail(requestCode) when a fail
- * callback was given, and the reason as a toast when one was given.
+ * Runtime permissions. Granted ones call back at once; the others are requested by a headless
+ * fragment added to the activity (a FragmentActivity), which hears the answer itself. All granted
+ * gives onRequestSuccess; a denial gives onRequestFail(requestCode) when a fail callback was given,
+ * and the reason as a toast when one was given.
  */
 public class PermissionHelper {
     /** The request code of every request, and so the code onRequestFail receives. */
     private static final int REQUEST_CODE = 1;
-    private static Pending pending;
 
     public interface PermissionCallback {
         void onRequestSuccess();
@@ -78,15 +79,30 @@ public class PermissionHelper {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Pending answered = pending;
-        if (requestCode != REQUEST_CODE || answered == null) return;
-        pending = null;
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
+    /** Asks for the missing permissions on the activity's behalf, hears the answer and goes away. */
+    public static class RequestFragment extends Fragment {
+        private Pending request;
+        private String[] permissions;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (request != null) {
+                requestPermissions(permissions, REQUEST_CODE);
+            } else { // recreated with its activity: the request went with the old one
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            }
         }
-        finish(answered, granted, requestCode);
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            finish(request, granted, requestCode);
+        }
     }
 
     private static void check(Activity activity, PermissionCallback callback, RequestFailCallback failCallback,
@@ -106,8 +122,11 @@ public class PermissionHelper {
             finish(request, true, REQUEST_CODE);
             return;
         }
-        pending = request;
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        RequestFragment fragment = new RequestFragment();
+        fragment.request = request;
+        fragment.permissions = missing.toArray(new String[0]);
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, null)
+                .commitNowAllowingStateLoss();
     }
 
     private static void finish(Pending request, boolean granted, int requestCode) {

@@ -2,7 +2,6 @@ package com.pingan.baselibs.base;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.drarerix.sweetpp.R;
 import com.pingan.baselibs.widget.TitleLayout;
 
-import app.base.lib.utils.PermissionHelper;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import lib.common.base.mvp.ui.view.BaseView;
@@ -111,12 +109,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (v.getId() == R.id.tv_title_back) {
             onBackPressed();
         }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

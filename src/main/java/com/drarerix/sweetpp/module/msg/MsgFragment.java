@@ -37,8 +37,9 @@ import lib.app.core.data.model.TopInfo;
 
 /**
  * The messages tab: the recent private chats, pinned ones first, newest first, each with its last
- * message and unread count; a tap opens the chat. Reloads when shown and when a message
- * comes in. Above them the chat rooms (nearby/chatroom/rooms.php) to enter; 清空 clears the list.
+ * message and unread count; a tap opens the chat. Reloads when shown, when its screen comes back
+ * and when a message comes in. Above them the chat rooms (nearby/chatroom/rooms.php) to enter;
+ * 清空 clears the list.
  */
 public class MsgFragment extends BaseMainFragment implements RecentContactMvpView {
     public RecyclerView rv_list;
@@ -131,6 +132,12 @@ public class MsgFragment extends BaseMainFragment implements RecentContactMvpVie
             load();
             loadRooms();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) load(); // back from a chat: its messages are read
     }
 
     @Override

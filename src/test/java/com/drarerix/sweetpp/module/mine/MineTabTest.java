@@ -220,7 +220,7 @@ public class MineTabTest {
         String[] asked = shadowOf(recorder).getLastRequestedPermission().requestedPermissions;
         int[] refused = new int[asked.length];
         java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
-        recorder.onRequestPermissionsResult(1, asked, refused);
+        recorder.onRequestPermissionsResult(shadowOf(recorder).getLastRequestedPermission().requestCode, asked, refused);
         assertEquals(recorder.getString(R.string.live_video_target), ShadowToast.getTextOfLatestToast());
         assertNull(recorder.recorder);
         idle();

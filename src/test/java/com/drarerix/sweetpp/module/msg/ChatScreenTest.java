@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.awaitUntil;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import com.drarerix.sweetpp.dialog.GiftShopDialog;
 import com.drarerix.sweetpp.module.MainActivity;
 import com.drarerix.sweetpp.module.home.FriendDetailsActivity;
+import com.netease.nim.demo.avchat.activity.AVChatActivity;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import standin.im.ImServer;
 import testsupport.ImApp;
@@ -72,7 +76,13 @@ public class ChatScreenTest {
         chat.findViewById(R.id.nim_message_item_portrait_left).performClick();
         assertEquals("20002", ImApp.next(FriendDetailsActivity.class).getIntent().getStringExtra("friendid"));
         chat.findViewById(R.id.nim_message_video).performClick();
-        assertEquals(Manifest.permission.CAMERA, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        awaitUntil(() -> { // allowed: the first tap calls
+            Intent next = shadowOf(chat).getNextStartedActivity();
+            return next != null && new ComponentName(chat, AVChatActivity.class).equals(next.getComponent());
+        });
     }
 
     @Test
