@@ -139,7 +139,11 @@ final class UserHandlers {
             return m("url", db.store(type, p.data));
         };
         s.on("/user/upload.php", upload::run);
-        s.on("/user/upload/image_video.php", upload::run);
+        s.on("/user/upload/image_video.php", r -> {
+            Map<String, Object> o = (Map<String, Object>) upload.run(r);
+            o.put("cover", db.img(Arrays.hashCode(r.files.get(0).data))); // a picture made for the video
+            return o;
+        });
         s.on("/user/dating_upload.php", r -> {
             Map<String, Object> o = (Map<String, Object>) upload.run(r);
             r.user.album.add(new String[]{db.id("ph"), (String) o.get("url")});

@@ -244,6 +244,15 @@ public class UserApi {
         return updateSelf(update(null, null, null, null, avatarUrl, null, null), me -> me.setAvatar(avatarUrl));
     }
 
+    /** The intro video and its cover become the profile's (user/update.php). */
+    public static Single<UserUpdateResp> updateVideo(final String cover, final String videoUrl) {
+        return updateSelf(service().updateVideoPictures(cover, videoUrl).compose(ResponseTransformer.forClass(UserUpdateResp.class)),
+                me -> {
+                    me.videoCover = cover;
+                    me.videoUrl = videoUrl;
+                });
+    }
+
     /**
      * Once the server accepts the change, it is made to the stored own profile too.
      */

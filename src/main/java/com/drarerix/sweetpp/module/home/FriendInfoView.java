@@ -182,6 +182,8 @@ public class FriendInfoView extends FrameLayout{
                         // On the user's own album, position 0 is the manage entry rather than a
                         // photo.
                         if (isMe && position == 0) {
+                            // The profile shows the album as managed on its return.
+                            ((FriendDetailsActivity) getActivity(FriendInfoView.this)).setNeedReload(true);
                             Navigator.openActivityWithExtra(getActivity(FriendInfoView.this), ManagePhotoActivity.class,
                                     "album_photo",
                                     JsonUtils.toJson(pts));

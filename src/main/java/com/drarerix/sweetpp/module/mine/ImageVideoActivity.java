@@ -8,14 +8,15 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 import app.api.response.ResponseTransformer;
+import app.data.UserApi;
 import app.nav.Navigator;
 import app.net.api.UserService;
-import com.drarerix.modellib.data.model.UserUpdateResp;
 import io.reactivex.Single;
 
 /**
  * The profile's intro video (extra "video_path", "from_tag" the record type): plays it back, and
- * submit uploads it (user/upload/image_video.php) and makes it the profile's video.
+ * submit uploads it (user/upload/image_video.php) and makes it, with the cover the server made of it,
+ * the profile's video.
  */
 public class ImageVideoActivity extends VideoAuthPlayActivity {
 
@@ -33,11 +34,9 @@ public class ImageVideoActivity extends VideoAuthPlayActivity {
 
     @Override
     public Single<?> upload() {
-        final UserService service = ApiGenerator.createService(UserService.class);
-        return service.uploadImageVideo(part(videoPath))
+        return ApiGenerator.createService(UserService.class).uploadImageVideo(part(videoPath))
                 .compose(ResponseTransformer.<Map<String, String>>forType(new TypeToken<Map<String, String>>() {
                 }.getType()))
-                .flatMap(result -> service.updateVideoPictures(null, result.get("url"))
-                        .compose(ResponseTransformer.forClass(UserUpdateResp.class)));
+                .flatMap(result -> UserApi.updateVideo(result.get("cover"), result.get("url")));
     }
 }
