@@ -139,7 +139,7 @@ final class NearbyHandlers {
                 if (db.hidden(me, u)) continue;
                 out.add(db.blog(b, me));
             }
-            if (tab.equals("hot")) out.sort(Comparator.comparingInt(o -> -(Integer) ((Map<?, ?>) o).get("praise_count")));
+            if (tab.equals("recommend")) out.sort(Comparator.comparingInt(o -> -(Integer) ((Map<?, ?>) o).get("praise_count")));
             if (tab.equals("follow") && r.i("offset", 0) == 0) me.feedSeen = System.currentTimeMillis();
             return m("list", Db.page(out, r.i("offset", 0), r.i("limit", 20)));
         });

@@ -259,7 +259,7 @@ final class PayHandlers {
         Map<String, Integer> scores = db.guards.computeIfAbsent(b.id, k -> new LinkedHashMap<>());
         int before = scores.getOrDefault(a.id, 0), top = topScore(scores, a.id), after = before + cost;
         scores.put(a.id, after);
-        if (g.id.equals(GUARD_GIFT) && after >= g.price && after > top && before <= top) {
+        if (g.id.equals(GUARD_GIFT) && after >= g.price && after > top && !(before >= g.price && before > top)) { // a new guard
             Map<String, Object> msg = m("cmd", "GUARD", "user1", m("avatar", a.avatar, "guardscore", after),
                     "user2", m("avatar", b.avatar, "guardscore", db.guards.getOrDefault(a.id, new LinkedHashMap<>()).getOrDefault(b.id, 0)), "msg", a.nickname + " 成为了 " + b.nickname + " 的守护",
                     "tips", "守护值越高，守护越久");

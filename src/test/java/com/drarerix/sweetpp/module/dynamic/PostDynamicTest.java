@@ -63,8 +63,8 @@ public class PostDynamicTest {
         Files.write(tmp.newFile("a.png").toPath(), PNG);
         System.setProperty("app.media.dir", tmp.getRoot().getPath());
         BlogFragment feed = openFeed(1);
-        feed.viewPager.setCurrentItem(1);
-        BlogListFragment recommend = page(feed, "recommend");
+        feed.viewPager.setCurrentItem(2);
+        BlogListFragment latest = page(feed, "new");
         tap(feed.btn_send);
         PostImgDynamicActivity post = next(feed.getActivity(), PostImgDynamicActivity.class);
         tap(post.findViewById(R.id.tv_title_right));
@@ -74,8 +74,8 @@ public class PostDynamicTest {
         assertEquals(2, post.ll_media.getChildCount());
         tap(post.findViewById(R.id.tv_title_right));
         awaitUntil(post::isFinishing);
-        awaitUntil(() -> loaded(recommend) && "新动态".equals(recommend.adapter.getItem(0).description));
-        assertEquals(1, recommend.adapter.getItem(0).pictures.size());
+        awaitUntil(() -> loaded(latest) && "新动态".equals(latest.adapter.getItem(0).description));
+        assertEquals(1, latest.adapter.getItem(0).pictures.size());
 
         BlogMineActivity mine = Robolectric.buildActivity(BlogMineActivity.class).setup().get();
         awaitUntil(() -> loaded(mine.listFragment));

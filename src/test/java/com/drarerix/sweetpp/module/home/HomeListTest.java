@@ -14,15 +14,11 @@ import android.view.ViewGroup;
 
 import app.config.data.entity.FollowListItem;
 import app.config.data.entity.list.FriendItem;
-import app.core.module.account.RegisterApi;
-import app.data.UserApi;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.MainActivity;
 import com.youth.banner.Banner;
 import core.app.data.api.RelationApi;
 import io.realm.Realm;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -59,22 +55,23 @@ public class HomeListTest {
     public void listsTheOtherUsersEndsPagingAndDropsBlacklistedOnes() {
         SeedLogin.login(1);
         open();
-        assertEquals(new HashSet<>(Arrays.asList("20002", "20003", "20004", "20005", "20006")), listed());
+        assertEquals(20, listed().size()); // a page of the 29 other seed users
+        assertFalse(listed().contains("20001"));
         assertFalse(home.mRefreshLayout.isRefreshing());
         assertTrue(((ViewGroup) home.mFriendRecycleView.getChildAt(0)).getChildAt(0) instanceof Banner);
 
-        home.mFriendRecycleView.scrollToPosition(home.friendAdapter.getItemCount() - 1);
         awaitUntil(() -> {
+            home.mFriendRecycleView.scrollToPosition(home.friendAdapter.getItemCount() - 1);
             View end = home.mFriendRecycleView.findViewById(R.id.brvah_load_more_load_end_view);
             return end != null && end.isShown();
         });
-        assertEquals(5, listed().size());
+        assertEquals(29, listed().size());
 
-        await(RelationApi.addBlacklist("20003")).assertNoErrors();
+        String blocked = home.recommendHeadView.recommendAdapter.getData().get(0).getUserId();
+        await(RelationApi.addBlacklist(blocked)).assertNoErrors();
         home.onRefresh();
-        awaitUntil(() -> !listed().contains("20003"));
-        assertEquals(4, listed().size());
-        assertFalse(home.recommendHeadView.recommendAdapter.getData().stream().anyMatch(u -> u.getUserId().equals("20003")));
+        awaitUntil(() -> !listed().contains(blocked));
+        assertFalse(home.recommendHeadView.recommendAdapter.getData().stream().anyMatch(u -> u.getUserId().equals(blocked)));
     }
 
     @Test
@@ -95,8 +92,6 @@ public class HomeListTest {
 
     @Test
     public void recommendedStripShowsTheNextBatch() {
-        await(UserApi.sendVerifyCode(1, "13800000041")).assertNoErrors();
-        await(RegisterApi.register("13800000041", standIn.server.issuedCode("13800000041"), "secret1", "")).assertNoErrors();
         SeedLogin.login(1);
         open();
         HomeRecommendHeadView strip = home.recommendHeadView;
@@ -104,13 +99,14 @@ public class HomeListTest {
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(5, batch.size());
         Set<String> first = batch.stream().map(FollowListItem::getUserId).collect(Collectors.toSet());
-        idle();
-        strip.findViewById(R.id.tv_next).performClick();
-        awaitUntil(() -> strip.recommendAdapter.getData().size() == 1);
-        assertFalse(first.contains(strip.recommendAdapter.getData().get(0).getUserId()));
-
-        idle();
-        strip.findViewById(R.id.tv_next).performClick();
-        awaitUntil(() -> strip.getVisibility() == View.GONE);
+        int batches = 1;
+        while (strip.getVisibility() == View.VISIBLE) {
+            int asked = strip.dataCount;
+            idle();
+            strip.findViewById(R.id.tv_next).performClick();
+            awaitUntil(() -> strip.dataCount > asked);
+            if (++batches == 2) assertTrue(strip.recommendAdapter.getData().stream().noneMatch(u -> first.contains(u.getUserId())));
+        }
+        assertEquals(7, batches); // 29 others in batches of 5, then an empty one hides the strip
     }
 }

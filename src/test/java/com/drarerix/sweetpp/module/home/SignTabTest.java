@@ -65,7 +65,7 @@ public class SignTabTest {
     @Test
     public void cardsGoByNextUntilTheDeckIsEmpty() {
         open();
-        assertEquals(5, sign.adapter.getData().size());
+        assertEquals(20, sign.adapter.getData().size());
         assertEquals(View.VISIBLE, sign.sign_buttn.getVisibility());
         String first = front();
         tap(sign.next);
