@@ -17,7 +17,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.*;
+import android.webkit.WebView;
 import android.widget.*;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -160,7 +163,9 @@ public class RunApp {
             case "screen":
                 break;
             case "tap _":
-                tap(v);
+                ClickableSpan link = link(v, arg);
+                if (link != null) link.onClick(v);
+                else tap(v);
                 break;
             case "type _":
                 if (!(v instanceof EditText)) {
@@ -421,7 +426,7 @@ public class RunApp {
     }
 
     private static void dump(View v, int depth, StringBuilder s) {
-        if (!shown(v)) return;
+        if (!shown(v) && !(v instanceof WebView && v.isShown())) return; // Robolectric's WebView is 0x0
         for (int i = 0; i < depth; i++) s.append("  ");
         s.append(v.getClass().getSimpleName().isEmpty() ? v.getClass().getName() : v.getClass().getSimpleName());
         if (idName(v) != null) s.append(" #").append(idName(v));
@@ -430,6 +435,7 @@ public class RunApp {
             s.append(" \"").append(clip(t.getText())).append('"');
             if (t.getText().length() == 0 && t.getHint() != null) s.append(" hint=\"").append(clip(t.getHint())).append('"');
         }
+        if (v instanceof WebView) s.append(" url=").append(((WebView) v).getUrl());
         if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
         if (!v.isEnabled()) s.append(" disabled");
         int[] xy = new int[2];
@@ -459,13 +465,16 @@ public class RunApp {
         return s;
     }
 
-    /** The visible view with that id entry name or that text (else the first whose text contains it), topmost window first. */
+    /**
+     * The visible view with that id entry name or that text (else the first holding a link, a ClickableSpan, whose text
+     * contains it; else the first whose text contains it), topmost window first.
+     */
     private View find(String key) {
         String k = key.startsWith("#") ? key.substring(1) : key;
         List<View> ws = windows();
-        for (int pass = 0; pass < 2; pass++) {
+        for (int pass = 0; pass < 3; pass++) {
             for (int i = ws.size() - 1; i >= 0; i--) {
-                View v = find(ws.get(i), k, pass == 1);
+                View v = find(ws.get(i), k, pass);
                 if (v != null) return v;
             }
         }
@@ -473,13 +482,23 @@ public class RunApp {
         return null;
     }
 
-    private static View find(View v, String k, boolean part) {
+    private static View find(View v, String k, int pass) {
         if (!shown(v)) return null;
         String t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        if (part ? t != null && t.contains(k) : k.equals(idName(v)) || t != null && k.equals(t.trim())) return v;
+        if (pass == 0 ? k.equals(idName(v)) || t != null && k.equals(t.trim()) : pass == 1 ? link(v, k) != null : t != null && t.contains(k)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), k, part);
+            View f = find(((ViewGroup) v).getChildAt(i), k, pass);
             if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The link (ClickableSpan) in a text view's text whose text contains k, or null. */
+    private static ClickableSpan link(View v, String k) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().contains(k)) return link;
         }
         return null;
     }
