@@ -75,7 +75,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
                     // The host app's package name is Base64-encoded and passed as the _t query
                     // parameter.
                     String encodePkg = Base64.encodeToString(
-                            appId.getBytes(), Base64.DEFAULT);
+                            appId.getBytes(), Base64.NO_WRAP);
                     String urlPrivacy = String.format("%s?_t=%s",
                             "https://site.example/help/privacy.php", encodePkg);
                     Navigator.openBrowser(getActivity(), urlPrivacy, null, true);

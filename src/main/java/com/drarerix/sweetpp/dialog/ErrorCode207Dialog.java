@@ -70,10 +70,10 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                     if (elapsedSeconds==delay) {
                         button.setTag(null);
                         button.setAlpha(1F);
-                        button.setText(text);
+                        setButtonHtml(text, button);
                     }else {
-                        button.setText(String.format("%s （%ss）",
-                                text,delay-elapsedSeconds));
+                        setButtonHtml(String.format("%s （%ss）",
+                                text,delay-elapsedSeconds), button);
                     }
                 }
             }

@@ -105,8 +105,15 @@ public class StartActivity extends AppCompatActivity
 
         });
 
-        // Called on every resume, so the splash countdown restarts each time.
+        // Called on every resume, so the splash countdown restarts each time; onPause cancels it.
         splashTimer.start();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        splashTimer.cancel();
     }
 
     /**
@@ -142,7 +149,8 @@ public class StartActivity extends AppCompatActivity
         {
             Navigator.openTPLogin(this);
         }
-        // Runs in every branch, including right after the async login has started.
+        // Runs in every branch, including right after the async login has started; its callbacks
+        // open the next screen.
         finish();
     }
     /**
@@ -198,6 +206,8 @@ public class StartActivity extends AppCompatActivity
                     {
                         ToastUtil.show(errMsg);
                         loadingDialog.dismiss();
+                        // The splash has finished: the session is dropped and the login screen opens.
+                        Navigator.startLogin(StartActivity.this, 0);
                     }
 
                     @Override

@@ -55,7 +55,7 @@ public class ServerDialogsTest {
     @Test
     public void code207ButtonsCountDownBeforeTheyWork() {
         ErrorCode207Dialog dialog = show(new ErrorCode207Dialog().setDialogInfo(info("",
-                button("知道了", "closepopup", 2), button("去充值", "app://charge", 0))));
+                button("<b>知道了</b>", "closepopup", 2), button("去充值", "app://charge", 0))));
         assertEquals(View.GONE, dialog.tv_title.getVisibility());
         assertFalse(shadowOf(dialog.getDialog()).isCancelableOnTouchOutside());
         Button close = (Button) dialog.ll_option.getChildAt(0);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import testsupport.SeedLogin;
@@ -62,13 +63,17 @@ public class StartActivityTest {
 
     @Test
     public void freshStartStoresInitAndOpensLogin() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = splash.get();
         awaitUntil(() -> storedInit() != null);
         assertFalse(storedInit().getBlogTypes().isEmpty());
         assertNull(shadowOf(start).getNextStartedActivity());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().resume(); // the countdown starts again, once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(TPLoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(start).getNextStartedActivity());
         assertTrue(start.isFinishing());
     }
 
@@ -98,7 +103,8 @@ public class StartActivityTest {
         UserInfo me = UserApi.getCurrentUser();
         me.token = "expired";
         UserApi.saveUserInfo(me);
-        assertEquals("登录已失效，请重新登录", launch());
+        assertEquals(TPLoginActivity.class.getName(), launch()); // the failed auto-login opens the login screen
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         me.autoLogin = 2;
         UserApi.saveUserInfo(me);
         assertEquals(MainActivity.class.getName(), launch()); // (b) no auto-login: main at once

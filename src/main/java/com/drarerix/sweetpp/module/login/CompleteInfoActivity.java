@@ -161,8 +161,8 @@ public class CompleteInfoActivity extends BaseActivity{
             @Override
             public void onSuccess(UserInfo userInfo) {
                 mLoadingDialog.dismiss();
-                // Main is opened and the dialog shown before finish, so both start while this
-                // activity is still alive.
+                // Main is opened before finish, while this activity is still alive; the red
+                // packet is handed to it and shows when it resumes.
                 Navigator.openMain(CompleteInfoActivity.this);
                 if (redPacketResp != null && redPacketResp.redpacket != null) {
                     new RedPacketDialog().setRedOpened(false).setRedPacket(redPacketResp.redpacket)

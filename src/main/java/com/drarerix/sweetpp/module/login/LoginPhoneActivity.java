@@ -136,13 +136,13 @@ public class LoginPhoneActivity extends BaseActivity {
             @Override
             public void accept(UserInfo userInfo) throws Exception {
                 // The fetched profile can still flag a new user. That case is also sent through
-                // completeLogin, but this screen finishes immediately.
+                // completeLogin, which finishes this screen once it succeeds.
                 if (userInfo.getNewUser() == 1) {//新用户
                     completeLogin(userInfo.getUserId(), "", userInfo.getToken());
                 } else {
                     Navigator.openMain(LoginPhoneActivity.this);
+                    finish();
                 }
-                finish();
                 mLoadingDialog.dismiss();
             }
         }, new Consumer<Throwable>() {
@@ -175,7 +175,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UserInfo userInfo) {
-                // Main is opened and the dialog shown before finish, as in CompleteInfoActivity.
+                // Main is opened and the red packet handed to it before finish, as in CompleteInfoActivity.
                 mLoadingDialog.dismiss();
                 Navigator.openMain(LoginPhoneActivity.this);
                 if (loginResp != null && loginResp.redpacket != null) {

@@ -115,14 +115,14 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
             }
             LoginResult result = null;
             if (userInfo != null) {
-                // A cached new user finishes registration through doLogin; an existing one goes
-                // straight to main. The activity finishes in both cases.
+                // A cached new user finishes registration through doLogin, which finishes this
+                // activity on success; an existing one goes straight to main.
                 if (userInfo.getIsNew() == 1) {
                     doLogin(userInfo.getOpenId(), "", userInfo.getToken());
                 } else {
                     Navigator.openMain(this);
+                    finish();
                 }
-                finish();
             } else {
                 result = UserApi.getLoginResult();
                 if (result != null && result.getIsNew() == 1) {
@@ -211,7 +211,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
                 try {
                     String url = "https://agreements.example/help/privacy.php";
                     // The package name is sent Base64-encoded as the _t query parameter.
-                    String encoded = Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT);
+                    String encoded = Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP);
                     String query = String.format("%s?_t=%s", url, encoded);
                     Navigator.openBrowser(TPLoginActivity.this, query, null, true);
                 } catch (Exception e) {
@@ -376,8 +376,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
                 loadingDialog.dismiss();
                 Navigator.openMain(TPLoginActivity.this);
                 if (updateResp != null && updateResp.redPacket != null) {
-                    // Shown on this activity's fragment manager after main is opened and before
-                    // finish.
+                    // Handed to main, which shows it when it resumes.
                     RedPacketDialog dialog = new RedPacketDialog();
                     dialog.setRedOpened(false)
                             .setRedPacket(updateResp.redPacket)

@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity {
                 // swallowed, so the settings screen stays open.
                 try {
                     // The package name is passed Base64-encoded as the _t query parameter
-                    Navigator.openBrowser(this, String.format("%s?_t=%s", "https://service.example/help/privacy.php", Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT)), null, true);
+                    Navigator.openBrowser(this, String.format("%s?_t=%s", "https://service.example/help/privacy.php", Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP)), null, true);
                 } catch (Exception e) {
                     Log.e(AboutActivity.class.getName(), e.getMessage());
                 }

@@ -136,8 +136,8 @@ public class RegisterActivity extends BaseActivity {
                             registerAndLogin(loginResult.getPhone(), "", loginResult.getUserId());
                         } else {
                             Navigator.openMain(RegisterActivity.this);
+                            finish();
                         }
-                        finish();
                         progressDialog.dismiss();
                     }
                 }, new Consumer<Throwable>() {

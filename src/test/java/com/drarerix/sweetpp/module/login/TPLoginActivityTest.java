@@ -1,6 +1,7 @@
 package com.drarerix.sweetpp.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import app.client.data.model.bean.LoginResult;
 import app.data.UserApi;
 import com.drarerix.modellib.data.model.WXUserInfo;
 import com.drarerix.sweetpp.R;
@@ -27,6 +29,7 @@ import com.drarerix.sweetpp.thirdparty.wx.ShareInfo;
 import com.drarerix.sweetpp.thirdparty.wx.WXActionActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import java.util.Arrays;
+import lib.app.core.data.model.UserInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.im.ImServer;
 import testsupport.ImApp;
+import testsupport.SeedLogin;
 import testsupport.StandIn;
 
 /** L0 the permission report, L4/L5/L6 and X3 the sign-in services, L7 the kick-out notice. */
@@ -122,6 +126,20 @@ public class TPLoginActivityTest {
         RedPacketDialog.showPending(main); // the new user's welcome packet, handed to the main screen
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof RedPacketDialog);
+    }
+
+    @Test
+    public void cachedNewUserStaysWhenRegistrationFails() {
+        SeedLogin.login(1);
+        LoginResult session = UserApi.getLoginResult();
+        session.token = "expired";
+        UserApi.saveLoginResult(session);
+        UserInfo me = UserApi.getCurrentUser();
+        me.newUser = 1;
+        UserApi.saveUserInfo(me);
+        TPLoginActivity login = Robolectric.buildActivity(TPLoginActivity.class).setup().get();
+        awaitToast("登录已失效，请重新登录");
+        assertFalse(login.isFinishing());
     }
 
     @Test
