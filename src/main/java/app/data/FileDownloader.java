@@ -181,7 +181,7 @@ public class FileDownloader {
                 .compose(ResponseTransformer.forClass(UpdateInfo.class));
     }
 
-    public static void saveStream(InputStream inputStream, String path) {
+    public static void saveStream(InputStream inputStream, String path) throws IOException {
         writeStreamToFile(inputStream, path);
     }
 
@@ -206,16 +206,17 @@ public class FileDownloader {
     }
 
     /**
-     * Any existing file is deleted first. Errors are only printed, so callers cannot tell whether
-     * the file was written.
+     * Any existing file is deleted first. Errors are printed and thrown on, so callers can tell
+     * that the file was not written; both streams are closed either way.
      */
-    public static void writeStreamToFile(InputStream inputStream, String targetFileName) {
+    public static void writeStreamToFile(InputStream inputStream, String targetFileName) throws IOException {
         File targetFile = new File(targetFileName);
         if (targetFile.exists()) {
             targetFile.delete();
         }
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(targetFile);
+            outputStream = new FileOutputStream(targetFile);
 
             byte[] buffer = new byte[2048];
 
@@ -224,16 +225,21 @@ public class FileDownloader {
                 outputStream.write(buffer, 0, len);
             }
             outputStream.flush();
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            inputStream.close();
+            if (outputStream != null) {
+                outputStream.close();
+            }
         }
 
     }
 
     /**
-     * The body is written to path as a side step before it is emitted downstream.
+     * The body is written to path as a side step before it is emitted downstream; a failed write
+     * is emitted as an error instead.
      */
     public static Flowable<ResponseBody> downloadBody(String url, final String path) {
         return ApiGenerator.createService(InitApi.class)
@@ -274,9 +280,13 @@ public class FileDownloader {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    // A missing body is reported as a failure. The finally block still runs, with
-                    // no streams to close.
-                    if (response.body() == null) {
+                    // An error status (its body is closed unread) or a missing body is reported as a
+                    // failure, and the target file is left as it was. The finally block still runs,
+                    // with no streams to close.
+                    if (!response.isSuccessful() || response.body() == null) {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         if (callback != null) {
                             callback.onFailure2();
                         }

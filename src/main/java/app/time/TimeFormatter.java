@@ -2,6 +2,7 @@ package app.time;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeFormatter
 {
@@ -13,6 +14,8 @@ public class TimeFormatter
 	{
 		Date date = new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+		// A duration, not a clock time: the device's zone offset must not shift it.
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return sdf.format(date);
 	}
 }

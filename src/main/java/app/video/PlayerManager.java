@@ -142,7 +142,11 @@ public class PlayerManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         // has created one.
         if (player != null && player.getContext() != null) {
             try {
+                // The player holds the earlier video, so it is reset before the new source and
+                // prepared after it.
+                player.reset();
                 player.setDataSource(getProxyUrl(player.getContext(), uri));
+                player.prepareAsync();
                 // A seek happens only for a positive position; 0 or below plays without seeking.
                 if (pos > 0) {
                     player.seekTo(pos);

@@ -144,9 +144,9 @@ public class VideoListHelper implements PlayerManager.PlayerListener {
      * 暂停当前播放
      */
     public void pauseCurrent() {
+        // The view is kept, so resumeCurrent can play it on.
         if (currentVideoView != null) {
             currentVideoView.pause();
-            currentVideoView = null;
         }
     }
 
@@ -157,7 +157,7 @@ public class VideoListHelper implements PlayerManager.PlayerListener {
         if (currentVideoView != null) {
             final String videoUrl = getVideoUrl(currentVideoView);
             if (!TextUtils.isEmpty(videoUrl)) {
-                currentVideoView.play(videoUrl, 0L);
+                currentVideoView.play(videoUrl, progress);
             }
         }
     }

@@ -72,6 +72,15 @@ public class KSYTextureView extends View implements IMediaPlayer {
         state = INITIALIZED;
     }
 
+    public void reset() {
+        if (state == RELEASED) throw new IllegalStateException("player released");
+        handler.removeCallbacksAndMessages(null);
+        source = null;
+        position = 0;
+        renderingReported = false;
+        state = IDLE;
+    }
+
     public void prepareAsync() {
         if (state == RELEASED || state == PREPARING) return;
         state = PREPARING;

@@ -60,11 +60,11 @@ public class EntityCache {
      * @description 通过cache列表，查询title
      */
     public String findTitle(String name, RealmList<CacheItem> newItems) {
-        if (TextUtils.isEmpty(name) || items == null) {
+        if (TextUtils.isEmpty(name) || (items == null && newItems == null)) {
             return null;
         }
 
-        if (findByNameInCache(name) == null) {
+        if (findByName(name, newItems) == null) {
             return null;
         } else {
             return findByNameInCache(name).getTitle();

@@ -144,7 +144,7 @@ public class SvgaCacheUtils {
                     if (callback != null) {
                         callback.onFailure();
                     }
-                    downloadSvga(parser, url, position, callback);//本地文件解析失败，重新下载
+                    downloadSvga(parser, url, position, null);//本地文件解析失败，重新下载
                 }
             }, true);
         } catch (Exception e) {

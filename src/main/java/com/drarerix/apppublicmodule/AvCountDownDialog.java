@@ -78,16 +78,18 @@ public class AvCountDownDialog extends BaseDialogFragment {
             countDownTimer = new CountDownTimer(remainingSeconds * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // onFinish reports the result only once this counter has reached zero.
+                    // Only counts; the platform may skip the last tick, so onFinish does not
+                    // rely on this counter.
                     remainingSeconds--;
                     tv_count.setText(formatTime(millisUntilFinished));
                 }
 
                 @Override
                 public void onFinish() {
-                    // Code 1 with null data means the countdown expired. Closing by the close or
-                    // tip button dismisses without any result.
-                    if (resultListener != null && remainingSeconds <= 0) {
+                    // Code 1 with null data means the countdown expired: onFinish runs only then,
+                    // as dismissing cancels the timer. Closing by the close or tip button
+                    // dismisses without any result.
+                    if (resultListener != null) {
                         resultListener.onDialogResult(1, null);
                     }
                     // The dialog is dismissed whether or not a listener was notified.

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** D6 (call ended, count-down sheet), the hint dialog, D5's success screen and C9's plain screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,17 @@ public class CallEndScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, result.get());
         assertTrue(dialog.dismissed);
+    }
+
+    @Test
+    public void countDownReportsExpiryWhenATickIsSkipped() {
+        ConfirmPayActivity host = Robolectric.buildActivity(ConfirmPayActivity.class).setup().get();
+        AtomicInteger result = new AtomicInteger();
+        AvCountDownDialog.showCountDown(host, "通话即将结束", 3, null, (code, data) -> result.set(code));
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500)); // the main thread is busy before the first tick
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, result.get());
     }
 
     @Test

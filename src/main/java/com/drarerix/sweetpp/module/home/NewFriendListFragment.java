@@ -299,8 +299,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         }
         if (videoHelper != null) {
             if (visible) {
-                // Reports RecyclerView.SCROLL_STATE_IDLE (0) to the video helper; hiding pauses
-                // it.
+                // Plays on the video paused on hiding, then reports RecyclerView.SCROLL_STATE_IDLE
+                // (0) to the video helper; hiding pauses it.
+                videoHelper.resumeCurrent();
                 videoHelper.onScrollIdle(0);
             } else {
                 videoHelper.pauseCurrent();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import app.config.data.entity.FollowListItem;
 import app.config.data.entity.list.FriendItem;
+import app.video.PlayerManager;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.MainActivity;
 import com.youth.banner.Banner;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 import testsupport.Taps;
@@ -37,12 +39,14 @@ public class HomeListTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private NewFriendListFragment home;
 
     private void open() {
         Taps.forgetLastTap();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         home = (NewFriendListFragment) main.fragments[0];
         awaitUntil(() -> home.friendAdapter != null && !home.friendAdapter.getData().isEmpty());
     }
@@ -88,6 +92,26 @@ public class HomeListTest {
         assertEquals(first.followItem.getNickname(),
                 realm.where(FollowListItem.class).equalTo("userid", first.followItem.getUserId()).findFirst().getNickname());
         realm.close();
+    }
+
+    @Test
+    public void aPausedVideoPlaysOnWhenResumed() {
+        SeedLogin.login(1);
+        open();
+        home.mFriendRecycleView.smoothScrollBy(0, 50);
+        idle();
+        assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
+        home.videoHelper.pauseCurrent();
+        assertFalse(PlayerManager.getInstance().getPlayer().isPlaying());
+        home.videoHelper.resumeCurrent();
+        idle();
+        assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
+
+        controller.pause();
+        assertFalse(PlayerManager.getInstance().getPlayer().isPlaying());
+        controller.resume();
+        idle();
+        assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
     }
 
     @Test

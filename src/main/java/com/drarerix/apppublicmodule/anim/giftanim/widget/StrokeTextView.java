@@ -85,7 +85,8 @@ public class StrokeTextView extends TextView {
         // Only this constructor reads innnerColor and outerColor from XML. The others take both
         // colours as arguments.
         TypedArray attributes = context.obtainStyledAttributes(attrs,R.styleable.StrokeTextView);
-        innerColor = attributes.getColor(R.styleable.StrokeTextView_innnerColor, 0XFFFFFF);
-        outerColor = attributes.getColor(R.styleable.StrokeTextView_outerColor, 0XFFFFFF);
+        innerColor = attributes.getColor(R.styleable.StrokeTextView_innnerColor, 0XFFFFFFFF);
+        outerColor = attributes.getColor(R.styleable.StrokeTextView_outerColor, 0XFFFFFFFF);
+        attributes.recycle();
     }
 }
