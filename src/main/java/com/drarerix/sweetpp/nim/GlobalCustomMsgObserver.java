@@ -37,6 +37,7 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
         if (imMessages != null) {
             try {
                 boolean notification = false;
+                boolean notified = false;
                 for (IMMessage im : imMessages) {
                     boolean isSuspended = false;
                     if ("1000".equals(im.getSessionId())) {
@@ -44,11 +45,12 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
                     }
                     boolean isTipsMsg = (im.getAttachment() != null) && (im.getAttachment() instanceof TipsTextMsg);
 
-                    if (!notification && (isSuspended || isTipsMsg
-                            || im.getSessionType() == SessionTypeEnum.Team || im.getDirect() != MsgDirectionEnum.In)) {
+                    if (isSuspended || isTipsMsg
+                            || im.getSessionType() == SessionTypeEnum.Team || im.getDirect() != MsgDirectionEnum.In) {
                         notification = false;
                     } else {
                         notification = true;
+                        notified = true;
                     }
 
                     if (notification) {
@@ -67,7 +69,7 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
                         }
                     }
                 }
-                if (notification) {
+                if (notified) {
                     if (System.currentTimeMillis() - lastSoundTime > 800 && !UserStatus.getInstance().isAvTeam()) {
                         AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.NEW_MSG);
                         lastSoundTime = System.currentTimeMillis();

@@ -137,6 +137,9 @@ public class NimImPresenter<T extends ImRoomView> extends MvpPresenter<T> {
 
                     @Override
                     public void onException(Throwable throwable) {
+                        if (getJoinErrorView(NimImPresenter.this) == null) {
+                            return;
+                        }
                         ((ImRoomView) getJoinErrorView(NimImPresenter.this)).showToast(throwable.getMessage());
                     }
 

@@ -5,6 +5,7 @@ import static com.drarerix.sweetpp.module.msg.ChatRoomTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.awaitUntil;
@@ -12,8 +13,11 @@ import static testsupport.StandIn.awaitUntil;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 import com.drarerix.sweetpp.dialog.GiftShopDialog;
 import com.drarerix.sweetpp.module.MainActivity;
 import com.drarerix.sweetpp.module.home.FriendDetailsActivity;
@@ -26,6 +30,10 @@ import com.netease.nim.uikit.rabbit.guard.GuardDialog;
 import com.netease.nim.uikit.rabbit.guard.GuardSuccessDialogActivity;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +91,30 @@ public class ChatScreenTest {
             Intent next = shadowOf(chat).getNextStartedActivity();
             return next != null && new ComponentName(chat, AVChatActivity.class).equals(next.getComponent());
         });
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h1200dp")
+    public void aRowBoundToAnotherMessageShowsAndKeepsOnlyThatMessage() {
+        MainActivity main = ImApp.main(1);
+        custom("{\"cmd\":\"COMMON_TEXT\",\"msg\":\"置顶消息\",\"datas\":{\"msg_type\":\"3\"}}");
+        custom("{\"cmd\":\"COMMON_TEXT\",\"msg\":\"普通消息\"}");
+        String dice = "{\"cmd\":\"COMMON_TEXT\",\"text_ext\":\"LIVE_DICE\",\"msg\":\"\",\"datas\":{\"dicePoint\":%d}}";
+        IMMessage rolled = ImServer.deliverCustom("20002", "20001", String.format(dice, 5), SessionTypeEnum.P2P);
+        IMMessage other = ImServer.deliverCustom("20002", "20001", String.format(dice, 2), SessionTypeEnum.P2P);
+        P2PMessageActivity chat = chatWith(main, "20002");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chat.findViewById(R.id.nim_message_list);
+        RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(0), row = list.findViewHolderForAdapterPosition(2);
+
+        // as a scroll does, the rows take other messages, one while its dice still rolls
+        list.getAdapter().bindViewHolder(top, 1);
+        rolled.setLocalExtension(new HashMap<>(Collections.singletonMap("tag_dice", "tag_dice")));
+        list.getAdapter().bindViewHolder(row, 2);
+        list.getAdapter().bindViewHolder(row, 3);
+        assertEquals(Color.BLACK, ((TextView) top.itemView.findViewById(R.id.nim_message_item_text_body)).getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(other.getLocalExtension());
     }
 
     @Test

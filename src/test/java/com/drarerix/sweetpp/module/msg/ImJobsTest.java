@@ -20,10 +20,12 @@ import com.drarerix.sweetpp.dialog.NotifyPermissionDialog;
 import com.drarerix.sweetpp.module.MainActivity;
 import com.drarerix.sweetpp.module.rentania.FastVideoActivity;
 import com.drarerix.sweetpp.module.rentania.FastVideoFloatDialog;
+import com.drarerix.sweetpp.nim.GlobalCustomMsgObserver;
 import com.drarerix.sweetpp.nim.NimManager;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.helper.SVGAMsgCacheHelper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import common.AppDirs;
 import java.io.File;
@@ -99,6 +101,11 @@ public class ImJobsTest {
         deliver("20002", "在吗");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("20002：在吗", ShadowToast.getTextOfLatestToast());
+        IMMessage chat = ImServer.deliverText("20002", "20001", "还在吗", SessionTypeEnum.P2P);
+        IMMessage system = ImServer.deliverText("1000", "20001", "系统通知", SessionTypeEnum.P2P);
+        shadowOf(Looper.getMainLooper()).idle();
+        new GlobalCustomMsgObserver().onEvent(Arrays.asList(chat, system)); // one batch: the system's stays silent
+        assertEquals("20002：还在吗", ShadowToast.getTextOfLatestToast());
 
         ImServer.deliverCustom("20002", "20001", "{\"cmd\":\"gift\",\"gift\":{\"id\":\"g6\",\"name\":\"跑车\","
                 + "\"special_zip_md5\":\"ab12\"},\"number\":1,\"to\":[\"20001\"]}", SessionTypeEnum.P2P);

@@ -10,6 +10,8 @@ import com.netease.nim.uikit.rabbit.mvp.presenter.RecentContactPresenter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -82,5 +84,22 @@ public class RecentContactPresenterTest {
         presenter.sortRecentContacts(local);
         assertEquals(List.of("20003", "20006", "20002"), ids(local));
         assertTrue(ImCore.INSTANCE.history("1000", SessionTypeEnum.P2P).isEmpty());
+    }
+
+    @Test
+    public void clearingAllEmptiesTheChatsTheUserSpokeLastInAndKeepsTheServiceAccount() throws InterruptedException {
+        ImServer.reset();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("20001", "token"));
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver("20002", "20001", SessionTypeEnum.P2P);
+        deliver("10000", "20001", SessionTypeEnum.P2P);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("20002", SessionTypeEnum.P2P, "好的"), false);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("10000", SessionTypeEnum.P2P, "收到"), false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<RecentContact> shown = new ArrayList<>(ImCore.INSTANCE.recentContacts());
+        new RecentContactPresenter(null).clearAllRecent(shown);
+        assertEquals(List.of("10000"), ids(shown));
+        assertTrue(ImCore.INSTANCE.history("20002", SessionTypeEnum.P2P).isEmpty());
     }
 }

@@ -53,7 +53,7 @@ public class MsgViewHolderCommonText extends MsgViewHolderBase {
             }
         }
 
-        bodyTextView.setPadding(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(8.0F), ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(8.0F));
+        bodyTextView.setPadding(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(8.0F), ScreenUtils.dpToPx(10.0F), ScreenUtils.dpToPx(8.0F));
         bodyTextView.setTextColor(color);
         return leftBg;
     }
@@ -111,7 +111,8 @@ public class MsgViewHolderCommonText extends MsgViewHolderBase {
     public void inflateContentView() {
         bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);
         textMsg = (CommonTextMsg) message.getAttachment();
-        // If datas is null or not a ComMsgExtData, msgType keeps whatever value it already had.
+        // If datas is null or not a ComMsgExtData, msgType falls back to "1".
+        msgType = "1";
         Object datas = textMsg.datas;
         if (datas != null) {
             if (datas instanceof ComMsgExtData) {

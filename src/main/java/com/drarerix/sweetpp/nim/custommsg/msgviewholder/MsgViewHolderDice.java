@@ -8,6 +8,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.drarerix.modellib.data.model.msg.ComMsgExtData;
 import com.drarerix.sweetpp.R;
 
@@ -52,6 +53,7 @@ public class MsgViewHolderDice extends MsgViewHolderBase {
 
         // the animation tag is consumed so the roll is only animated once
         boolean isShowDice = false;
+        final IMMessage diceMessage = message;
         Map<String, Object> localExtension = message.getLocalExtension();
         if (localExtension != null) {
             for (String key : localExtension.keySet()) {
@@ -74,9 +76,10 @@ public class MsgViewHolderDice extends MsgViewHolderBase {
                 @Override
                 public void onDiceResult() {
                     // Store the extension map, now without "tag_dice", and persist the message so
-                    // later binds show the static face instead of replaying the roll.
-                    message.setLocalExtension(localExtension);
-                    NIMClient.getService(MsgService.class).updateIMMessage(message);
+                    // later binds show the static face instead of replaying the roll. The message
+                    // is the one bound when the roll began, even if the row shows another by now.
+                    diceMessage.setLocalExtension(localExtension);
+                    NIMClient.getService(MsgService.class).updateIMMessage(diceMessage);
                 }
             });
         } else {

@@ -120,7 +120,7 @@ public class RecentContactPresenter extends MvpPresenter2<RecentContactMvpView> 
         if (!teamList.isEmpty()) {
             result.removeAll(teamList);
             for (int i = 0; i < teamList.size(); i++) {
-                if (topList.contains(teamList.get(i))) {
+                if (!topList.contains(teamList.get(i))) {
                     NIMClient.getService(MsgService.class).deleteRecentContact(teamList.get(i));
                 }
             }
@@ -274,19 +274,19 @@ public class RecentContactPresenter extends MvpPresenter2<RecentContactMvpView> 
 
     /**
      * Removes entries from the caller's list through the iterator, which avoids a
-     * ConcurrentModificationException. Entries from "10000" or "10001" are kept and left untouched
-     * in the SDK.
+     * ConcurrentModificationException. The sessions of "10000" and "10001" are kept and left
+     * untouched in the SDK.
      */
     public void clearAllRecent(List<RecentContact> items) {
         if (items != null && items.size() > 0) {
             Iterator<RecentContact> iterator = items.iterator();
             while (iterator.hasNext()) {
                 RecentContact item = iterator.next();
-                if ("10000".equals(item.getFromAccount()) || "10001".equals(item.getFromAccount())) {
+                if ("10000".equals(item.getContactId()) || "10001".equals(item.getContactId())) {
                     continue;
                 }
                 NIMClient.getService(MsgService.class).deleteRecentContact(item);
-                NIMClient.getService(MsgService.class).clearChattingHistory(item.getFromAccount(), item.getSessionType());
+                NIMClient.getService(MsgService.class).clearChattingHistory(item.getContactId(), item.getSessionType());
                 iterator.remove();
             }
         }

@@ -133,6 +133,9 @@ public class TeamMsgPresenter extends MvpPresenter2<TeamMsgMvpView> {
 
                     @Override
                     public void onException(Throwable exception) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.showToast(exception.getMessage());
                     }
                 });
