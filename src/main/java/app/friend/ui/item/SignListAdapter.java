@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.home.SignFragment;
 import com.drarerix.sweetpp.mvideoplayer.CardVideoView;
@@ -46,10 +47,12 @@ public class SignListAdapter extends BaseQuickAdapter<FriendItem, BaseViewHolder
         if (!TextUtils.isEmpty(item.user.getVideoUrl())) {
             videoView.setVideoUrl(item.user.getVideoUrl(), true);
         }
-        // getPraiseTags must be non-null. Only the first tag's icon is shown; an empty list leaves
-        // the view as it was.
+        // getPraiseTags must be non-null. Only the first tag's icon is shown; an empty list clears
+        // the icon a recycled row may still show.
         if (item.user.getPraiseTags().size() != 0) {
             ImageHelper.loadWithScaleType(item.user.getPraiseTags().get(0).getIcon(), like, ImageView.ScaleType.CENTER_INSIDE);
+        } else {
+            Glide.with(like).clear(like);
         }
 
         ImageHelper.loadWithScaleType(item.user.getAvatar(), pic, ImageView.ScaleType.CENTER_INSIDE);

@@ -107,7 +107,7 @@ public class GreetDialog extends BaseDialogFragment implements OrderView, BaseQu
             case R.id.btn_greet:
                 List<GreetItem> greetItems = greetAdapter.getData();
                 for (int i = 0; i < greetItems.size(); i++) {
-                    if (!greetItems.get(i).checked && greetItems.get(i).userInfo != null) {
+                    if (!greetItems.get(i).checked && greetItems.get(i).userInfo != null && sp_content.getSelectedItem() != null) {
                         CommonTextMsg commonTextMsg = new CommonTextMsg<>();
                         commonTextMsg.text_ext = "say_hello";
                         commonTextMsg.msg = sp_content.getSelectedItem().toString();

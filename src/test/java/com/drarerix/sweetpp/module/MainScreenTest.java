@@ -92,4 +92,23 @@ public class MainScreenTest {
         main.iv_hide.performClick();
         assertEquals(View.GONE, main.rl_web.getVisibility());
     }
+
+    @Test
+    public void aGreetingWithoutGreetingTextsClosesWithoutSending() {
+        ImServer.reset();
+        Taps.forgetLastTap();
+        SeedLogin.login(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GreetDialog offered = shown(main, GreetDialog.class);
+        idle();
+        offered.greetInfo.spinnerItems = null;
+        GreetDialog greet = new GreetDialog().setGreetInfo(offered.greetInfo);
+        offered.dismiss();
+        greet.show(main.getSupportFragmentManager(), null);
+        idle();
+        greet.btn_greet.performClick();
+        idle();
+        assertFalse(greet.isAdded());
+        assertTrue(ImServer.sent().isEmpty());
+    }
 }

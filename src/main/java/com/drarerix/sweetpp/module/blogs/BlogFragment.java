@@ -298,6 +298,8 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
             unreadBadge.setText(String.valueOf(count));
         } catch (Exception ignored) {
             ignored.printStackTrace();
+            // The badge was not shown, so the count is not reported as handled.
+            return false;
         }
 
         return true;

@@ -38,6 +38,10 @@ public class BlogMineActivity extends BaseActivity {
             }
         });
 
+        // A page restored after recreation (e.g. rotation) is kept instead of adding a second one.
+        listFragment = (BlogListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (listFragment != null) return;
+
         Bundle bundle = new Bundle();
         // "myblog" becomes the fragment's listType.
         bundle.putString("type","myblog");

@@ -54,7 +54,7 @@ public class BlogNewsActivity extends BaseActivity implements ChatItemView, Swip
 
     /**
      * Start index of the next page to request. Pages are 20 items, so this is 0, 20, 40 and so on.
-     * It goes back to 0 on refresh and grows by 20 after every response.
+     * It goes back to 0 on refresh and grows by 20 after every response but a null later page.
      */
     public int offset;
 
@@ -77,11 +77,13 @@ public class BlogNewsActivity extends BaseActivity implements ChatItemView, Swip
                 }
                 adapter.addData(messages);
             } else {
-                // A null list on a later page counts as a failed load-more.
+                // A null list on a later page counts as a failed load-more, retried at the same
+                // offset.
                 adapter.loadMoreFail();
+                return;
             }
         }
-        // This runs after every response, including a null page.
+        // This runs after every response but a null later page.
         offset += 20;
     }
 

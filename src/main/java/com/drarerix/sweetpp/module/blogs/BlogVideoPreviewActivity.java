@@ -28,8 +28,8 @@ public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlay
         IMediaPlayer.OnCompletionListener {
 
     /**
-     * The video, the play button and back all share this handler. Tapping the play button calls
-     * prepareAsync again rather than start.
+     * The video, the play button and back all share this handler. Tapping the play button resumes
+     * the paused player with start.
      */
     @OnClick({R.id.videoView, R.id.iv_play, R.id.iv_back})
     public void click(View view) {
@@ -39,7 +39,7 @@ public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlay
                 iv_play.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_play:
-                textureView.prepareAsync();
+                textureView.start();
                 iv_play.setVisibility(View.GONE);
                 break;
             case R.id.iv_back:

@@ -170,8 +170,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 isLoveReview
                 , refresh
         ).subscribe(new ApiCallback<Object>() {
-            // Size of the last page received. It stays 0 if onNext never gets a list.
-            public int count;
+            // Size of the last page received. It stays -1 if onNext never gets a list, as when the
+            // request failed.
+            public int count = -1;
 
             @Override
             public void onComplete() {
@@ -179,16 +180,17 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 if (refresh) {
                     mRefreshLayout.setRefreshing(false);
                 } else {
-                    // A load-more that returned no items means there are no more pages.
+                    // A load-more that returned no items means there are no more pages. A failed
+                    // one was already marked as failed, so it can be retried.
                     if (count == 0) {
                         adapter.loadMoreEnd();
-                    } else {
+                    } else if (count > 0) {
                         adapter.loadMoreComplete();
                     }
                 }
                 // Example: a first page of 20 leaves offset at 20, so the next request starts at
-                // item 20. An empty page leaves offset unchanged.
-                offset += count;
+                // item 20. An empty page or a failure leaves offset unchanged.
+                offset += Math.max(count, 0);
             }
 
             @Override
@@ -213,7 +215,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     models = result.getList();
                     adapter.setNewData(result.getList());
                 } else {
-                    models.addAll(result.getList());
+                    // models is the adapter's own list, so the page is added once, by the adapter.
+                    models = adapter.getData();
                     adapter.addData(result.getList());
                 }
             }
@@ -253,7 +256,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         if (adapter != null && list != null) {
             models = adapter.getData();
             models = list;
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(models);
         }
     }
 
@@ -274,7 +277,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 super.onSuccess(blogClickEvent);
                 if (blogClickEvent != null
                         && blogClickEvent.dynamicModel != null
-                        && adapter != null) {
+                        && adapter != null && adapter.getItem(position) == model) {
                     DynamicModel eventModel = blogClickEvent.dynamicModel;
                     // The fresh model replaces the clicked item in place, so the list and the
                     // detail screen show the same data.

@@ -126,6 +126,9 @@ public class FriendDynamicView extends FrameLayout {
             }
             rvDynamic.setVisibility(View.VISIBLE);
             adapter.setNewData(dynamics);
+        } else {
+            // An empty list replaces earlier items, so the empty hint shows.
+            adapter.setNewData(dynamics);
         }
     }
 

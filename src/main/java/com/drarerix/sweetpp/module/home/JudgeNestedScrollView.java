@@ -18,11 +18,11 @@ public class JudgeNestedScrollView extends NestedScrollView {
     public int touchSlop;
 
     public JudgeNestedScrollView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -51,21 +51,17 @@ public class JudgeNestedScrollView extends NestedScrollView {
                 float moveX = ev.getX();
                 float moveY = ev.getY();
 
-                // Deltas are per event, measured from the previous MOVE rather than from DOWN. A
-                // step of 3 px across and 1 px down goes to the children even if the gesture is
-                // mostly vertical overall.
+                // Deltas are measured from DOWN, so the gesture as a whole decides.
                 deltaX = Math.abs(moveX - lastX);
                 deltaY = Math.abs(moveY - lastY);
-
-                lastX = moveX;
-                lastY = moveY;
 
                 // Horizontal moves are left to the children
                 if (deltaX > deltaY) {
                     return false;
                 } else {
-                    // Ties count as vertical, including a zero step.
-                    return needScroll;
+                    // Ties count as vertical; a move within touchSlop, such as a tap's jitter,
+                    // stays with the children.
+                    return needScroll && deltaY > touchSlop;
                 }
         }
 

@@ -169,6 +169,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             presenter.detachView();
         }
         if (videoHelper != null) videoHelper.detach();
+        if (browserViews != null) {
+            for (BrowserView view : browserViews) view.destroy();
+        }
     }
 
     @Override
@@ -332,7 +335,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
 
     private void addWebviewHeader(BannerInfo info) {
         // Needs headerFrame and browserViews already set, and addBannerHeaders creates both. Each
-        // call replaces the frame's content, while browserViews keeps every page created.
+        // call replaces the frame's content, while browserViews keeps the pages of the current
+        // headers until the next load or onDestroy destroys them.
         BrowserView webView = new BrowserView(getContext());
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(50.0F)));
         webView.loadPage(info.getUrl());
@@ -458,6 +462,11 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             // Clears old headers so repeated loads do not stack them.
             friendAdapter.removeAllHeaderView();
         }
+        // The pages of the old web banners go with their headers.
+        if (browserViews != null) {
+            for (BrowserView view : browserViews) view.destroy();
+            browserViews.clear();
+        }
         // An empty list leaves no headers; a null list throws.
         if (bannerInfoList.isEmpty()) return;
         for (final BannerInfo bannerInfo : bannerInfoList) {
@@ -526,7 +535,6 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         }
         mFriendRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int headerCount;
-            public boolean headerCountLoaded;
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -545,12 +553,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-                // The header count is read on the first scroll and cached; headers added or
-                // removed later are not seen by this listener.
-                if (!headerCountLoaded) {
-                    headerCount = getFriendAdapter(NewFriendListFragment.this).getHeaderLayoutCount();
-                    headerCountLoaded = true;
-                }
+                // The header count is read on every scroll, so headers that a later refresh adds
+                // or removes are seen.
+                headerCount = getFriendAdapter(NewFriendListFragment.this).getHeaderLayoutCount();
 
                 // Turns adapter positions into data positions, clamped at 0. With 2 headers,
                 // adapter position 5 gives 3; a header position, or -1 when no item is fully

@@ -88,8 +88,7 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
     public UserInfo currentUser;
     public SwipeHelper swipeHelper;
     /**
-     * Offset into the recommend list. It grows by each result's item count and by the extra step
-     * in onSwiped.
+     * Offset into the recommend list. It grows by each result's item count.
      */
     public int page = 0;
 
@@ -132,10 +131,9 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, FriendItem friend, int direction) {
-                // Loads more once two or fewer cards remain. Example: page 20 with 2 cards left
-                // gives page 23 for the next request.
+                // Loads more once two or fewer cards remain. Example: page 20 (set by the first
+                // result of 20) asks for the cards from 20 on.
                 if(adapter.getData().size() <= 2){
-                    page += adapter.getData().size() + 1;
                     presenter.loadUserList("recommend", page, currentUser, 1);
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.drarerix.sweetpp.R;
 
@@ -29,9 +30,12 @@ public class BlogNewsAdapter extends BaseQuickAdapter<BlogNewsItem, BaseViewHold
         ImageView ivContent = helper.getView(R.id.iv_content);
 
         ImageLoader2.loadHead(item.headUrl, ivHead);
-        // Only the first picture is loaded into the content image.
+        // Only the first picture is loaded into the content image; an item without pictures clears
+        // the picture a recycled row may still show.
         if (item.pics != null && !item.pics.isEmpty()) {
             ImageLoader2.loadImage(item.pics.get(0), ivContent, new ImageTransform(5));
+        } else {
+            Glide.with(ivContent).clear(ivContent);
         }
         // The praise icon is shown only when praise exists, and the text only when it does not.
         // The invisible text keeps its space. The play icon shows only for a non-empty videoUrl.

@@ -29,9 +29,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int lastRowCount = childCount % manager.getSpanCount();
         int lastPosition = parent.getChildAdapterPosition(view);
         if (manager.getOrientation() == OrientationHelper.VERTICAL) {
-            // In a vertical grid only position % span == 1 gets a left gap. With span 2 that is
+            // In a vertical grid every column but the first gets a left gap. With span 2 that is
             // the whole right column, positions 1, 3, 5.
-            if (lastPosition % manager.getSpanCount() == 1) {
+            if (lastPosition % manager.getSpanCount() != 0) {
                 outRect.left = horizontalSpacing;
             } else {
                 outRect.left = 0;

@@ -6,14 +6,17 @@ import static com.drarerix.sweetpp.module.blogs.FeedSupport.page;
 import static com.drarerix.sweetpp.module.blogs.FeedSupport.row;
 import static com.drarerix.sweetpp.module.blogs.FeedSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandIn.await;
 import static testsupport.StandIn.awaitUntil;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.data.UserApi;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.home.FriendDetailsActivity;
 import com.drarerix.sweetpp.nim.NimManager;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.SeedLogin;
 import testsupport.StandIn;
 
 /** A6 the reminder bar and the follow-tab badge pushed over the IM, A5 the reminders list. */
@@ -66,6 +70,20 @@ public class FeedNewsTest {
         Intent detail = shadowOf(news).getNextStartedActivityForResult().intent;
         assertEquals(BlogDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post, Robolectric.buildActivity(BlogDetailActivity.class, detail).setup().get().model.getId());
+    }
+
+    @Test
+    public void aReminderRowTakenForOneWithoutPicturesDropsTheOldPicture() throws Exception {
+        String post = as(1, "/nearby/blogs/add.php", "description=hi").get("blogid").getAsString();
+        as(2, "/nearby/blogs/add_comments.php", "blogid=" + post + "&content=hi");
+        SeedLogin.login(1);
+        BlogNewsActivity news = Robolectric.buildActivity(BlogNewsActivity.class).setup().get();
+        awaitUntil(() -> news.adapter.getData().size() > 1);
+        assertEquals(0, news.adapter.getItem(0).pics.size());
+        ImageView picture = (ImageView) row(news.rv_list, 1, R.id.iv_content);
+        awaitUntil(() -> picture.getDrawable() != null);
+        news.adapter.bindViewHolder((BaseViewHolder) news.rv_list.findViewHolderForAdapterPosition(1), 0);
+        assertNull(picture.getDrawable());
     }
 
     @Test

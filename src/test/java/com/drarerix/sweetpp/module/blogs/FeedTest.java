@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
@@ -147,5 +148,15 @@ public class FeedTest {
         tap(row(blogs.rvDynamic, 1, R.id.tv_praise));
         awaitUntil(() -> blogs.adapter.getItem(1).getIsPraised() == 1);
         assertEquals(1, detail(blogs.adapter.getItem(1).getId()).getPraiseCount());
+    }
+
+    @Test
+    public void myPostsStayOneListWhenTheScreenIsRecreated() {
+        SeedLogin.login(1);
+        ActivityController<BlogMineActivity> screen = Robolectric.buildActivity(BlogMineActivity.class).setup();
+        awaitUntil(() -> FeedSupport.loaded(screen.get().listFragment));
+        BlogMineActivity mine = screen.recreate().get();
+        awaitUntil(() -> FeedSupport.loaded(mine.listFragment));
+        assertEquals(1, mine.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BlogListFragment).count());
     }
 }

@@ -15,6 +15,7 @@ import static testsupport.StandIn.awaitUntil;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.blogs.BlogDetailActivity;
@@ -26,6 +27,7 @@ import com.drarerix.sweetpp.module.mine.recordvideo.VideoRecordActivity;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import org.junit.After;
 import org.junit.Rule;
@@ -148,5 +150,32 @@ public class PostDynamicTest {
         awaitUntil(item.videoView::isPlaying);
         tap(item.videoView);
         assertEquals(View.VISIBLE, item.iv_play.getVisibility());
+    }
+
+    private static boolean shown(View root, int id) {
+        View v = root.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    @Test
+    public void theGridAddsAPageOnceKeepsAFailedOneForARetryAndTakesANewList() throws Exception {
+        for (int i = 0; i < 14; i++) as(1, "/nearby/blogs/add.php", "description=p" + i);
+        BlogFragment feed = openFeed(2);
+        DynamicListView grid = new DynamicListView(feed, "new");
+        awaitUntil(() -> grid.offset == 20);
+        grid.onLoadMoreRequested();
+        awaitUntil(() -> grid.offset > 20);
+        assertEquals(grid.offset, grid.adapter.getData().size());
+
+        standIn.server.stop();
+        feed.getActivity().addContentView(grid, new ViewGroup.LayoutParams(-1, -1));
+        awaitUntil(() -> {
+            grid.mFriendRecycleView.scrollToPosition(grid.adapter.getItemCount() - 1);
+            return shown(grid, R.id.brvah_load_more_load_fail_view) || shown(grid, R.id.brvah_load_more_load_end_view);
+        });
+        assertTrue(shown(grid, R.id.brvah_load_more_load_fail_view));
+
+        grid.updateData(new ArrayList<>(grid.adapter.getData().subList(0, 1)));
+        assertEquals(1, grid.adapter.getData().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.drarerix.sweetpp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import static testsupport.Taps.tapPositive;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -71,6 +74,15 @@ public class ProfileTest {
 
     private View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theScrollViewLeavesATapsJitterToTheChildButTakesADrag() {
+        JudgeNestedScrollView scroll = new JudgeNestedScrollView(RuntimeEnvironment.getApplication());
+        long t = SystemClock.uptimeMillis();
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0)));
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 51, 0)));
+        assertTrue(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 52 + 2 * scroll.touchSlop, 0)));
     }
 
     @Test

@@ -19,7 +19,9 @@ import app.video.VideoPlayer;
 import com.drarerix.sweetpp.R;
 import com.drarerix.sweetpp.module.MainActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,19 @@ public class SignTabTest {
         while (!sign.adapter.getData().isEmpty()) tap(sign.next);
         awaitUntil(() -> sign.sgin_fail_tips.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sign.sign_buttn.getVisibility());
+    }
+
+    @Test
+    public void theNextCardsFollowTheFirstTwentyWithoutAGap() {
+        open();
+        Set<String> seen = new HashSet<>();
+        while (sign.adapter.getData().size() > 2) {
+            seen.add(front());
+            tap(sign.next);
+        }
+        awaitUntil(() -> sign.page > 20); // the next page is in
+        sign.adapter.getData().forEach(i -> seen.add(i.user.getUserId()));
+        assertEquals(29, seen.size()); // all the other seed users
     }
 
     @Test
