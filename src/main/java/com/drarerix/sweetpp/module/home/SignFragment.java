@@ -362,8 +362,8 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
     }
 
     /**
-     * Pauses the front card's video if its play icon is hidden. Does nothing for an empty list or
-     * a card without a video URL.
+     * Pauses the front card's video if its play icon is hidden. Does nothing for an empty list, a
+     * card without a video URL or a front card not laid out yet.
      */
     private void resumeVideoPlayback(){
         if(adapter.getData().size() == 0){
@@ -371,6 +371,10 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
         }
         if (!TextUtils.isEmpty(((FriendItem)adapter.getData().get(0)).user.getVideoUrl())) {
             BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
+            // Null while cards that just arrived are not laid out yet.
+            if(null == viewHolder){
+                return;
+            }
             ImageView iv_play = viewHolder.getView(R.id.sgin_play);
             final CardVideoView videoView = viewHolder.getView(R.id.sgin_videoView);
             // A visible play icon means the video is already paused, so it is left alone.
