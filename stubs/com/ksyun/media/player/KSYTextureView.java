@@ -64,11 +64,8 @@ public class KSYTextureView extends View implements IMediaPlayer {
     }
 
     public void setDataSource(String path) throws IOException {
-        if (state == RELEASED) throw new IllegalStateException("player released");
-        handler.removeCallbacksAndMessages(null);
+        reset();
         source = path;
-        position = 0;
-        renderingReported = false;
         state = INITIALIZED;
     }
 
