@@ -125,11 +125,9 @@ public class FriendDynamicView extends FrameLayout {
                 dynamics.get(i).setNickname(userInfo.getNickname());
             }
             rvDynamic.setVisibility(View.VISIBLE);
-            adapter.setNewData(dynamics);
-        } else {
-            // An empty list replaces earlier items, so the empty hint shows.
-            adapter.setNewData(dynamics);
         }
+        // An empty list replaces earlier items too, so the empty hint shows.
+        adapter.setNewData(dynamics);
     }
 
     /**
