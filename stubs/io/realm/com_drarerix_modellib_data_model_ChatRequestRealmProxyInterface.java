@@ -1,43 +1,43 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of ChatRequest (io.realm.ChatRequestRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model ChatRequest:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
 import app.module.data.model.entity.chat.ChatBody;
 import com.drarerix.modellib.data.model.ChatRequest_Chatcell;
 import com.drarerix.modellib.data.model.ChatRequest_Guardian;
 import com.drarerix.modellib.data.model.msg.SendMsgInfo;
 
-public interface l_2 {
-    String B2();
-    void D0(String chatTop);
-    ChatRequest_Guardian F0();
-    void G0(String redpackNumDefaultDescribe);
-    void I1(String redpackNumDouble);
-    SendMsgInfo M0();
-    ChatBody O3();
-    String T2();
-    String V3();
-    String X0();
-    void Y0(String redpackNumPlaceholder);
-    void a(ChatRequest_Chatcell chatcell);
-    void a(ChatRequest_Guardian guardian);
-    void a(SendMsgInfo sendMsg);
-    void a(ChatBody body);
-    void d1(String redpackRemarkPlaceholder);
-    void e0(String chatScreen);
-    void i(String chatKey);
-    void i0(String redpackNumDescribe);
-    String i1();
-    String i3();
-    String j2();
-    String m();
-    ChatRequest_Chatcell n3();
-    void p(int videoVerified);
-    String q3();
-    int s0();
-    void u1(String chatPlaceholder);
-    void v1(String redpackGoldnumPlaceholder);
-    String v3();
-    String x1();
-    void y0(String chatTips);
+public interface com_drarerix_modellib_data_model_ChatRequestRealmProxyInterface {
+    String realmGet$redpackNumDefaultDescribe();
+    void realmSet$chatTop(String chatTop);
+    ChatRequest_Guardian realmGet$guardian();
+    void realmSet$redpackNumDefaultDescribe(String redpackNumDefaultDescribe);
+    void realmSet$redpackNumDouble(String redpackNumDouble);
+    SendMsgInfo realmGet$sendMsg();
+    ChatBody realmGet$body();
+    String realmGet$chatScreen();
+    String realmGet$redpackRemarkPlaceholder();
+    String realmGet$redpackNumDouble();
+    void realmSet$redpackNumPlaceholder(String redpackNumPlaceholder);
+    void realmSet$chatcell(ChatRequest_Chatcell chatcell);
+    void realmSet$guardian(ChatRequest_Guardian guardian);
+    void realmSet$sendMsg(SendMsgInfo sendMsg);
+    void realmSet$body(ChatBody body);
+    void realmSet$redpackRemarkPlaceholder(String redpackRemarkPlaceholder);
+    void realmSet$chatScreen(String chatScreen);
+    void realmSet$chatKey(String chatKey);
+    void realmSet$redpackNumDescribe(String redpackNumDescribe);
+    String realmGet$redpackNumPlaceholder();
+    String realmGet$redpackGoldnumPlaceholder();
+    String realmGet$chatPlaceholder();
+    String realmGet$chatKey();
+    ChatRequest_Chatcell realmGet$chatcell();
+    void realmSet$videoVerified(int videoVerified);
+    String realmGet$chatTop();
+    int realmGet$videoVerified();
+    void realmSet$chatPlaceholder(String chatPlaceholder);
+    void realmSet$redpackGoldnumPlaceholder(String redpackGoldnumPlaceholder);
+    String realmGet$chatTips();
+    String realmGet$redpackNumDescribe();
+    void realmSet$chatTips(String chatTips);
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of ChatRequest_Chatcell_CellTo (io.realm.ChatRequest_Chatcell_CellToRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model ChatRequest_Chatcell_CellTo:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
-public interface o {
-    void a(long userId);
-    long s();
+public interface com_drarerix_modellib_data_model_ChatRequest_Chatcell_CellToRealmProxyInterface {
+    void realmSet$userId(long userId);
+    long realmGet$userId();
 }

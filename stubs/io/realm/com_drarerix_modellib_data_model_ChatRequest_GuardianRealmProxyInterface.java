@@ -1,14 +1,14 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of ChatRequest_Guardian (io.realm.ChatRequest_GuardianRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model ChatRequest_Guardian:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
-public interface p {
-    void D(int isAngel);
-    String Q();
-    void j(String description);
-    int m0();
-    String o();
-    void r(int guardScore);
-    int r0();
-    void u0(String button);
+public interface com_drarerix_modellib_data_model_ChatRequest_GuardianRealmProxyInterface {
+    void realmSet$isAngel(int isAngel);
+    String realmGet$button();
+    void realmSet$description(String description);
+    int realmGet$isAngel();
+    String realmGet$description();
+    void realmSet$guardScore(int guardScore);
+    int realmGet$guardScore();
+    void realmSet$button(String button);
 }

@@ -7,7 +7,7 @@ import com.drarerix.modellib.data.model.msg.SendMsgInfo;
 import app.module.data.model.base.CascadeDeletable;
 import app.module.data.model.entity.chat.ChatBody;
 
-import f.b.l_2;
+import io.realm.com_drarerix_modellib_data_model_ChatRequestRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
@@ -18,7 +18,7 @@ import java.io.Serializable;
  * Chat settings for one chat, stored by Realm and keyed by chatKey. Linked objects are removed by
  * deleteCascade.
  */
-public class ChatRequest extends RealmObject implements CascadeDeletable, Serializable, l_2 {
+public class ChatRequest extends RealmObject implements CascadeDeletable, Serializable, com_drarerix_modellib_data_model_ChatRequestRealmProxyInterface {
     @Expose
     @PrimaryKey
     public String chatKey;
@@ -67,182 +67,182 @@ public class ChatRequest extends RealmObject implements CascadeDeletable, Serial
     @Override
     public void deleteCascade() {
         // 删除关联的对象
-        if (M0() != null) {
+        if (realmGet$sendMsg() != null) {
             // sendMsg is passed to releaseButtons rather than deleted here.
-            M0().releaseButtons();
+            realmGet$sendMsg().releaseButtons();
         }
-        if (F0() != null) {
+        if (realmGet$guardian() != null) {
             // The guardian has no links of its own, so a plain delete is enough.
-            F0().deleteFromRealm();
+            realmGet$guardian().deleteFromRealm();
         }
-        if (n3() != null) {
+        if (realmGet$chatcell() != null) {
             // The chat cell removes its from and to rows before itself.
-            n3().deleteCascade();
+            realmGet$chatcell().deleteCascade();
         }
         deleteFromRealm();
     }
 
     /**
-     * The short-named overrides are plain field accessors. The a(...) overloads set whichever link
-     * matches the argument type.
+     * The realmGet$/realmSet$ overrides are plain field accessors. Each realmSet$ of a link sets
+     * the link it is named after.
      */
     @Override
-    public String B2() {
+    public String realmGet$redpackNumDefaultDescribe() {
         return redpackNumDefaultDescribe;
     }
 
     @Override
-    public void D0(String chatTop) {
+    public void realmSet$chatTop(String chatTop) {
         this.chatTop = chatTop;
     }
 
     @Override
-    public ChatRequest_Guardian F0() {
+    public ChatRequest_Guardian realmGet$guardian() {
         return guardian;
     }
 
     @Override
-    public void G0(String redpackNumDefaultDescribe) {
+    public void realmSet$redpackNumDefaultDescribe(String redpackNumDefaultDescribe) {
         this.redpackNumDefaultDescribe = redpackNumDefaultDescribe;
     }
 
     @Override
-    public void I1(String redpackNumDouble) {
+    public void realmSet$redpackNumDouble(String redpackNumDouble) {
         this.redpackNumDouble = redpackNumDouble;
     }
 
     @Override
-    public SendMsgInfo M0() {
+    public SendMsgInfo realmGet$sendMsg() {
         return sendMsg;
     }
 
     @Override
-    public ChatBody O3() {
+    public ChatBody realmGet$body() {
         return body;
     }
 
     @Override
-    public String T2() {
+    public String realmGet$chatScreen() {
         return chatScreen;
     }
 
     @Override
-    public String V3() {
+    public String realmGet$redpackRemarkPlaceholder() {
         return redpackRemarkPlaceholder;
     }
 
     @Override
-    public String X0() {
+    public String realmGet$redpackNumDouble() {
         return redpackNumDouble;
     }
 
     @Override
-    public void Y0(String redpackNumPlaceholder) {
+    public void realmSet$redpackNumPlaceholder(String redpackNumPlaceholder) {
         this.redpackNumPlaceholder = redpackNumPlaceholder;
     }
 
     @Override
-    public void a(ChatRequest_Chatcell chatcell) {
+    public void realmSet$chatcell(ChatRequest_Chatcell chatcell) {
         this.chatcell = chatcell;
     }
 
     @Override
-    public void a(ChatRequest_Guardian guardian) {
+    public void realmSet$guardian(ChatRequest_Guardian guardian) {
         this.guardian = guardian;
     }
 
     @Override
-    public void a(SendMsgInfo sendMsg) {
+    public void realmSet$sendMsg(SendMsgInfo sendMsg) {
         this.sendMsg = sendMsg;
     }
 
     @Override
-    public void a(ChatBody body) {
+    public void realmSet$body(ChatBody body) {
         this.body = body;
     }
 
     @Override
-    public void d1(String redpackRemarkPlaceholder) {
+    public void realmSet$redpackRemarkPlaceholder(String redpackRemarkPlaceholder) {
         this.redpackRemarkPlaceholder = redpackRemarkPlaceholder;
     }
 
     @Override
-    public void e0(String chatScreen) {
+    public void realmSet$chatScreen(String chatScreen) {
         this.chatScreen = chatScreen;
     }
 
     @Override
-    public void i(String chatKey) {
+    public void realmSet$chatKey(String chatKey) {
         this.chatKey = chatKey;
     }
 
     @Override
-    public void i0(String redpackNumDescribe) {
+    public void realmSet$redpackNumDescribe(String redpackNumDescribe) {
         this.redpackNumDescribe = redpackNumDescribe;
     }
 
     @Override
-    public String i1() {
+    public String realmGet$redpackNumPlaceholder() {
         return redpackNumPlaceholder;
     }
 
     @Override
-    public String i3() {
+    public String realmGet$redpackGoldnumPlaceholder() {
         return redpackGoldnumPlaceholder;
     }
 
     @Override
-    public String j2() {
+    public String realmGet$chatPlaceholder() {
         return chatPlaceholder;
     }
 
     @Override
-    public String m() {
+    public String realmGet$chatKey() {
         return chatKey;
     }
 
     @Override
-    public ChatRequest_Chatcell n3() {
+    public ChatRequest_Chatcell realmGet$chatcell() {
         return chatcell;
     }
 
     @Override
-    public void p(int videoVerified) {
+    public void realmSet$videoVerified(int videoVerified) {
         this.videoVerified = videoVerified;
     }
 
     @Override
-    public String q3() {
+    public String realmGet$chatTop() {
         return chatTop;
     }
 
     @Override
-    public int s0() {
+    public int realmGet$videoVerified() {
         return videoVerified;
     }
 
     @Override
-    public void u1(String chatPlaceholder) {
+    public void realmSet$chatPlaceholder(String chatPlaceholder) {
         this.chatPlaceholder = chatPlaceholder;
     }
 
     @Override
-    public void v1(String redpackGoldnumPlaceholder) {
+    public void realmSet$redpackGoldnumPlaceholder(String redpackGoldnumPlaceholder) {
         this.redpackGoldnumPlaceholder = redpackGoldnumPlaceholder;
     }
 
     @Override
-    public String v3() {
+    public String realmGet$chatTips() {
         return chatTips;
     }
 
     @Override
-    public String x1() {
+    public String realmGet$redpackNumDescribe() {
         return redpackNumDescribe;
     }
 
     @Override
-    public void y0(String chatTips) {
+    public void realmSet$chatTips(String chatTips) {
         this.chatTips = chatTips;
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.module.data.model.base.CascadeDeletable;
 
-import f.b.m;
+import io.realm.com_drarerix_modellib_data_model_ChatRequest_ChatcellRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
 /**
  * Links the two users of a chat cell; deleteCascade removes both ends along with it.
  */
-public class ChatRequest_Chatcell extends RealmObject implements CascadeDeletable, Serializable, m {
+public class ChatRequest_Chatcell extends RealmObject implements CascadeDeletable, Serializable, com_drarerix_modellib_data_model_ChatRequest_ChatcellRealmProxyInterface {
     @SerializedName("cell_from")
     public ChatRequest_Chatcell_CellFrom cellFrom;
     @SerializedName("cell_to")
@@ -31,34 +31,34 @@ public class ChatRequest_Chatcell extends RealmObject implements CascadeDeletabl
     @Override
     public void deleteCascade() {
         // 删除关联的对象
-        if(g2() != null) {
+        if(realmGet$cellFrom() != null) {
             // Rows are keyed by userId, so a row linked from several cells is removed for all of
             // them.
-            g2().deleteFromRealm();
+            realmGet$cellFrom().deleteFromRealm();
         }
-        if(a1() != null) {
-            a1().deleteFromRealm();
+        if(realmGet$cellTo() != null) {
+            realmGet$cellTo().deleteFromRealm();
         }
         deleteFromRealm();
     }
 
     @Override
-    public void a(ChatRequest_Chatcell_CellFrom cellFrom) {
+    public void realmSet$cellFrom(ChatRequest_Chatcell_CellFrom cellFrom) {
         this.cellFrom = cellFrom;
     }
 
     @Override
-    public void a(ChatRequest_Chatcell_CellTo cellTo) {
+    public void realmSet$cellTo(ChatRequest_Chatcell_CellTo cellTo) {
         this.cellTo = cellTo;
     }
 
     @Override
-    public ChatRequest_Chatcell_CellTo a1() {
+    public ChatRequest_Chatcell_CellTo realmGet$cellTo() {
         return cellTo;
     }
 
     @Override
-    public ChatRequest_Chatcell_CellFrom g2() {
+    public ChatRequest_Chatcell_CellFrom realmGet$cellFrom() {
         return cellFrom;
     }
 }

@@ -1,6 +1,6 @@
 package com.drarerix.modellib.data.model;
 
-import f.b.n;
+import io.realm.com_drarerix_modellib_data_model_ChatRequest_Chatcell_CellFromRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * One row per userId. Gson reads the value from the JSON key userId, since no other name is given.
  */
-public class ChatRequest_Chatcell_CellFrom extends RealmObject implements Serializable, n {
+public class ChatRequest_Chatcell_CellFrom extends RealmObject implements Serializable, com_drarerix_modellib_data_model_ChatRequest_Chatcell_CellFromRealmProxyInterface {
     @PrimaryKey
     public long userId;
 
@@ -21,12 +21,12 @@ public class ChatRequest_Chatcell_CellFrom extends RealmObject implements Serial
     }
 
     @Override
-    public void a(long userId) {
+    public void realmSet$userId(long userId) {
         this.userId = userId;
     }
 
     @Override
-    public long s() {
+    public long realmGet$userId() {
         return userId;
     }
 }

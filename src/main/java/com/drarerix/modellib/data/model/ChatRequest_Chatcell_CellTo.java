@@ -1,6 +1,6 @@
 package com.drarerix.modellib.data.model;
 
-import f.b.o;
+import io.realm.com_drarerix_modellib_data_model_ChatRequest_Chatcell_CellToRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * One row per userId. Gson reads the value from the JSON key userId, since no other name is given.
  */
-public class ChatRequest_Chatcell_CellTo extends RealmObject implements Serializable, o {
+public class ChatRequest_Chatcell_CellTo extends RealmObject implements Serializable, com_drarerix_modellib_data_model_ChatRequest_Chatcell_CellToRealmProxyInterface {
     @PrimaryKey
     public long userId;
 
@@ -21,12 +21,12 @@ public class ChatRequest_Chatcell_CellTo extends RealmObject implements Serializ
     }
 
     @Override
-    public void a(long userId) {
+    public void realmSet$userId(long userId) {
         this.userId = userId;
     }
 
     @Override
-    public long s() {
+    public long realmGet$userId() {
         return userId;
     }
 }

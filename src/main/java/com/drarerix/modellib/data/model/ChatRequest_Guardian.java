@@ -2,7 +2,7 @@ package com.drarerix.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.b.p;
+import io.realm.com_drarerix_modellib_data_model_ChatRequest_GuardianRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Stored guardian data with description and button text. It has no links, so its owner deletes it
  * directly.
  */
-public class ChatRequest_Guardian extends RealmObject implements Serializable, p {
+public class ChatRequest_Guardian extends RealmObject implements Serializable, com_drarerix_modellib_data_model_ChatRequest_GuardianRealmProxyInterface {
     @SerializedName("guardscore")
     public int guardScore;
     @SerializedName("description")
@@ -29,46 +29,45 @@ public class ChatRequest_Guardian extends RealmObject implements Serializable, p
     }
 
     /**
-     * Plain accessors: D and m0 for isAngel, j and o for description, r and r0 for guardScore, u0
-     * and Q for button.
+     * Plain accessors: realmSet$ and realmGet$ of isAngel, description, guardScore and button.
      */
     @Override
-    public void D(int isAngel) {
+    public void realmSet$isAngel(int isAngel) {
         this.isAngel = isAngel;
     }
 
     @Override
-    public String Q() {
+    public String realmGet$button() {
         return button;
     }
 
     @Override
-    public void j(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public int m0() {
+    public int realmGet$isAngel() {
         return isAngel;
     }
 
     @Override
-    public String o() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void r(int guardScore) {
+    public void realmSet$guardScore(int guardScore) {
         this.guardScore = guardScore;
     }
 
     @Override
-    public int r0() {
+    public int realmGet$guardScore() {
         return guardScore;
     }
 
     @Override
-    public void u0(String button) {
+    public void realmSet$button(String button) {
         this.button = button;
     }
 }

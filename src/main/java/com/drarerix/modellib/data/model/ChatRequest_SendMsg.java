@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.module.data.model.base.CascadeDeletable;
 
-import f.b.q;
+import io.realm.com_drarerix_modellib_data_model_ChatRequest_SendMsgRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Send-message settings stored by Realm, with one linked button that deleteCascade removes
  * together with it.
  */
-public class ChatRequest_SendMsg extends RealmObject implements CascadeDeletable, Serializable, q {
+public class ChatRequest_SendMsg extends RealmObject implements CascadeDeletable, Serializable, com_drarerix_modellib_data_model_ChatRequest_SendMsgRealmProxyInterface {
     @SerializedName("allowed")
     public int allowed;
     @SerializedName("content")
@@ -36,53 +36,52 @@ public class ChatRequest_SendMsg extends RealmObject implements CascadeDeletable
     @Override
     public void deleteCascade() {
         // 删除关联的对象
-        if (Q() != null) {
-            Q().deleteFromRealm();
+        if (realmGet$button() != null) {
+            realmGet$button().deleteFromRealm();
         }
         deleteFromRealm();
     }
 
     /**
-     * Accessors: A and q for content, G0 and s for limit, l0 and e for allowed, Q and a for
-     * button.
+     * Accessors: realmGet$ and realmSet$ of content, limit, allowed and button.
      */
     @Override
-    public String A() {
+    public String realmGet$content() {
         return content;
     }
 
     @Override
-    public int G0() {
+    public int realmGet$limit() {
         return limit;
     }
 
     @Override
-    public ChatRequest_SendMsg_Button Q() {
+    public ChatRequest_SendMsg_Button realmGet$button() {
         return button;
     }
 
     @Override
-    public void a(ChatRequest_SendMsg_Button button) {
+    public void realmSet$button(ChatRequest_SendMsg_Button button) {
         this.button = button;
     }
 
     @Override
-    public void e(int allowed) {
+    public void realmSet$allowed(int allowed) {
         this.allowed = allowed;
     }
 
     @Override
-    public int l0() {
+    public int realmGet$allowed() {
         return allowed;
     }
 
     @Override
-    public void q(String content) {
+    public void realmSet$content(String content) {
         this.content = content;
     }
 
     @Override
-    public void s(int limit) {
+    public void realmSet$limit(int limit) {
         this.limit = limit;
     }
 }

@@ -2,7 +2,7 @@ package com.drarerix.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.b.r;
+import io.realm.com_drarerix_modellib_data_model_ChatRequest_SendMsg_ButtonRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Leaf object with no links, deleted by its owning ChatRequest_SendMsg.
  */
-public class ChatRequest_SendMsg_Button extends RealmObject implements Serializable, r {
+public class ChatRequest_SendMsg_Button extends RealmObject implements Serializable, com_drarerix_modellib_data_model_ChatRequest_SendMsg_ButtonRealmProxyInterface {
     @SerializedName("text")
     public String text;
     @SerializedName("tag")
@@ -24,25 +24,25 @@ public class ChatRequest_SendMsg_Button extends RealmObject implements Serializa
     }
 
     /**
-     * B and u access tag, D and v access text.
+     * realmGet$tag and realmSet$tag access tag, realmGet$text and realmSet$text access text.
      */
     @Override
-    public String B() {
+    public String realmGet$tag() {
         return tag;
     }
 
     @Override
-    public String D() {
+    public String realmGet$text() {
         return text;
     }
 
     @Override
-    public void u(String tag) {
+    public void realmSet$tag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public void v(String text) {
+    public void realmSet$text(String text) {
         this.text = text;
     }
 }
