@@ -1,16 +1,16 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of ButtonInfo (io.realm.ButtonInfoRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model ButtonInfo:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
-public interface k_2 {
-    void A1(String textColor);
-    String B();
-    String D();
-    void O(int delay);
-    String O2();
-    int T0();
-    void W0(String backgroundColor);
-    String g1();
-    void u(String tag);
-    void v(String text);
+public interface com_drarerix_modellib_data_model_ButtonInfoRealmProxyInterface {
+    void realmSet$textColor(String textColor);
+    String realmGet$tag();
+    String realmGet$text();
+    void realmSet$delay(int delay);
+    String realmGet$backgroundColor();
+    int realmGet$delay();
+    void realmSet$backgroundColor(String backgroundColor);
+    String realmGet$textColor();
+    void realmSet$tag(String tag);
+    void realmSet$text(String text);
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of ComMsgExtData (io.realm.ComMsgExtDataRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model ComMsgExtData:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
-public interface s {
-    int C3();
-    void G1(String msgType);
-    String K1();
-    String U3();
-    void Z(int dicePoint);
-    void v0(String nicknameColor);
+public interface com_drarerix_modellib_data_model_msg_ComMsgExtDataRealmProxyInterface {
+    int realmGet$dicePoint();
+    void realmSet$msgType(String msgType);
+    String realmGet$msgType();
+    String realmGet$nicknameColor();
+    void realmSet$dicePoint(int dicePoint);
+    void realmSet$nicknameColor(String nicknameColor);
 }

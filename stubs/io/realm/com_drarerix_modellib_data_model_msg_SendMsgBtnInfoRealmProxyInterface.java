@@ -1,10 +1,10 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of SendMsgBtnInfo (io.realm.SendMsgBtnInfoRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model SendMsgBtnInfo:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
-public interface o3 {
-    String B();
-    String D();
-    void u(String tag);
-    void v(String text);
+public interface com_drarerix_modellib_data_model_msg_SendMsgBtnInfoRealmProxyInterface {
+    String realmGet$tag();
+    String realmGet$text();
+    void realmSet$tag(String tag);
+    void realmSet$text(String text);
 }

@@ -1,19 +1,18 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of SendMsgInfo (io.realm.SendMsgInfoRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model SendMsgInfo:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
 import com.drarerix.modellib.data.model.ButtonInfo;
-import io.realm.RealmList;
 
-public interface p3 {
-    String A();
-    RealmList E3();
-    int G0();
-    ButtonInfo Q();
-    void a(ButtonInfo button);
-    void e(int allowed);
-    int l0();
-    void q(String content);
-    void s(int limit);
-    void s(RealmList buttons);
+public interface com_drarerix_modellib_data_model_msg_SendMsgInfoRealmProxyInterface {
+    String realmGet$content();
+    RealmList realmGet$buttons();
+    int realmGet$limit();
+    ButtonInfo realmGet$button();
+    void realmSet$button(ButtonInfo button);
+    void realmSet$allowed(int allowed);
+    int realmGet$allowed();
+    void realmSet$content(String content);
+    void realmSet$limit(int limit);
+    void realmSet$buttons(RealmList buttons);
 }

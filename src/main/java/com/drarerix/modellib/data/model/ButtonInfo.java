@@ -2,7 +2,7 @@ package com.drarerix.modellib.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.b.k_2;
+import io.realm.com_drarerix_modellib_data_model_ButtonInfoRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Button stored by Realm, also parsed by Gson and passed around as Serializable.
  */
-public class ButtonInfo extends RealmObject implements Serializable, k_2 {
+public class ButtonInfo extends RealmObject implements Serializable, com_drarerix_modellib_data_model_ButtonInfoRealmProxyInterface {
     @SerializedName("text")
     public String text;
     @SerializedName("background_color")
@@ -34,57 +34,57 @@ public class ButtonInfo extends RealmObject implements Serializable, k_2 {
     }
 
     /**
-     * The short-named overrides read and write the fields directly. On a managed proxy they are
+     * The realmGet$/realmSet$ overrides read and write the fields directly. On a managed proxy they are
      * replaced by database access, so code holding managed objects should use them rather than the
      * fields.
      */
     @Override
-    public void A1(String textColor) {
+    public void realmSet$textColor(String textColor) {
         this.textColor = textColor;
     }
 
     @Override
-    public String B() {
+    public String realmGet$tag() {
         return tag;
     }
 
     @Override
-    public String D() {
+    public String realmGet$text() {
         return text;
     }
 
     @Override
-    public void O(int delay) {
+    public void realmSet$delay(int delay) {
         this.delay = delay;
     }
 
     @Override
-    public String O2() {
+    public String realmGet$backgroundColor() {
         return backgroundColor;
     }
 
     @Override
-    public int T0() {
+    public int realmGet$delay() {
         return delay;
     }
 
     @Override
-    public void W0(String backgroundColor) {
+    public void realmSet$backgroundColor(String backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
     @Override
-    public String g1() {
+    public String realmGet$textColor() {
         return textColor;
     }
 
     @Override
-    public void u(String tag) {
+    public void realmSet$tag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public void v(String text) {
+    public void realmSet$text(String text) {
         this.text = text;
     }
 

@@ -2,13 +2,13 @@ package com.drarerix.modellib.data.model.msg;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.b.s;
+import io.realm.com_drarerix_modellib_data_model_msg_ComMsgExtDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
 
-public class ComMsgExtData  extends RealmObject implements Serializable, s {
+public class ComMsgExtData  extends RealmObject implements Serializable, com_drarerix_modellib_data_model_msg_ComMsgExtDataRealmProxyInterface {
 
     @SerializedName("nickname_color")
     public String nicknameColor;
@@ -21,7 +21,7 @@ public class ComMsgExtData  extends RealmObject implements Serializable, s {
     public int dicePoint;
 
     /**
-     * p0() runs only when the instance is also an l_2.
+     * realm$injectObjectContext() runs only when the instance is also a RealmObjectProxy.
      */
     public ComMsgExtData() {
         if (this instanceof RealmObjectProxy) {
@@ -34,32 +34,32 @@ public class ComMsgExtData  extends RealmObject implements Serializable, s {
      * keys above.
      */
     @Override
-    public int C3() {
+    public int realmGet$dicePoint() {
         return dicePoint;
     }
 
     @Override
-    public void G1(String msgType) {
+    public void realmSet$msgType(String msgType) {
         this.msgType = msgType;
     }
 
     @Override
-    public String K1() {
+    public String realmGet$msgType() {
         return msgType;
     }
 
     @Override
-    public String U3() {
+    public String realmGet$nicknameColor() {
         return nicknameColor;
     }
 
     @Override
-    public void Z(int dicePoint) {
+    public void realmSet$dicePoint(int dicePoint) {
         this.dicePoint = dicePoint;
     }
 
     @Override
-    public void v0(String nicknameColor) {
+    public void realmSet$nicknameColor(String nicknameColor) {
         this.nicknameColor = nicknameColor;
     }
 

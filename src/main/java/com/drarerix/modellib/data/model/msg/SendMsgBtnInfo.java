@@ -2,16 +2,16 @@ package com.drarerix.modellib.data.model.msg;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.b.o3;
+import io.realm.com_drarerix_modellib_data_model_msg_SendMsgBtnInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
- * B() returns tag and D() returns text; u() sets tag and v() sets text.
+ * realmGet$tag() returns tag and realmGet$text() returns text; realmSet$tag() and realmSet$text() set them.
  */
-public class SendMsgBtnInfo extends RealmObject implements Serializable, o3 {
+public class SendMsgBtnInfo extends RealmObject implements Serializable, com_drarerix_modellib_data_model_msg_SendMsgBtnInfoRealmProxyInterface {
 
     @SerializedName("text")
     public String text;
@@ -20,7 +20,7 @@ public class SendMsgBtnInfo extends RealmObject implements Serializable, o3 {
     public String tag;
 
     /**
-     * p0() runs only when the instance is also an l_2.
+     * realm$injectObjectContext() runs only when the instance is also a RealmObjectProxy.
      */
     public SendMsgBtnInfo() {
         if (this instanceof RealmObjectProxy) {
@@ -29,22 +29,22 @@ public class SendMsgBtnInfo extends RealmObject implements Serializable, o3 {
     }
 
     @Override
-    public String B() {
+    public String realmGet$tag() {
         return tag;
     }
 
     @Override
-    public String D() {
+    public String realmGet$text() {
         return text;
     }
 
     @Override
-    public void u(String tag) {
+    public void realmSet$tag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public void v(String text) {
+    public void realmSet$text(String text) {
         this.text = text;
     }
 }

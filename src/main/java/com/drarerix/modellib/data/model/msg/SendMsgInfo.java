@@ -4,14 +4,14 @@ import com.app.base.data.contract.SendMsgContract;
 import com.google.gson.annotations.SerializedName;
 import com.drarerix.modellib.data.model.ButtonInfo;
 
-import f.b.p3;
+import io.realm.com_drarerix_modellib_data_model_msg_SendMsgInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
 
-public class SendMsgInfo  extends RealmObject implements SendMsgContract, Serializable, p3 {
+public class SendMsgInfo  extends RealmObject implements SendMsgContract, Serializable, com_drarerix_modellib_data_model_msg_SendMsgInfoRealmProxyInterface {
 
     @SerializedName("content")
     public String content;
@@ -42,65 +42,65 @@ public class SendMsgInfo  extends RealmObject implements SendMsgContract, Serial
     // 先删除关联的按钮，再删除自身
     @Override
     public void releaseButtons() {
-        // A null button is skipped, and d4() on this object still runs. The buttons list is not
+        // A null button is skipped, and deleteFromRealm() on this object still runs. The buttons list is not
         // released here, only the single button.
-        if (Q() != null) {
-            Q().deleteFromRealm();
+        if (realmGet$button() != null) {
+            realmGet$button().deleteFromRealm();
         }
         deleteFromRealm();
     }
 
     @Override
-    public String A() {
+    public String realmGet$content() {
         return content;
     }
 
     @Override
-    public RealmList E3() {
+    public RealmList realmGet$buttons() {
         return buttons;
     }
 
     @Override
-    public int G0() {
+    public int realmGet$limit() {
         return limit;
     }
 
     @Override
-    public ButtonInfo Q() {
+    public ButtonInfo realmGet$button() {
         return button;
     }
 
     @Override
-    public void a(ButtonInfo button) {
+    public void realmSet$button(ButtonInfo button) {
         this.button = button;
     }
 
     @Override
-    public void e(int allowed) {
+    public void realmSet$allowed(int allowed) {
         this.allowed = allowed;
     }
 
     @Override
-    public int l0() {
+    public int realmGet$allowed() {
         return allowed;
     }
 
     @Override
-    public void q(String content) {
+    public void realmSet$content(String content) {
         this.content = content;
     }
 
     @Override
-    public void s(int limit) {
+    public void realmSet$limit(int limit) {
         this.limit = limit;
     }
 
     /**
-     * Two s() overloads: s(int) sets limit, s(v2) sets buttons; the argument type decides which
-     * field changes.
+     * realmSet$limit(int) sets limit and realmSet$buttons(RealmList) sets buttons; neither changes
+     * the other field.
      */
     @Override
-    public void s(RealmList buttons) {
+    public void realmSet$buttons(RealmList buttons) {
         this.buttons = buttons;
     }
 }
