@@ -1,26 +1,26 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of GiftInMsg (io.realm.GiftInMsgRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model GiftInMsg:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
-public interface k0 {
-    String A0();
-    String D0();
-    void F(String frameZip);
-    void H(String frameZipMd5);
-    String J();
-    String J0();
-    int K();
-    void L(String animType);
-    String L0();
-    void Q(String specialZipMd5);
-    void U(String frameNum);
-    void V(String specialZip);
-    String Y();
-    void f(int price);
-    void h(String giftName);
-    String i0();
-    String n();
-    void r(String giftId);
-    void t(String src);
-    String z();
+public interface com_drarerix_modellib_data_model_gift_GiftInMsgRealmProxyInterface {
+    String realmGet$specialZipMd5();
+    String realmGet$frameZipMd5();
+    void realmSet$frameZip(String frameZip);
+    void realmSet$frameZipMd5(String frameZipMd5);
+    String realmGet$src();
+    String realmGet$frameNum();
+    int realmGet$price();
+    void realmSet$animType(String animType);
+    String realmGet$specialZip();
+    void realmSet$specialZipMd5(String specialZipMd5);
+    void realmSet$frameNum(String frameNum);
+    void realmSet$specialZip(String specialZip);
+    String realmGet$animType();
+    void realmSet$price(int price);
+    void realmSet$giftName(String giftName);
+    String realmGet$frameZip();
+    String realmGet$giftName();
+    void realmSet$giftId(String giftId);
+    void realmSet$src(String src);
+    String realmGet$giftId();
 }

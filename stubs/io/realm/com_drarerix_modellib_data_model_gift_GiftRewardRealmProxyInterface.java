@@ -1,18 +1,18 @@
-// Stand-in for the Realm annotation processor's generated accessor interface of GiftReward (io.realm.GiftRewardRealmProxyInterface):
-// the obfuscated accessors the model declares, as the model writes them.
-package f.b;
+// Stands in for the accessor interface that Realm's annotation processor generates for the model GiftReward:
+// a realmGet$ and realmSet$ method per field, which the model implements on its own fields.
+package io.realm;
 
-public interface n0 {
-    void A(String image);
-    void L0(String sign);
-    String M();
-    String P0();
-    String S0();
-    void T0(String winning);
-    void f1(String giftId);
-    int h0();
-    void j(int gold);
-    String k2();
-    void m1(String style);
-    String s1();
+public interface com_drarerix_modellib_data_model_gift_GiftRewardRealmProxyInterface {
+    void realmSet$image(String image);
+    void realmSet$sign(String sign);
+    String realmGet$image();
+    String realmGet$giftId();
+    String realmGet$winning();
+    void realmSet$winning(String winning);
+    void realmSet$giftId(String giftId);
+    int realmGet$gold();
+    void realmSet$gold(int gold);
+    String realmGet$style();
+    void realmSet$style(String style);
+    String realmGet$sign();
 }

@@ -36,7 +36,7 @@ public class ApiGeneratorTest {
                 .compose(ResponseTransformer.<List<GiftItem>>forType(new TypeToken<List<GiftItem>>() {}.getType())))
                 .values().get(0);
         assertFalse(gifts.isEmpty());
-        assertFalse(gifts.get(0).n().isEmpty());
+        assertFalse(gifts.get(0).realmGet$name().isEmpty());
     }
 
     @Test

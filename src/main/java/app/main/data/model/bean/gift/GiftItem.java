@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * A gift of the gift shop (E27), kept in Realm with the names and urls of its svga or zip animation.
- * The short-named methods are the Realm accessors GiftInMsg copies through.
+ * The realmGet$ and realmSet$ methods are the Realm accessors GiftInMsg copies through.
  */
 public class GiftItem extends RealmObject implements Serializable {
     @SerializedName(value = "id", alternate = {"gift_id", "giftId"})
@@ -54,63 +54,63 @@ public class GiftItem extends RealmObject implements Serializable {
         return zipUrl;
     }
 
-    public String z() {
+    public String realmGet$giftId() {
         return giftId;
     }
 
-    public String n() {
+    public String realmGet$name() {
         return name;
     }
 
-    public int K() {
+    public int realmGet$price() {
         return price;
     }
 
-    public String M() {
+    public String realmGet$imageUrl() {
         return imageUrl;
     }
 
-    public String Y() {
+    public String realmGet$animType() {
         return animType;
     }
 
-    public String L0() {
+    public String realmGet$specialZip() {
         return specialZip;
     }
 
-    public String A0() {
+    public String realmGet$specialZipMd5() {
         return specialZipMd5;
     }
 
-    public String i0() {
+    public String realmGet$frameZip() {
         return frameZip;
     }
 
-    public String D0() {
+    public String realmGet$frameZipMd5() {
         return frameZipMd5;
     }
 
-    public String J0() {
+    public String realmGet$frameNum() {
         return frameNum;
     }
 
-    public void r(String giftId) {
+    public void realmSet$giftId(String giftId) {
         this.giftId = giftId;
     }
 
-    public void h(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
-    public void f(int price) {
+    public void realmSet$price(int price) {
         this.price = price;
     }
 
-    public void A(String imageUrl) {
+    public void realmSet$imageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public void L(String animType) {
+    public void realmSet$animType(String animType) {
         this.animType = animType;
     }
 }

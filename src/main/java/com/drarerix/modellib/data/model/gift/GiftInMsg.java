@@ -3,7 +3,7 @@ package com.drarerix.modellib.data.model.gift;
 import app.main.data.model.bean.gift.GiftItem;
 import com.google.gson.annotations.SerializedName;
 
-import f.b.k0;
+import io.realm.com_drarerix_modellib_data_model_gift_GiftInMsgRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * @description 说明：包名：com.drarerix.modellib.data.model.gift
  */
-public class GiftInMsg  extends RealmObject implements Serializable, k0 {
+public class GiftInMsg  extends RealmObject implements Serializable, com_drarerix_modellib_data_model_gift_GiftInMsgRealmProxyInterface {
 
     @SerializedName("name")
     public String giftName;
@@ -55,7 +55,7 @@ public class GiftInMsg  extends RealmObject implements Serializable, k0 {
     public String effectUrl;
 
     /**
-     * p0() runs only when the runtime object is also an l_2; a plain GiftInMsg skips it.
+     * realm$injectObjectContext() runs only when the runtime object is also a RealmObjectProxy; a plain GiftInMsg skips it.
      */
     public GiftInMsg() {
         if (this instanceof RealmObjectProxy) {
@@ -69,11 +69,11 @@ public class GiftInMsg  extends RealmObject implements Serializable, k0 {
      */
     public static GiftItem toBean(GiftInMsg msg){
         GiftItem giftItem = new GiftItem();
-        giftItem.r(msg.z());
-        giftItem.h(msg.n());
-        giftItem.f(msg.K());
-        giftItem.A(msg.J());
-        giftItem.L(msg.Y());
+        giftItem.realmSet$giftId(msg.realmGet$giftId());
+        giftItem.realmSet$name(msg.realmGet$giftName());
+        giftItem.realmSet$price(msg.realmGet$price());
+        giftItem.realmSet$imageUrl(msg.realmGet$src());
+        giftItem.realmSet$animType(msg.realmGet$animType());
         return giftItem;
     }
 
@@ -83,47 +83,47 @@ public class GiftInMsg  extends RealmObject implements Serializable, k0 {
      */
     public static GiftInMsg fromBean(GiftItem bean){
         GiftInMsg msg = new GiftInMsg();
-        msg.r(bean.z());
-        msg.h(bean.n());
-        msg.f(bean.K());
-        msg.t(bean.M());
-        msg.L(bean.Y());
+        msg.realmSet$giftId(bean.realmGet$giftId());
+        msg.realmSet$giftName(bean.realmGet$name());
+        msg.realmSet$price(bean.realmGet$price());
+        msg.realmSet$src(bean.realmGet$imageUrl());
+        msg.realmSet$animType(bean.realmGet$animType());
 
-        msg.V(bean.L0());
-        msg.Q(bean.A0());
-        msg.F(bean.i0());
-        msg.H(bean.D0());
-        msg.U(bean.J0());
+        msg.realmSet$specialZip(bean.realmGet$specialZip());
+        msg.realmSet$specialZipMd5(bean.realmGet$specialZipMd5());
+        msg.realmSet$frameZip(bean.realmGet$frameZip());
+        msg.realmSet$frameZipMd5(bean.realmGet$frameZipMd5());
+        msg.realmSet$frameNum(bean.realmGet$frameNum());
         return msg;
     }
 
     @Override
-    public String A0() {
+    public String realmGet$specialZipMd5() {
         return specialZipMd5;
     }
 
     @Override
-    public String D0() {
+    public String realmGet$frameZipMd5() {
         return frameZipMd5;
     }
 
     @Override
-    public void F(String frameZip) {
+    public void realmSet$frameZip(String frameZip) {
         this.frameZip = frameZip;
     }
 
     @Override
-    public void H(String frameZipMd5) {
+    public void realmSet$frameZipMd5(String frameZipMd5) {
         this.frameZipMd5 = frameZipMd5;
     }
 
     @Override
-    public String J() {
+    public String realmGet$src() {
         return src;
     }
 
     @Override
-    public String J0() {
+    public String realmGet$frameNum() {
         return frameNum;
     }
 
@@ -131,72 +131,72 @@ public class GiftInMsg  extends RealmObject implements Serializable, k0 {
      * Returns 0 when the JSON had no "price" key, since the int field keeps its default.
      */
     @Override
-    public int K() {
+    public int realmGet$price() {
         return price;
     }
 
     @Override
-    public void L(String animType) {
+    public void realmSet$animType(String animType) {
         this.animType = animType;
     }
 
     @Override
-    public String L0() {
+    public String realmGet$specialZip() {
         return specialZip;
     }
 
     @Override
-    public void Q(String specialZipMd5) {
+    public void realmSet$specialZipMd5(String specialZipMd5) {
         this.specialZipMd5 = specialZipMd5;
     }
 
     @Override
-    public void U(String frameNum) {
+    public void realmSet$frameNum(String frameNum) {
         this.frameNum = frameNum;
     }
 
     @Override
-    public void V(String specialZip) {
+    public void realmSet$specialZip(String specialZip) {
         this.specialZip = specialZip;
     }
 
     @Override
-    public String Y() {
+    public String realmGet$animType() {
         return animType;
     }
 
     @Override
-    public void f(int price) {
+    public void realmSet$price(int price) {
         this.price = price;
     }
 
     @Override
-    public void h(String giftName) {
+    public void realmSet$giftName(String giftName) {
         this.giftName = giftName;
     }
 
     @Override
-    public String i0() {
+    public String realmGet$frameZip() {
         return frameZip;
     }
 
     @Override
-    public String n() {
+    public String realmGet$giftName() {
         return giftName;
     }
 
     @Override
-    public void r(String giftId) {
+    public void realmSet$giftId(String giftId) {
         this.giftId = giftId;
     }
 
     @Override
-    public void t(String src) {
+    public void realmSet$src(String src) {
         this.src = src;
     }
 
     @Override
-    public String z() {
+    public String realmGet$giftId() {
         return giftId;
     }
 

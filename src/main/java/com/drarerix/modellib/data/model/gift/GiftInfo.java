@@ -60,15 +60,15 @@ public class GiftInfo implements Serializable {
             chatMessage.toNickname = giftInfo.toUserInfo.nickname;
             chatMessage.number = giftInfo.count;
             chatMessage.msgType = 1;
-            chatMessage.src = giftInfo.gift.J();
+            chatMessage.src = giftInfo.gift.realmGet$src();
             // The id list is stored as a JSON string, e.g. "a","b" becomes ["a","b"].
             chatMessage.toUsers = JsonUtils.toJson(giftInfo.toUsers);
-            chatMessage.giftId = giftInfo.gift.z();
-            chatMessage.giftName = giftInfo.gift.n();
+            chatMessage.giftId = giftInfo.gift.realmGet$giftId();
+            chatMessage.giftName = giftInfo.gift.realmGet$giftName();
             chatMessage.reward = giftInfo.reward;
             // time is the local clock at conversion, not a value from the message.
             chatMessage.time = System.currentTimeMillis();
-            chatMessage.animType = giftInfo.gift.Y();
+            chatMessage.animType = giftInfo.gift.realmGet$animType();
             return chatMessage;
         }
         return null;

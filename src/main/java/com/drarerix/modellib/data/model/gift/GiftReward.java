@@ -2,16 +2,16 @@ package com.drarerix.modellib.data.model.gift;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.b.n0;
+import io.realm.com_drarerix_modellib_data_model_gift_GiftRewardRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
- * Accessor names do not follow the fields: M() reads image, s1() reads sign, h0() reads gold.
+ * Each realmGet$/realmSet$ accessor reads or writes the field it is named after.
  */
-public class GiftReward  extends RealmObject implements Serializable, n0 {
+public class GiftReward  extends RealmObject implements Serializable, com_drarerix_modellib_data_model_gift_GiftRewardRealmProxyInterface {
     /**
      * @description 说明：礼物奖励
      **/
@@ -40,7 +40,7 @@ public class GiftReward  extends RealmObject implements Serializable, n0 {
     public String image;
 
     /**
-     * p0() runs only when the instance is also an l_2.
+     * realm$injectObjectContext() runs only when the instance is also a RealmObjectProxy.
      */
     public GiftReward() {
         if (this instanceof RealmObjectProxy) {
@@ -49,62 +49,62 @@ public class GiftReward  extends RealmObject implements Serializable, n0 {
     }
 
     @Override
-    public void A(String image) {
+    public void realmSet$image(String image) {
         this.image = image;
     }
 
     @Override
-    public void L0(String sign) {
+    public void realmSet$sign(String sign) {
         this.sign = sign;
     }
 
     @Override
-    public String M() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public String P0() {
+    public String realmGet$giftId() {
         return giftId;
     }
 
     @Override
-    public String S0() {
+    public String realmGet$winning() {
         return winning;
     }
 
     @Override
-    public void T0(String winning) {
+    public void realmSet$winning(String winning) {
         this.winning = winning;
     }
 
     @Override
-    public void f1(String giftId) {
+    public void realmSet$giftId(String giftId) {
         this.giftId = giftId;
     }
 
     @Override
-    public int h0() {
+    public int realmGet$gold() {
         return gold;
     }
 
     @Override
-    public void j(int gold) {
+    public void realmSet$gold(int gold) {
         this.gold = gold;
     }
 
     @Override
-    public String k2() {
+    public String realmGet$style() {
         return style;
     }
 
     @Override
-    public void m1(String style) {
+    public void realmSet$style(String style) {
         this.style = style;
     }
 
     @Override
-    public String s1() {
+    public String realmGet$sign() {
         return sign;
     }
 }
