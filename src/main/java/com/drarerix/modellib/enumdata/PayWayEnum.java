@@ -36,8 +36,7 @@ public enum PayWayEnum {
         if (TextUtils.isEmpty(value)) {
             return null;
         }
-        PayWayEnum[] payWays = values();
-        for (PayWayEnum payWayEnum : payWays) {
+        for (PayWayEnum payWayEnum : values()) {
             if (value.equals(payWayEnum.getValue())) {
                 return payWayEnum;
             }

@@ -64,7 +64,7 @@ public class ApiGenerator {
 
         // This adapter is registered only on responseGson; getGson() returns the separate gson
         // instance, so the nested parses below do not re-enter it.
-        Gson responseGson = new GsonBuilder().registerTypeAdapter((Type) ApiResponse.class, (Object) new JsonDeserializer<ApiResponse>() {
+        Gson responseGson = new GsonBuilder().registerTypeAdapter(ApiResponse.class, new JsonDeserializer<ApiResponse>() {
             @Override
             public ApiResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                 //对泛型Data的类型进行解析
@@ -80,7 +80,7 @@ public class ApiGenerator {
                 // must be parameterized, or the cast above throws ClassCastException.
                 if ((clazz == List.class) || ResponseUtils.isBaseType(clazz)) {
                     // Lists and base types parse in one pass with the full generic type.
-                    apiResponse = (ApiResponse) getGson().fromJson(json, typeOfT);
+                    apiResponse = getGson().fromJson(json, typeOfT);
                 } else {
                     //泛型为  自定义bean 类型情况
 

@@ -1,7 +1,5 @@
 package core.app.module.pages.photo.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
@@ -20,6 +18,6 @@ public class DeletePhotoAdapter extends BaseQuickAdapter<PhotoItem, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, PhotoItem item) {
-        ImageLoader2.loadImage(item.getUrl(), (ImageView) helper.getView(R.id.iv_photo));
+        ImageLoader2.loadImage(item.getUrl(), helper.getView(R.id.iv_photo));
     }
 }
