@@ -8,7 +8,7 @@ import app.net.api.NearbyApi;
 import io.reactivex.Single;
 
 /**
- * Blacklist (E19) and report (E18) of another user.
+ * Blacklist and report of another user.
  */
 public final class RelationApi {
 

@@ -6,8 +6,7 @@ import java.io.IOException;
 
 /**
  * The text a screen shows for a failed call: the server's message for an error envelope, a network
- * notice when the server could not be reached. ApiErrorUtil.getMessage and ApiErrors.getMessage
- * callers use getErrorMessage here.
+ * notice when the server could not be reached.
  */
 public class ApiErrorHelper {
 

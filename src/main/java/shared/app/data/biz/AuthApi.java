@@ -11,7 +11,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Real-name verification (E24): name and id number as text parts, the two id card photos as the
+ * Real-name verification: name and id number as text parts, the two id card photos as the
  * file parts the caller built.
  */
 public class AuthApi {

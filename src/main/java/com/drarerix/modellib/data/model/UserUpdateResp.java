@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The reply of user/update.php (E8): a welcome red packet when one is due, under both names the
+ * The reply of user/update.php: a welcome red packet when one is due, under both names the
  * screens read.
  */
 @JsonAdapter(AfterParse.Factory.class)

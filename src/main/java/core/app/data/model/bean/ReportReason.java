@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A reason a user can be reported for; code is the report type sent to the server (E18), the name
+ * A reason a user can be reported for; code is the report type sent to the server, the name
  * is what the choice list shows.
  */
 public class ReportReason {

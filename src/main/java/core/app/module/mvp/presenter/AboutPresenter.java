@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
 
 /**
- * About screen: asks the server for a newer version (E26) and hands the offer, empty when there
+ * About screen: asks the server for a newer version and hands the offer, empty when there
  * is none, to showReport; a failure goes to showToast.
  */
 public class AboutPresenter extends MvpPresenter2<ReportView> {

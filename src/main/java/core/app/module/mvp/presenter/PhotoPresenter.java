@@ -9,7 +9,7 @@ import app.ui.view.MsgView;
 import core.app.data.net.callback.ApiCallback2;
 
 /**
- * Album changes: sends the changed photos (E16, JSON list of PhotoUpdateParam) and hands the
+ * Album changes: sends the changed photos (JSON list of PhotoUpdateParam) and hands the
  * album the server keeps to showAccount; a refusal goes to showWarning.
  */
 public class PhotoPresenter {

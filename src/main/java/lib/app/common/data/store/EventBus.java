@@ -3,8 +3,8 @@ package lib.app.common.data.store;
 import io.realm.Realm;
 
 /**
- * The app's Realm store (despite the name, not an event bus). DbHelper.getRealm callers use
- * getRealm here. Each call hands out the default Realm of the calling thread.
+ * The app's Realm store (despite the name, not an event bus). Each call hands out the default
+ * Realm of the calling thread.
  */
 public class EventBus {
 

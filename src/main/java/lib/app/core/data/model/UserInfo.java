@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A user profile (E9 user/viewinfo.php). The signed-in user's own profile is kept in Realm, keyed by
+ * A user profile (user/viewinfo.php). The signed-in user's own profile is kept in Realm, keyed by
  * userid.
  */
 public class UserInfo extends RealmObject implements Serializable {

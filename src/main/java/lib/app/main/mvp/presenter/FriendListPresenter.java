@@ -21,8 +21,8 @@ import lib.app.core.data.model.UserInfo;
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
 
 /**
- * User lists of a tab (E13), 20 at a time: refresh brings the first page with the tab's banners
- * (E14) and the first recommended users (E16) to showSession, loadMore/loadUserList the next pages
+ * User lists of a tab, 20 at a time: refresh brings the first page with the tab's banners
+ * and the first recommended users to showSession, loadMore/loadUserList the next pages
  * to showSessions; a failure goes to setSessionState(message, isRefresh). A two-column list shows
  * large cards, else small ones.
  */

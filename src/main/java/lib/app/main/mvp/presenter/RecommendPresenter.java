@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
 
 /**
- * The recommended users strip (E16): limit users from offset go to showOrders, a failure to
+ * The recommended users strip: limit users from offset go to showOrders, a failure to
  * showToast.
  */
 public class RecommendPresenter extends MvpPresenter2<OrderListView> {
