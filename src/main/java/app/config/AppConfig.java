@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The user's settings (E10): private letter charging 1 on, 2 off.
+ * The user's settings: private letter charging 1 on, 2 off.
  */
 public class AppConfig implements Serializable {
     @SerializedName(value = "private_letter", alternate = {"privateLetter"})

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The home banner (E14): an image carousel or a web page.
+ * The home banner: an image carousel or a web page.
  */
 public class BannerInfo implements Serializable {
     public String type;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A red packet's details (E11): the packet and who opened it.
+ * A red packet's details: the packet and who opened it.
  */
 public class ConfigInfo implements Serializable {
     @SerializedName(value = "red_packet_info", alternate = {"redPacketInfo"})

@@ -3,7 +3,7 @@ package app.config;
 import java.io.Serializable;
 
 /**
- * A price level for calls (E12); status 0 locked, 1 selectable, 2 current.
+ * A price level for calls; status 0 locked, 1 selectable, 2 current.
  */
 public class FeeRate implements Serializable {
     public String id;

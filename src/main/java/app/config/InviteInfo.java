@@ -3,7 +3,7 @@ package app.config;
 import java.io.Serializable;
 
 /**
- * A fast-video invitation (E35): its room and the user matched.
+ * A fast-video invitation: its room and the user matched.
  */
 public class InviteInfo implements Serializable {
     public String roomid;

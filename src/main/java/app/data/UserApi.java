@@ -147,7 +147,7 @@ public class UserApi {
         saveUserInfo(userInfo);
     }
 
-    // ---- profiles (E9) ----
+    // ---- profiles ----
 
     /**
      * A profile by user id, or the own profile when the key is the session's token or user id; the
@@ -207,7 +207,7 @@ public class UserApi {
         return null;
     }
 
-    // ---- own profile changes (E8); the stored profile follows ----
+    // ---- own profile changes; the stored profile follows ----
 
     /**
      * user/update.php with the fields the login flows send; userId only names whose profile it is

@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * A gift a user received (E23): icon, name and count.
+ * A gift a user received: icon, name and count.
  */
 public class GiftInfo2 implements Serializable {
     public String icon;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The app update offer (E26); update type 2 is forced. All defaults mean no update.
+ * The app update offer; update type 2 is forced. All defaults mean no update.
  */
 public class UpdateInfo implements Serializable {
     public String title;

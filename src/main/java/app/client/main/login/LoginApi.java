@@ -10,7 +10,7 @@ import app.svga.cache.DeviceUtils;
 import io.reactivex.Single;
 
 /**
- * Login with mobile and password (E2). The session it returns is kept (UserApi.getLoginResult).
+ * Login with mobile and password. The session it returns is kept (UserApi.getLoginResult).
  */
 public class LoginApi {
 

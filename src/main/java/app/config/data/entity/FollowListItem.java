@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import java.io.Serializable;
 
 /**
- * A user card of the home, sign and search lists (E13, E16). A tapped card is kept in Realm so the
+ * A user card of the home, sign and search lists. A tapped card is kept in Realm so the
  * profile screen can show it before the full profile arrives.
  */
 public class FollowListItem extends RealmObject implements Serializable {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The coin account (E19): the balance, and the points earned.
+ * The coin account: the balance, and the points earned.
  */
 public class AccountInfo2 implements Serializable {
     @SerializedName(value = "coin", alternate = {"goldcoin", "goldCoin"})

@@ -3,7 +3,7 @@ package app.config.data.model;
 import java.io.Serializable;
 
 /**
- * A full-screen notice (E22): the page the main screen opens over its tabs (as the FULLSCREEN
+ * A full-screen notice: the page the main screen opens over its tabs (as the FULLSCREEN
  * notification's target); none when empty.
  */
 public class FullscreenInfo implements Serializable {

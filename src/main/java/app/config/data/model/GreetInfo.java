@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Users offered for a greeting and the greeting texts (E20).
+ * Users offered for a greeting and the greeting texts.
  */
 public class GreetInfo implements Serializable {
     public List<GreetItem> items;

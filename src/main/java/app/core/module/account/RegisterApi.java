@@ -10,7 +10,7 @@ import app.svga.cache.DeviceUtils;
 import io.reactivex.Single;
 
 /**
- * Registration with mobile, SMS code and password (E4). The new session is kept
+ * Registration with mobile, SMS code and password. The new session is kept
  * (UserApi.getLoginResult).
  */
 public class RegisterApi {

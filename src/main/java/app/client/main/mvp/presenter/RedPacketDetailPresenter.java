@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
 
 /**
- * A red packet's details (E11): the packet and who opened it, handed to showConfig; a failure goes
+ * A red packet's details: the packet and who opened it, handed to showConfig; a failure goes
  * to showError.
  */
 public class RedPacketDetailPresenter extends MvpPresenter2<ConfigView> {

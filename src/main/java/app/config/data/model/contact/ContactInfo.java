@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A gift category of the gift shop (E27) with its gifts.
+ * A gift category of the gift shop with its gifts.
  */
 public class ContactInfo implements Serializable {
     public String title;

@@ -13,8 +13,8 @@ import io.reactivex.disposables.Disposable;
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
 
 /**
- * Forgotten password: the SMS code for a registered mobile (type 2, E3) and the reset with that
- * code (E5). The code sent reaches the view as showLoading, the reset as hideStateLoading, a
+ * Forgotten password: the SMS code for a registered mobile (type 2) and the reset with that
+ * code. The code sent reaches the view as showLoading, the reset as hideStateLoading, a
  * failure as showError.
  */
 public class ResetPwdPresenter extends MvpPresenter2<StateView> {

@@ -18,8 +18,8 @@ import io.reactivex.disposables.Disposable;
 import lib.common.base.ui.mvp.contract.MvpPresenter2;
 
 /**
- * Login screen: the device report (E12, answered by showEmptyMembers), WeChat/QQ login (E6) and
- * one-key carrier login (E7). A login keeps its session and reaches the view as
+ * Login screen: the device report (answered by showEmptyMembers), WeChat/QQ login and
+ * one-key carrier login. A login keeps its session and reaches the view as
  * updateMember(isNew, account); a failure as showError.
  */
 public class TPLoginPresenter extends MvpPresenter2<TeamMemberView> {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * An unpaid order (E21): the AliPay order string or the WeChat pay parameters.
+ * An unpaid order: the AliPay order string or the WeChat pay parameters.
  */
 public class OrderResult implements Serializable {
     @SerializedName(value = "order_info", alternate = {"orderInfo"})

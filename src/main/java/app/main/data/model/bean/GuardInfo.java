@@ -7,7 +7,7 @@ import app.main.data.model.bean.gift.GiftItem;
 import java.io.Serializable;
 
 /**
- * What it takes to become a user's guard (E24): the gift and how many.
+ * What it takes to become a user's guard: the gift and how many.
  */
 public class GuardInfo implements Serializable {
     public String title;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The number of new posts of users I follow (E7).
+ * The number of new posts of users I follow.
  */
 public class BlogFocusResponse implements Serializable {
     @SerializedName(value = "focus_count", alternate = {"focusCount"})

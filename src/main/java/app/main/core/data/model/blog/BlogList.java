@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of posts (E3).
+ * A page of posts.
  */
 public class BlogList implements Serializable {
     public List<DynamicModel> list;

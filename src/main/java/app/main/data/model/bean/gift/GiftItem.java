@@ -7,7 +7,7 @@ import io.realm.RealmObject;
 import java.io.Serializable;
 
 /**
- * A gift of the gift shop (E27), kept in Realm with the names and urls of its svga or zip animation.
+ * A gift of the gift shop, kept in Realm with the names and urls of its svga or zip animation.
  * The short-named methods are the Realm accessors GiftInMsg copies through.
  */
 public class GiftItem extends RealmObject implements Serializable {
