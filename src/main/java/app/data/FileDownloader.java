@@ -38,16 +38,10 @@ import okhttp3.ResponseBody;
  */
 public class FileDownloader {
 
-    public interface downloadCallback {
+    public interface DownloadCallback {
         void onSuccess();
 
-        void onFailure2();
-    }
-
-    /**
-     * The same callback under the name SvgaCacheUtils writes.
-     */
-    public interface DownloadCallback extends downloadCallback {
+        void onFailure();
     }
 
     private static final FileDownloader INSTANCE = new FileDownloader();
@@ -259,7 +253,7 @@ public class FileDownloader {
      * Returns at once, because OkHttp's enqueue runs the request and both callbacks on its own
      * background thread. The callback may be null.
      */
-    public static void downloadFile(String url, final String path, final downloadCallback callback) {
+    public static void downloadFile(String url, final String path, final DownloadCallback callback) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CommonInterceptor()).build();
 
         final Request request = new Request.Builder().url(url).build();
@@ -268,7 +262,7 @@ public class FileDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
-                    callback.onFailure2();
+                    callback.onFailure();
                 }
             }
 
@@ -288,7 +282,7 @@ public class FileDownloader {
                             response.body().close();
                         }
                         if (callback != null) {
-                            callback.onFailure2();
+                            callback.onFailure();
                         }
                         return;
                     }
@@ -312,10 +306,10 @@ public class FileDownloader {
                         callback.onSuccess();
                     }
                 } catch (Exception e) {
-                    // An exception thrown from onSuccess itself also lands here, so onFailure2 can
+                    // An exception thrown from onSuccess itself also lands here, so onFailure can
                     // follow onSuccess.
                     if (callback != null) {
-                        callback.onFailure2();
+                        callback.onFailure();
                     }
                     e.printStackTrace();
                 } finally {

@@ -140,7 +140,7 @@ public class ModelRepository {
                 zipFile.getParentFile().mkdir();
             }
             // 下载zip包，然后解压
-            FileDownloader.downloadFile(zipUrl, zipFile.getAbsolutePath(), new FileDownloader.downloadCallback() {
+            FileDownloader.downloadFile(zipUrl, zipFile.getAbsolutePath(), new FileDownloader.DownloadCallback() {
                 @Override
                 public void onSuccess() {
                     // Extraction starts only after the downloader reports success.
@@ -148,7 +148,7 @@ public class ModelRepository {
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                 }
             });
         }

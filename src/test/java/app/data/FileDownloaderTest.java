@@ -52,14 +52,14 @@ public class FileDownloaderTest {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File target = new File(dir, "gift.svga");
         AtomicReference<String> result = new AtomicReference<>();
-        FileDownloader.downloadFile(standIn.server.baseUrl() + "/files/none", target.getPath(), new FileDownloader.downloadCallback() {
+        FileDownloader.downloadFile(standIn.server.baseUrl() + "/files/none", target.getPath(), new FileDownloader.DownloadCallback() {
             @Override
             public void onSuccess() {
                 result.set("saved");
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 result.set("failed");
             }
         });

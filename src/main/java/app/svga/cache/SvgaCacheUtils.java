@@ -315,7 +315,7 @@ public class SvgaCacheUtils {
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 // Removes any partial file.
                 fp.delete();
             }
