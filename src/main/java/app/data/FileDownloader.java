@@ -169,7 +169,7 @@ public class FileDownloader {
                 });
     }
 
-    public static Single<UpdateInfo> fetchUserSettings() {
+    public static Single<UpdateInfo> fetchNewVersion() {
         return ApiGenerator.createService(InitApi.class)
                 .getNewVersion()
                 .compose(ResponseTransformer.forClass(UpdateInfo.class));
