@@ -24,7 +24,6 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.reactivestreams.Publisher;
@@ -45,9 +44,8 @@ public class ModelRepository {
      * 拉取Model列表
      */
     public static Single<List<GiftInfo2>> fetchModelList(String uid) {
-        Type dataType = new com.google.gson.reflect.TypeToken<List<GiftInfo2>>(){}.getType();
         return ApiGenerator.createService(GiftApi.class).getUserGifts(uid)
-                .compose(ResponseTransformer.<List<GiftInfo2>>forType(dataType));
+                .compose(ResponseTransformer.<List<GiftInfo2>>forType(new com.google.gson.reflect.TypeToken<List<GiftInfo2>>(){}.getType()));
     }
 
     /**
