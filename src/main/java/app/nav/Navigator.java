@@ -317,7 +317,7 @@ public final class Navigator {
     public static void openVideoRecordForResult(Activity from, int type) {
         // Request code 100, jump_tag 200 and RESULT=true mark the record screen as returning a
         // result.
-        from.startActivityForResult(new Intent(from, VideoRecordActivity.class).putExtra("jump_tag", 200).putExtra("type", type).putExtra("RESULT", true), 100);
+        from.startActivityForResult(new Intent(from, VideoRecordActivity.class).putExtra("jump_tag", JUMP_TAG_RECORD).putExtra("type", type).putExtra("RESULT", true), 100);
     }
 
     public static void openVideoRecordFull(Context from, int jumpTag, int type, boolean isFromCustomize) {
