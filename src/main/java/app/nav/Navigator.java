@@ -232,10 +232,10 @@ public final class Navigator {
     }
 
     /**
-     * The cover argument is stored under "from_tag".
+     * The type argument is stored under "from_tag".
      */
-    public static void openPostVideoDynamic(Context from, String videoPath, int cover) {
-        from.startActivity(new Intent(from, PostVideoDynamicActivity.class).putExtra("video_path", videoPath).putExtra("from_tag", cover));
+    public static void openPostVideoDynamic(Context from, String videoPath, int type) {
+        from.startActivity(new Intent(from, PostVideoDynamicActivity.class).putExtra("video_path", videoPath).putExtra("from_tag", type));
     }
 
     /**
@@ -302,8 +302,8 @@ public final class Navigator {
         from.startActivity(new Intent(from, VideoAuthPlayActivity.class).putExtra("video_path", data).putExtra("from_tag", 1).putExtra("name_auth", isFromCustomize));
     }
 
-    public static void openImageVideo(Context from, String data, int cover) {
-        from.startActivity(new Intent(from, ImageVideoActivity.class).putExtra("video_path", data).putExtra("from_tag", cover));
+    public static void openImageVideo(Context from, String data, int type) {
+        from.startActivity(new Intent(from, ImageVideoActivity.class).putExtra("video_path", data).putExtra("from_tag", type));
     }
 
     public static void openVideoRecordWithAuth(Context from, boolean isFromCustomize) {
