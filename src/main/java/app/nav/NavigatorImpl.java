@@ -64,13 +64,11 @@ public class NavigatorImpl implements AppNavigator {
 
     @Override
     public void showErrorDialog(FragmentActivity from, ErrorDialogInfo errorDialogInfo) {
-        ErrorCode207Dialog dialog = null;
         // A null info shows nothing. Any exception while showing, including from a null activity,
         // is caught and printed. The fragment is added with no tag.
         if(errorDialogInfo != null) {
             try {
-                dialog = new ErrorCode207Dialog();
-                dialog.setDialogInfo(errorDialogInfo).show(from.getSupportFragmentManager(), null);
+                new ErrorCode207Dialog().setDialogInfo(errorDialogInfo).show(from.getSupportFragmentManager(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
