@@ -42,9 +42,8 @@ public class NavigatorImpl implements AppNavigator {
     }
 
     @Override
-    public void openBrowser(Context from, String url, String title, boolean isBack, GoBackCustomAction goBackCustomAction) {
-        // isBack is passed on as Navigator's useWebTitle argument.
-        Navigator.openBrowserWithAction(from, url, title, isBack, goBackCustomAction);
+    public void openBrowser(Context from, String url, String title, boolean useWebTitle, GoBackCustomAction goBackCustomAction) {
+        Navigator.openBrowserWithAction(from, url, title, useWebTitle, goBackCustomAction);
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface AppNavigator {
 
     void startAudioCall(Activity from, String uid);
 
-    void openBrowser(Context from, String url, String title, boolean isBack, GoBackCustomAction goBackCustomAction);
+    void openBrowser(Context from, String url, String title, boolean useWebTitle, GoBackCustomAction goBackCustomAction);
 
     CharSequence formatText(String text, int textSize, String url);
 
@@ -43,11 +43,11 @@ public interface AppNavigator {
         navigate(from, link);
     }
 
-    default void openUrl(Context from, String url, String title, boolean isBack, GoBackCustomAction goBackCustomAction) {
-        openBrowser(from, url, title, isBack, goBackCustomAction);
+    default void openUrl(Context from, String url, String title, boolean useWebTitle, GoBackCustomAction goBackCustomAction) {
+        openBrowser(from, url, title, useWebTitle, goBackCustomAction);
     }
 
-    default void openWeb(Context from, String url, String title, boolean isBack, GoBackCustomAction goBackCustomAction) {
-        openBrowser(from, url, title, isBack, goBackCustomAction);
+    default void openWeb(Context from, String url, String title, boolean useWebTitle, GoBackCustomAction goBackCustomAction) {
+        openBrowser(from, url, title, useWebTitle, goBackCustomAction);
     }
 }
