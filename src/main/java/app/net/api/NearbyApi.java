@@ -194,12 +194,9 @@ public interface NearbyApi {
 	@FormUrlEncoded
 	Single<ApiResponse<BaseResponse>> warnUser(@Field("streams_id") String streamsId, @Field("roomid") String roomId, @Field("userid") String userId, @Field("message") String message, @Field("s") String s);
 
-	/**
-	 * The location argument is sent under the key scene.
-	 */
 	@POST("https://server.example/nearby/securitystaff/freeze_user.php")
 	@FormUrlEncoded
-	Single<ApiResponse<BaseResponse>> freezeUser(@Field("userid") String userId, @Field("scene") int location, @Field("roomid") String roomId, @Field("s") String s);
+	Single<ApiResponse<BaseResponse>> freezeUser(@Field("userid") String userId, @Field("scene") int scene, @Field("roomid") String roomId, @Field("s") String s);
 
 	@POST("https://server.example/nearby/securitystaff/unfreeze_user.php")
 	@FormUrlEncoded
@@ -371,12 +368,9 @@ public interface NearbyApi {
 	                                              @Field("isaudio") int audio,
 	                                              @Field("isvideo") int video,
 	                                              @Field("sign") String sign);
-	/**
-	 * The category argument is sent as live_userid.
-	 */
 	@POST("https://server.example/nearby/live/cancel_video.php")
 	@FormUrlEncoded
-	Single<ApiResponse<BaseResponse>> cancelVideo(@Field("live_userid") String category,
+	Single<ApiResponse<BaseResponse>> cancelVideo(@Field("live_userid") String liveUserid,
 	                                              @Field("is_video_voice") int is_video_voice,
 	                                              @Field("userid") String userid,
 	                                              @Field("cancel") int cancel);
@@ -393,15 +387,14 @@ public interface NearbyApi {
 
 
 	/**
-	 * Keys go by annotation: channelid fills stream_id, roomid fills isaudio and audioStatus fills
-	 * isvideo.
+	 * Keys go by annotation: channelid fills stream_id.
 	 */
 	@POST("https://server.example/nearby/live/toggle.php")
 	@FormUrlEncoded
 	Single<ApiResponse<BaseResponse>> toggleLiveMedia(@Field("voice_id") String voiceId,
 	                                              @Field("stream_id") String channelid,
-	                                              @Field("isaudio") String roomid,
-	                                              @Field("isvideo") String audioStatus,
+	                                              @Field("isaudio") String isAudio,
+	                                              @Field("isvideo") String isVideo,
 	                                              @Field("s") String s);
 
 	/**
