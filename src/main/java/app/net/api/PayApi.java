@@ -61,12 +61,9 @@ public interface PayApi {
 	                                            @Field("body") String body,
 	                                            @Field("paymode") String paymode);
 
-	/**
-	 * The token argument is sent under the key type.
-	 */
 	@POST("https://server.example/pay/myaccount.php")
 	@FormUrlEncoded
-	Single<ApiResponse<AccountInfo2>> getAccountInfo(@Field("type") String token);
+	Single<ApiResponse<AccountInfo2>> getAccountInfo(@Field("type") String type);
 
 	/**
 	 * itemSourceId is sent as paymode, alongside the receipt data.
