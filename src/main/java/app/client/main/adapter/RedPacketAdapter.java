@@ -1,7 +1,5 @@
 package app.client.main.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.drarerix.sweetpp.R;
@@ -20,7 +18,7 @@ public class RedPacketAdapter extends BaseQuickAdapter<ConfigInfo.Record, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, ConfigInfo.Record item) {
-        ImageLoader2.loadAvatar(item.avatar, (ImageView) helper.getView(R.id.iv_head));
+        ImageLoader2.loadAvatar(item.avatar, helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_name, item.nickname)
                 .setText(R.id.tv_coin_num, mContext.getString(R.string.format_coin_num, item.money))
                 .setText(R.id.tv_time, item.time);
