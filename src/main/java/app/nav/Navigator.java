@@ -232,10 +232,10 @@ public final class Navigator {
     }
 
     /**
-     * The cover argument is stored under "from_tag".
+     * The type argument is stored under "from_tag".
      */
-    public static void openPostVideoDynamic(Context from, String videoPath, int cover) {
-        from.startActivity(new Intent(from, PostVideoDynamicActivity.class).putExtra("video_path", videoPath).putExtra("from_tag", cover));
+    public static void openPostVideoDynamic(Context from, String videoPath, int type) {
+        from.startActivity(new Intent(from, PostVideoDynamicActivity.class).putExtra("video_path", videoPath).putExtra("from_tag", type));
     }
 
     /**
@@ -302,8 +302,8 @@ public final class Navigator {
         from.startActivity(new Intent(from, VideoAuthPlayActivity.class).putExtra("video_path", data).putExtra("from_tag", 1).putExtra("name_auth", isFromCustomize));
     }
 
-    public static void openImageVideo(Context from, String data, int cover) {
-        from.startActivity(new Intent(from, ImageVideoActivity.class).putExtra("video_path", data).putExtra("from_tag", cover));
+    public static void openImageVideo(Context from, String data, int type) {
+        from.startActivity(new Intent(from, ImageVideoActivity.class).putExtra("video_path", data).putExtra("from_tag", type));
     }
 
     public static void openVideoRecordWithAuth(Context from, boolean isFromCustomize) {
@@ -317,7 +317,7 @@ public final class Navigator {
     public static void openVideoRecordForResult(Activity from, int type) {
         // Request code 100, jump_tag 200 and RESULT=true mark the record screen as returning a
         // result.
-        from.startActivityForResult(new Intent(from, VideoRecordActivity.class).putExtra("jump_tag", 200).putExtra("type", type).putExtra("RESULT", true), 100);
+        from.startActivityForResult(new Intent(from, VideoRecordActivity.class).putExtra("jump_tag", JUMP_TAG_RECORD).putExtra("type", type).putExtra("RESULT", true), 100);
     }
 
     public static void openVideoRecordFull(Context from, int jumpTag, int type, boolean isFromCustomize) {

@@ -42,9 +42,8 @@ public class NavigatorImpl implements AppNavigator {
     }
 
     @Override
-    public void openBrowser(Context from, String url, String title, boolean isBack, GoBackCustomAction goBackCustomAction) {
-        // isBack is passed on as Navigator's useWebTitle argument.
-        Navigator.openBrowserWithAction(from, url, title, isBack, goBackCustomAction);
+    public void openBrowser(Context from, String url, String title, boolean useWebTitle, GoBackCustomAction goBackCustomAction) {
+        Navigator.openBrowserWithAction(from, url, title, useWebTitle, goBackCustomAction);
     }
 
     @Override
@@ -64,13 +63,11 @@ public class NavigatorImpl implements AppNavigator {
 
     @Override
     public void showErrorDialog(FragmentActivity from, ErrorDialogInfo errorDialogInfo) {
-        ErrorCode207Dialog dialog = null;
         // A null info shows nothing. Any exception while showing, including from a null activity,
         // is caught and printed. The fragment is added with no tag.
         if(errorDialogInfo != null) {
             try {
-                dialog = new ErrorCode207Dialog();
-                dialog.setDialogInfo(errorDialogInfo).show(from.getSupportFragmentManager(), null);
+                new ErrorCode207Dialog().setDialogInfo(errorDialogInfo).show(from.getSupportFragmentManager(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
