@@ -61,8 +61,8 @@ import d.u.d.j.feed.BlogNewsManager;
  * The main screen: five bottom tabs (home list, cards, community, messages, mine), each showing
  * its fragment, and a full-screen web layer over them that loadUrl opens and iv_hide closes. The
  * extra "action" selects a tab. On start it shows the server's start-up notices one after another,
- * each once the one before closes (dialog results 102/103/104): the greeting dialog (E20), the
- * avatar notice (E21), then the full-screen page (E22) in the web layer. Opening it logs the session
+ * each once the one before closes (dialog results 102/103/104): the greeting dialog, the
+ * avatar notice, then the full-screen page in the web layer. Opening it logs the session
  * into the IM when the IM is not on it yet, and it takes the server's prompts (MessageBus) while it
  * lives; with notifications off it asks to turn them on. It also brings the gift effects into the
  * cache (SvgaCacheUtils.fetchList).
