@@ -56,7 +56,7 @@ public class StartActivity extends AppCompatActivity
     };
 
     public LoadingDialog2 loadingDialog;
-    public UserUpdateResp userInfo;//登录接口返回的数据
+    public UserUpdateResp loginResp;//登录接口返回的数据
     public String deviceToken;//token
 
     @Override
@@ -181,20 +181,19 @@ public class StartActivity extends AppCompatActivity
     }
 
     /**
-     * The password argument goes to login, while the call itself always passes "" in the second
+     * The nickname argument goes to login, while the call itself always passes "" in the second
      * and last positions.
      */
-    private void doLogin(String userId, String password, String accessToken)
+    private void doLogin(String userId, String nickname, String accessToken)
     {
-        UserApi.login(userId, "", Integer.valueOf(1), password, deviceToken, "")
+        UserApi.login(userId, "", 1, nickname, deviceToken, "")
                 .flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>()
                 {
                     @Override
                     public SingleSource<UserInfo> apply(UserUpdateResp user) throws Exception
                     {
-                        // Kept so onSuccess can read redPacket. The field shares its name with
-                        // onSuccess's parameter, hence the StartActivity.this qualifier there.
-                        userInfo = user;
+                        // Kept so onSuccess can read redPacket.
+                        loginResp = user;
                         // 拉取远程用户信息
                         return UserApi.requestUserInfo(accessToken);
                     }
@@ -217,12 +216,12 @@ public class StartActivity extends AppCompatActivity
                         // Main opens first; the red packet dialog is then shown only if the login
                         // response carried one.
                         Navigator.openMain(StartActivity.this);
-                        if (StartActivity.this.userInfo != null && StartActivity.this.userInfo.redPacket != null)
+                        if (loginResp != null && loginResp.redPacket != null)
                         {
-                            RedPacketDialog dialog = new RedPacketDialog()
+                            new RedPacketDialog()
                                     .setRedOpened(false)
-                                    .setRedPacket(StartActivity.this.userInfo.redPacket);
-                            dialog.showOnMain();
+                                    .setRedPacket(loginResp.redPacket)
+                                    .showOnMain();
                         }
                         finish();
                     }
