@@ -159,7 +159,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
         // 0 is a fully transparent color int; with isStatusBarTextBlack false the status bar text
         // stays light.
         StatusBarUtils.setColor(this, 0);
-        TextView agreementTips = (TextView) findViewById(R.id.tv_agreement);
+        TextView agreementTips = findViewById(R.id.tv_agreement);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
         spanBuilder.append("注册即代表你同意\n");
         appendAgreementLinks(spanBuilder, Color.WHITE);
@@ -377,8 +377,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
                 Navigator.openMain(TPLoginActivity.this);
                 if (updateResp != null && updateResp.redPacket != null) {
                     // Handed to main, which shows it when it resumes.
-                    RedPacketDialog dialog = new RedPacketDialog();
-                    dialog.setRedOpened(false)
+                    new RedPacketDialog().setRedOpened(false)
                             .setRedPacket(updateResp.redPacket)
                             .showOnMain();
                 }
