@@ -123,9 +123,8 @@ public class LoginPhoneActivity extends BaseActivity {
         LoginApi.login(username, password, deviceToken).flatMapMaybe(new Function<LoginResult, MaybeSource<UserInfo>>() {
             @Override
             public MaybeSource<UserInfo> apply(LoginResult loginResult) throws Exception {
-                int code = loginResult.getNewUser();
                 // completeLogin runs on its own request and navigates when that request finishes.
-                if (code == 1) {//新用户
+                if (loginResult.getNewUser() == 1) {//新用户
                     completeLogin(loginResult.getUserId(), "", loginResult.getToken());
                     mLoadingDialog.dismiss();
                     return Maybe.empty();
@@ -168,8 +167,8 @@ public class LoginPhoneActivity extends BaseActivity {
             }
         }).subscribe(new ApiCallback2<UserInfo>() {
             @Override
-            public void onError(String s) {
-                ToastUtil.show(s);
+            public void onError(String errMsg) {
+                ToastUtil.show(errMsg);
                 mLoadingDialog.dismiss();
             }
 
