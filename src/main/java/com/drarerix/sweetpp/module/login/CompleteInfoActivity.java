@@ -172,9 +172,9 @@ public class CompleteInfoActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(String code) {
+            public void onError(String errMsg) {
                 // Only the loading dialog is closed, so the user can press btn_start again.
-                ToastUtil.show(code);
+                ToastUtil.show(errMsg);
                 mLoadingDialog.dismiss();
             }
         });

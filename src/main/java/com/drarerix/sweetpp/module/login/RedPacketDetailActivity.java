@@ -70,8 +70,8 @@ public class RedPacketDetailActivity extends BaseActivity implements ConfigView 
     }
 
     @Override
-    public void showError(String ex) {
-        ToastUtil.show(ex);
+    public void showError(String errMsg) {
+        ToastUtil.show(errMsg);
     }
 
     @Override

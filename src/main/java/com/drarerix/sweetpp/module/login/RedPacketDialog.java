@@ -121,8 +121,8 @@ public class RedPacketDialog extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onError(String ex) {
-                        ToastUtil.show(ex);
+                    public void onError(String errMsg) {
+                        ToastUtil.show(errMsg);
                     }
                 });
                 break;
