@@ -129,11 +129,11 @@ public class RegisterActivity extends BaseActivity {
                 })
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
-                    public void accept(UserInfo loginResult) throws Exception {
+                    public void accept(UserInfo userInfo) throws Exception {
                         // The fetched user info carries its own needComplete flag, so it is
                         // checked again here.
-                        if (loginResult.getNeedComplete() == 1) {
-                            registerAndLogin(loginResult.getPhone(), "", loginResult.getUserId());
+                        if (userInfo.getNeedComplete() == 1) {
+                            registerAndLogin(userInfo.getPhone(), "", userInfo.getUserId());
                         } else {
                             Navigator.openMain(RegisterActivity.this);
                             finish();
@@ -153,15 +153,15 @@ public class RegisterActivity extends BaseActivity {
     /**
      * The third parameter is passed to getUserInfo; both callers pass the user id there.
      */
-    private void registerAndLogin(final String phone, String vertcode, final String password) {
-        UserApi.updateUserInfo(phone, "", 1, vertcode, deviceToken, "")
+    private void registerAndLogin(final String phone, String nickname, final String userId) {
+        UserApi.updateUserInfo(phone, "", 1, nickname, deviceToken, "")
                 .flatMap(new Function<UserUpdateResp, SingleSource<UserInfo>>() {
                     @Override
                     public SingleSource<UserInfo> apply(UserUpdateResp userUpdateResp) throws Exception {
                         // Stored on the activity so onSuccess can read the red packet once the
                         // user info request completes.
                         RegisterActivity.this.userUpdateResp = userUpdateResp;
-                        return UserApi.getUserInfo(password);
+                        return UserApi.getUserInfo(userId);
                     }
                 })
                 .subscribe(new ApiCallback2<UserInfo>() {
