@@ -108,8 +108,8 @@ public class ResetPwdActivity extends BaseActivity implements StateView {
                     ToastUtil.showRes(R.string.input_correct_password_please);
                     break;
                 }
-                String span = et_pwd_sure.getText().toString();
-                if (!nPwd.equals(span)) {
+                String confirmPwd = et_pwd_sure.getText().toString();
+                if (!nPwd.equals(confirmPwd)) {
                     ToastUtil.showRes(R.string.input_password_not_same);
                     break;
                 }
