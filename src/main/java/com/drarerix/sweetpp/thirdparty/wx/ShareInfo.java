@@ -32,7 +32,7 @@ public class ShareInfo implements Serializable {
     @SerializedName("target_url")
     public String targetUrl;
     @SerializedName("type")
-    public int type = 1;
+    public int type = ShareContentType.TYPE_TEXT;
     @SerializedName("share_type")
     public int shareType;
 
