@@ -64,7 +64,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
     public IWXAPI api;
     public SendMessageToWX.Req sendRequest;
-    public Bitmap thumbnail;
+    public Bitmap image;
     public ShareInfo shareInfo;
     public WXMediaMessage mediaMessage = null;
 
@@ -126,11 +126,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     private void login() {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = SCOPE_USER_INFO;
-        boolean ret = api.sendReq(req);
-
         // False means WeChat never took the request, so no callback will come and the screen must
         // close here.
-        if (!ret) {
+        if (!api.sendReq(req)) {
             ToastUtil.show(R.string.login_failed);
             finish();
         }
@@ -187,13 +185,13 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         sendRequest = new SendMessageToWX.Req();
         // imageUrl is read as a local file path. A missing or undecodable file gives null, and
         // every step below then goes without a thumbnail.
-        thumbnail = BitmapFactory.decodeFile(shareInfo.imageUrl);
+        image = BitmapFactory.decodeFile(shareInfo.imageUrl);
         Bitmap thumb = null;
-        if (thumbnail != null) {
-            int width = thumbnail.getWidth();
-            int height = thumbnail.getHeight();
+        if (image != null) {
+            int width = image.getWidth();
+            int height = image.getHeight();
             // Quarter-size thumbnail, e.g. 1080x1920 becomes 270x480, integer division.
-            thumb = Bitmap.createScaledBitmap(thumbnail, width / 4, height / 4, false);
+            thumb = Bitmap.createScaledBitmap(image, width / 4, height / 4, false);
         }
 
         if (ShareContentType.TYPE_IMAGE == shareInfo.type) {
@@ -203,7 +201,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
             if(null != thumb) {
                 mediaMessage.setThumbImage(thumb);
                 // The full bitmap is sent as the image; the scaled copy is only the thumbnail.
-                mediaMessage.mediaObject = new WXImageObject(thumbnail);
+                mediaMessage.mediaObject = new WXImageObject(image);
             }
             mediaMessage.title = getString(R.string.share);
             mediaMessage.description = getString(R.string.share);
@@ -243,8 +241,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
         sendRequest.scene = (shareInfo.shareType == ShareScene.SCENE_TIMELINE)
                 ? SendMessageToWX.Req.WXSceneTimeline
                 : SendMessageToWX.Req.WXSceneSession;
-        boolean ret = api.sendReq(sendRequest);
-        if (!ret) {
+        if (!api.sendReq(sendRequest)) {
             ToastUtil.show(R.string.share_failed);
             finish();
         }
