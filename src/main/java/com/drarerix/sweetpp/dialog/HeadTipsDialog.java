@@ -74,9 +74,9 @@ public class HeadTipsDialog extends BaseDialogFragment {
                         button.setBackgroundResource(R.drawable.common_bg_pink_round10_sp);
                     } else {
                         int radius = ScreenUtils.dpToPx(25.0F);
-                        int parseColor = Color.parseColor(buttonInfo.getBackgroundColor());
+                        int colorInt = Color.parseColor(buttonInfo.getBackgroundColor());
                         GradientDrawable shape = new GradientDrawable();
-                        shape.setColor(parseColor);
+                        shape.setColor(colorInt);
                         shape.setCornerRadius(radius);
                         button.setBackground(shape);
                     }
