@@ -38,8 +38,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
      * The activity must be a FragmentActivity, or the cast throws ClassCastException.
      */
     public static void show2(Activity activity) {
-        AgreementTipsDialog dialog = new AgreementTipsDialog();
-        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(),
+        new AgreementTipsDialog().show(((FragmentActivity) activity).getSupportFragmentManager(),
                 null);
     }
 

@@ -69,8 +69,7 @@ public class GiftPageItemView extends BaseFrameView implements BaseQuickAdapter.
         // changes to that list show through.
         for (int i = 0; i < gifts.size(); i += 8) {
             int nextExcludeIndex = i + 8;
-            List<GiftItem> single = gifts.subList(i, nextExcludeIndex >= gifts.size() ? gifts.size() : nextExcludeIndex);
-            grouped.add(single);
+            grouped.add(gifts.subList(i, nextExcludeIndex >= gifts.size() ? gifts.size() : nextExcludeIndex));
         }
         //分页
         List<View> pages = new ArrayList<>();

@@ -64,8 +64,7 @@ public class GreetDialog extends BaseDialogFragment implements OrderView, BaseQu
         greetAdapter.setOnItemClickListener(this);
         rv_greet.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv_greet.setAdapter(greetAdapter);
-        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(5.0F), true);
-        rv_greet.addItemDecoration(gridSpacingItemDecoration);
+        rv_greet.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(5.0F), true));
 
         bindData();
     }

@@ -66,8 +66,7 @@ public class UpdateApkDialog extends BaseDialogFragment implements DownFileServi
         if (updateInfo == null) return;
         switch (view.getId()) {
             case R.id.tv_option:
-                DownLoadUtil download = DownLoadUtil.instance;
-                download.setDownloadListener(UpdateApkDialog.this).startDownload(AppContext.getAppContext(), updateInfo.getDownloadUrl());
+                DownLoadUtil.instance.setDownloadListener(UpdateApkDialog.this).startDownload(AppContext.getAppContext(), updateInfo.getDownloadUrl());
                 if (!forceUpdate) {
                     ToastUtil.show("正在下载中...");
                     dismiss();
@@ -92,8 +91,7 @@ public class UpdateApkDialog extends BaseDialogFragment implements DownFileServi
     public UpdateApkDialog setUpdateInfo(UpdateInfo updateInfo) {
         this.updateInfo = updateInfo;
 
-        int updateType = updateInfo.getUpdateType();
-        forceUpdate = updateType == 2;
+        forceUpdate = updateInfo.getUpdateType() == 2;
         setCancelable(!forceUpdate);
         return this;
     }
