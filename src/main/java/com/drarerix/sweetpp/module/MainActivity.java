@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public ImageView iv_hide;
     public RelativeLayout rl_web;
     public TabLayout bottomNavigation;
-    public Drawable icBottomTabMsg, icBottomTagDynamic, icBottomTabDiscoverMale, icBottomTabMine, icBottomTabSign;
+    public Drawable icBottomTabMsg, icBottomTabDynamic, icBottomTabDiscoverMale, icBottomTabMine, icBottomTabSign;
     public String msg, home, mine, dynamic, live, sign;
     public Fragment[] fragments;
     public GreetInfo greetInfo;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     public void initView() {
         String[] names = {home, sign, dynamic, msg, mine};
-        Drawable[] icons = {icBottomTabDiscoverMale, icBottomTabSign, icBottomTagDynamic, icBottomTabMsg, icBottomTabMine};
+        Drawable[] icons = {icBottomTabDiscoverMale, icBottomTabSign, icBottomTabDynamic, icBottomTabMsg, icBottomTabMine};
         for (int i = 0; i < names.length; i++) {
             bottomNavigation.addTab(bottomNavigation.newTab().setText(names[i]).setIcon(icons[i]), false);
         }

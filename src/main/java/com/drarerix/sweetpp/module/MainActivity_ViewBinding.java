@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder
 		Context context = source.getContext();
 		Resources res = context.getResources();
 		target.icBottomTabMsg = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_msg);
-		target.icBottomTagDynamic = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_dynamic);
+		target.icBottomTabDynamic = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_dynamic);
 		target.icBottomTabDiscoverMale = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_discover_male);
 		target.icBottomTabMine = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_mine);
 		target.icBottomTabSign = ContextCompat.getDrawable(context, R.drawable.selector_ic_bottom_tab_sign);
