@@ -64,7 +64,7 @@ public class CompleteInfoActivity extends BaseActivity{
      * nor QQUserInfo.
      */
     public String openId = "", deviceToken, nickname;
-    public LoginResult mUserInfoResp;
+    public LoginResult mLoginResult;
     public LoadingDialog2 mLoadingDialog;
     public UserUpdateResp redPacketResp;//注册红包
 
@@ -98,7 +98,7 @@ public class CompleteInfoActivity extends BaseActivity{
         deviceToken = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.DEVICE_TOKEN, "");
         // May be null, in which case updateUserInfo sends the user back to login instead of
         // submitting.
-        mUserInfoResp = UserApi.getLoginResult();
+        mLoginResult = UserApi.getLoginResult();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CompleteInfoActivity extends BaseActivity{
      * even if a gender was chosen.
      */
     private void updateUserInfo() {
-        if (mUserInfoResp == null) {
+        if (mLoginResult == null) {
             ToastUtil.showRes(R.string.login_invalid);
             Navigator.openTPLogin(CompleteInfoActivity.this);
             finish();
@@ -155,7 +155,7 @@ public class CompleteInfoActivity extends BaseActivity{
             @Override
             public SingleSource<UserInfo> apply(UserUpdateResp updateResp) throws Exception {
                 redPacketResp = updateResp;
-                return UserApi.getUserInfo(mUserInfoResp.getToken());
+                return UserApi.getUserInfo(mLoginResult.getToken());
             }
         }).subscribe(new ApiCallback2<UserInfo>() {
             @Override
