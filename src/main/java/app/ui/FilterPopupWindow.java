@@ -28,7 +28,7 @@ public class FilterPopupWindow
 	{
 		this.activity = activity;
 		contentView = LayoutInflater.from(activity).inflate(R.layout.window_filters_layout, null);
-		RecyclerView rvFilters = (RecyclerView) contentView.findViewById(R.id.rv_filters);
+		RecyclerView rvFilters = contentView.findViewById(R.id.rv_filters);
 		rvFilters.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		// A zero measure spec is UNSPECIFIED, so the view reports the size it wants. The view is
 		// measured before the adapter is attached and loaded, and showAt relies on this stored

@@ -134,8 +134,8 @@ extends Dialog {
     }
 
     private void bindViews() {
-        this.tips = (TextView)this.findViewById(R.id.tipsLoding);
-        this.title = (TextView)this.findViewById(R.id.title);
+        this.tips = this.findViewById(R.id.tipsLoding);
+        this.title = this.findViewById(R.id.title);
     }
 
     public boolean hasTitle() {

@@ -12,8 +12,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -69,7 +67,7 @@ public class FastChargeActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         View footer = LayoutInflater.from(this).inflate(R.layout.footer_view_for_dialog_fast_charge, null);
-        ((TextView) footer.findViewById(R.id.tv_more_product)).setOnClickListener(new View.OnClickListener() {
+        footer.findViewById(R.id.tv_more_product).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // CLEAR_TOP reuses an existing ChargeCoinActivity in the stack instead of stacking
@@ -78,7 +76,7 @@ public class FastChargeActivity extends AppCompatActivity {
                 finish();
             }
         });
-        ((Button) footer.findViewById(R.id.btn_pay)).setOnClickListener(new View.OnClickListener() {
+        footer.findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // -1 means no product is selected; the tap is ignored and the screen stays open.

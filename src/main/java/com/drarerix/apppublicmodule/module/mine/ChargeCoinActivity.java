@@ -1,7 +1,6 @@
 package com.drarerix.apppublicmodule.module.mine;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,7 +64,7 @@ public class ChargeCoinActivity extends BaseActivity {
             public void onClick(View view) {
                 AppNavigator appNavigator = NavigatorHolder.getNavigator();
                 if (appNavigator != null) {
-                    appNavigator.openWeb((Activity) ChargeCoinActivity.this, "https://coinshop.example/pay/history.php?type=gold", null,true, null);
+                    appNavigator.openWeb(ChargeCoinActivity.this, "https://coinshop.example/pay/history.php?type=gold", null,true, null);
                 }
             }
         });

@@ -1,6 +1,5 @@
 package com.drarerix.sweetpp.module.mine;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -119,7 +118,7 @@ public class SetPasswordActivity extends BaseActivity implements RefreshView {
         loadingDialog.dismiss();
         // After the password is set, the login screen is opened with 0, the same call the settings
         // logout uses.
-        Navigator.startLogin((Context) this, 0);
+        Navigator.startLogin(this, 0);
     }
 
 

@@ -1,6 +1,5 @@
 package com.drarerix.sweetpp.module.mine;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.util.Log;
@@ -64,14 +63,14 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.tv_logout:
                 // Logging out only opens the login screen with 0.
-                Navigator.startLogin((Context) this, 0);
+                Navigator.startLogin(this, 0);
                 break;
             case R.id.tv_blocked:
                 // The final true is passed unchanged, as it is for the privacy page.
                 Navigator.openBrowser(this, "https://service.example/user/blacklist.php", "黑名单", true);
                 break;
             case R.id.tv_self_start:
-                SystemSettingUtils.openSelfStart((Context) this);
+                SystemSettingUtils.openSelfStart(this);
                 break;
             case R.id.tv_notify_hint:
                 Navigator.openNotifySetting(this);

@@ -39,8 +39,8 @@ public class BirthDayActivity extends BaseActivity {
 
     @Override
     public void init() {
-        ageView = (TextView) findViewById(R.id.tv_age);
-        constellationView = (TextView) findViewById(R.id.tv_constellation);
+        ageView = findViewById(R.id.tv_age);
+        constellationView = findViewById(R.id.tv_constellation);
     }
 
     @Override

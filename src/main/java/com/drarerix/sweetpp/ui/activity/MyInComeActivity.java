@@ -33,8 +33,8 @@ public class MyInComeActivity extends BaseActivity {
 
     @Override
     public void init() {
-        tvBalance =(TextView) findViewById(R.id.tv_balance);
-        tvIntegral =(TextView) findViewById(R.id.tv_integral);
+        tvBalance = findViewById(R.id.tv_balance);
+        tvIntegral = findViewById(R.id.tv_integral);
         GoldManager.getAccountInfo(false).subscribe(new ApiCallback<AccountInfo2>() {
             @Override
             public void onNext(AccountInfo2 info) {

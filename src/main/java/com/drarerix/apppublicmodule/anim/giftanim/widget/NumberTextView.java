@@ -41,7 +41,7 @@ public class NumberTextView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_number_calculator_layout, this);
         // The inflated layout must contain a LinearLayout with id numberLl. Digits are added to
         // it, not to this view directly.
-        container = (LinearLayout) findViewById(R.id.numberLl);
+        container = findViewById(R.id.numberLl);
         itemParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
