@@ -103,7 +103,7 @@ public class PlayerManager implements IMediaPlayer.OnPreparedListener, IMediaPla
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         if (getListener() != null) {
-            getListener().onError3();
+            getListener().onError();
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class PlayerManager implements IMediaPlayer.OnPreparedListener, IMediaPla
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         if (getListener() != null) {
-            getListener().onInfo3();
+            getListener().onInfo();
         }
         return false;
     }
@@ -199,9 +199,9 @@ public class PlayerManager implements IMediaPlayer.OnPreparedListener, IMediaPla
     public interface PlayerListener {
         void onCompletion();
 
-        void onError3();
+        void onError();
 
-        void onInfo3();
+        void onInfo();
 
         void onPrepared();
 

@@ -168,12 +168,12 @@ public class VideoListHelper implements PlayerManager.PlayerListener {
     }
 
     @Override
-    public void onError3() {
+    public void onError() {
         resetPlayback();
     }
 
     @Override
-    public void onInfo3() {
+    public void onInfo() {
 
     }
 

@@ -87,7 +87,7 @@ public class VideoPlayer implements IMediaPlayer.OnPreparedListener, IMediaPlaye
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         if (getListener() != null) {
-            getListener().onError2();
+            getListener().onError();
         }
         // Returning false reports the error to the player as not handled here.
         return false;
@@ -96,7 +96,7 @@ public class VideoPlayer implements IMediaPlayer.OnPreparedListener, IMediaPlaye
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         if (getListener() != null) {
-            getListener().onInfo2();
+            getListener().onInfo();
         }
         return false;
     }
@@ -162,21 +162,21 @@ public class VideoPlayer implements IMediaPlayer.OnPreparedListener, IMediaPlaye
             String proxyUrl = getProxyUrl(context, videoUrl);//get proxy url
 
             // 代理地址是本地文件时使用它，否则播放原地址
-            String mUrl = proxyUrl.startsWith("file") ? proxyUrl : videoUrl;
+            String playUrl = proxyUrl.startsWith("file") ? proxyUrl : videoUrl;
 
-            player.setDataSource(mUrl);
+            player.setDataSource(playUrl);
             // Returns at once; readiness is reported later through onPrepared.
             player.prepareAsync();
-            Log.d("proxyUrl", "proxyUrl======" + mUrl);
+            Log.d("proxyUrl", "proxyUrl======" + playUrl);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void setVolume(float v) {
+    public void setVolume(float volume) {
         if (player != null) {
-            player.setVolume(v,v);
+            player.setVolume(volume,volume);
         }
     }
 
@@ -192,9 +192,9 @@ public class VideoPlayer implements IMediaPlayer.OnPreparedListener, IMediaPlaye
     public interface VideoPlayerCallback {
         void onCompletion();
 
-        void onError2();
+        void onError();
 
-        void onInfo2();
+        void onInfo();
 
         void onPrepared();
     }
