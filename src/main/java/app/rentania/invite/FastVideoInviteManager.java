@@ -51,13 +51,13 @@ public class FastVideoInviteManager {
         this.enabled = enabled;
     }
 
-    public void showInvite(FastVideoInviteMsg obj) {
-        if (enabled && obj != null && !TextUtils.isEmpty(obj.channelid)) {
+    public void showInvite(FastVideoInviteMsg inviteMsg) {
+        if (enabled && inviteMsg != null && !TextUtils.isEmpty(inviteMsg.channelid)) {
             // Invites of type "video_supei_valid" are not recorded in channelIds, so
             // isChannelIgnored stays false for them.
-            boolean isWatchAd = "video_supei_valid".equals(obj.type);
-            if (!isWatchAd) {
-                channelIds.add(obj.channelid);
+            boolean isValidInvite = "video_supei_valid".equals(inviteMsg.type);
+            if (!isValidInvite) {
+                channelIds.add(inviteMsg.channelid);
             }
             // With overlay permission every invite goes to one reused float window; otherwise it
             // goes to a dialog on the top activity.
@@ -65,20 +65,20 @@ public class FastVideoInviteManager {
                 if (floatWindow == null) {
                     floatWindow = new FastVideoFloatWindow(AppContext.getContext());
                 }
-                floatWindow.show(obj);
+                floatWindow.show(inviteMsg);
             } else {
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
                 if (activity != null && !activity.isFinishing()) {
                     // A new dialog is created only for the "video_supei_valid" type. Other types
                     // only refresh a dialog that is already visible and are dropped otherwise.
                     if (floatDialog == null || floatDialog.isDismissing() || !floatDialog.isVisible()) {
-                        if (isWatchAd) {
+                        if (isValidInvite) {
                             floatDialog = new FastVideoFloatDialog();
                             // The top activity must be a FragmentActivity for this cast.
-                            floatDialog.setInviteMsg(obj).show(((FragmentActivity) activity).getSupportFragmentManager(), null);
+                            floatDialog.setInviteMsg(inviteMsg).show(((FragmentActivity) activity).getSupportFragmentManager(), null);
                         }
                     } else {
-                        floatDialog.setInviteMsg(obj);
+                        floatDialog.setInviteMsg(inviteMsg);
                         floatDialog.refresh();
                     }
                 } else {
@@ -96,18 +96,18 @@ public class FastVideoInviteManager {
      * created, the window takes precedence over the dialog.
      */
     public FastVideoInviteMsg closeFloatingInvite() {
-        FastVideoInviteMsg obj = null;
+        FastVideoInviteMsg inviteMsg = null;
         if (floatWindow != null) {
-            obj = floatWindow.getInviteMsg();
+            inviteMsg = floatWindow.getInviteMsg();
             if (floatWindow.isShowing()) {
                 floatWindow.dismiss();
             }
         } else if (floatDialog != null) {
-            obj = floatDialog.getInviteMsg();
+            inviteMsg = floatDialog.getInviteMsg();
             if (floatDialog.isVisible()) {
                 floatDialog.dismiss();
             }
         }
-        return obj;
+        return inviteMsg;
     }
 }

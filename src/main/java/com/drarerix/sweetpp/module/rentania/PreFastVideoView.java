@@ -57,7 +57,7 @@ public class PreFastVideoView extends BaseFastView {
 
     /**
      * Avatar, wave and toggle visibility are set only when info is non-null. The state icon and
-     * playState are updated even when info is null.
+     * acceptedState are updated even when info is null.
      */
     public void bindData(UserInfo info, String state) {
         if (info != null) {
@@ -73,14 +73,14 @@ public class PreFastVideoView extends BaseFastView {
 
         }
         // "1" shows the pressed icon. Any other value, including null, shows the normal icon.
-        playState = state;
+        acceptedState = state;
         iv_state.setImageResource("1".equals(state) ? R.mipmap.ic_fast_state_p : R.mipmap.ic_fast_state_n);
     }
 
     /**
      * Starts at "1", so a toggle before bindData switches to "0".
      */
-    public String playState = "1";
+    public String acceptedState = "1";
 
     @OnClick({R.id.iv_close, R.id.iv_state})
     public void click(View view) {
@@ -91,9 +91,9 @@ public class PreFastVideoView extends BaseFastView {
         if (view.getId() == R.id.iv_state) {//状态切换
             // The new value is always "1" or "0"; any value other than "1" becomes "1". The icon
             // changes even when no callback is set.
-            playState = "1".equals(playState) ? "0" : "1";
-            iv_state.setImageResource("1".equals(playState) ? R.mipmap.ic_fast_state_p : R.mipmap.ic_fast_state_n);
-            if (null != callBack) callBack.setAcceptedState(playState);
+            acceptedState = "1".equals(acceptedState) ? "0" : "1";
+            iv_state.setImageResource("1".equals(acceptedState) ? R.mipmap.ic_fast_state_p : R.mipmap.ic_fast_state_n);
+            if (null != callBack) callBack.setAcceptedState(acceptedState);
         }
     }
 
