@@ -82,8 +82,8 @@ public class SvgaCacheUtils {
      * Returns false only when the folder under the svga directory is absent.
      */
     public static boolean loadFrames(String cacheName,String loop, SvgaCallback callback) {
-        File fp2 = new File(String.format("%s/%s", AppDirs.svgaDir.getAbsolutePath(), cacheName));
-        if (!fp2.exists()) {
+        File frameDir = new File(String.format("%s/%s", AppDirs.svgaDir.getAbsolutePath(), cacheName));
+        if (!frameDir.exists()) {
             return false;
         }
         // The default is 200. A loop of "25" gives 1000 / 25 = 40. A loop of "0" throws
@@ -93,7 +93,7 @@ public class SvgaCacheUtils {
             int loops = Integer.parseInt(loop);
             fps = 1000 / loops;
         }
-        File[] files = fp2.listFiles();
+        File[] files = frameDir.listFiles();
         if (files == null || files.length == 0) {
             return true;
         }
@@ -105,19 +105,19 @@ public class SvgaCacheUtils {
     }
 
     /**
-     * Fails at once only when both position and url are empty. Otherwise the file named position
+     * Fails at once only when both cacheName and url are empty. Otherwise the file named cacheName
      * plus ".svga" must already exist in the svga directory.
      */
-    public static void loadSvga(SVGAParser parser, String url, String position, SvgaCallback callback) {
-        if (TextUtils.isEmpty(position) && TextUtils.isEmpty(url)) {
+    public static void loadSvga(SVGAParser parser, String url, String cacheName, SvgaCallback callback) {
+        if (TextUtils.isEmpty(cacheName) && TextUtils.isEmpty(url)) {
             if (callback != null) {
                 callback.onFailure();
             }
             return;
         }
-        String name = String.format("%s.svga", position);
-        File fp = new File(AppDirs.svgaDir, name);
-        if (!fp.exists()) {
+        String name = String.format("%s.svga", cacheName);
+        File file = new File(AppDirs.svgaDir, name);
+        if (!file.exists()) {
             if (callback != null) {
                 callback.onFailure();
             }
@@ -125,7 +125,7 @@ public class SvgaCacheUtils {
         }
         try {
             // The absolute path is the cache key, and true lets the parser close the stream.
-            parser.decodeFromInputStream(new FileInputStream(fp), fp.getAbsolutePath(), new SVGAParser.ParseCompletion() {
+            parser.decodeFromInputStream(new FileInputStream(file), file.getAbsolutePath(), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     if (callback != null) {
@@ -138,13 +138,13 @@ public class SvgaCacheUtils {
                     // The unreadable file is removed so the download writes a fresh copy. The
                     // caller is told of failure now; the re-download does not call it back, so a
                     // later loadSvga picks up the new file.
-                    if (fp.exists()) {
-                        fp.delete();
+                    if (file.exists()) {
+                        file.delete();
                     }
                     if (callback != null) {
                         callback.onFailure();
                     }
-                    downloadSvga(parser, url, position, null);//本地文件解析失败，重新下载
+                    downloadSvga(parser, url, cacheName, null);//本地文件解析失败，重新下载
                 }
             }, true);
         } catch (Exception e) {
@@ -176,7 +176,7 @@ public class SvgaCacheUtils {
      */
     public static void unzipInBackground(final File zipFile, final String destDir) {
         new Thread(new Runnable() {
-            public long st = 0;
+            public long startTime = 0;
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.N)
@@ -188,7 +188,7 @@ public class SvgaCacheUtils {
 
                 ZipFile zipped = null;
                 try {
-                    st = System.currentTimeMillis();
+                    startTime = System.currentTimeMillis();
                     // Entry names are read as GBK. This ZipFile constructor needs API 24.
                     zipped = new ZipFile(zipFile, Charset.forName("GBK"));
                     Enumeration entries = zipped.entries();
@@ -256,8 +256,7 @@ public class SvgaCacheUtils {
      */
     public static String fileNameOf(String path) {
         String[] items = path.split("/");
-        String name = items[items.length - 1];
-        return name;
+        return items[items.length - 1];
     }
 
     /**
@@ -270,35 +269,35 @@ public class SvgaCacheUtils {
     }
 
     /**
-     * Needs both url and position, and saves to the svga directory as the position plus ".svga".
+     * Needs both url and cacheName, and saves to the svga directory as the cacheName plus ".svga".
      * The callback is only called for the two early failures.
      */
-    public static void downloadSvga(SVGAParser parser, String url, String position, SvgaCallback callback) {
+    public static void downloadSvga(SVGAParser parser, String url, String cacheName, SvgaCallback callback) {
         if (TextUtils.isEmpty(url)) {
             if (callback != null) {
                 callback.onFailure();
             }
             return;
         }
-        if (TextUtils.isEmpty(position)) {
+        if (TextUtils.isEmpty(cacheName)) {
             if (callback != null) {
                 callback.onFailure();
             }
             return;
         }
-        String name = String.format("%s.svga", position);
-        File fp = new File(AppDirs.svgaDir, name);
-        if (!fp.getParentFile().exists()) {
+        String name = String.format("%s.svga", cacheName);
+        File file = new File(AppDirs.svgaDir, name);
+        if (!file.getParentFile().exists()) {
             // mkdir makes just one level.
-            fp.getParentFile().mkdir();
+            file.getParentFile().mkdir();
         }
 
-        FileDownloader.downloadFile(url, fp.getAbsolutePath(), new FileDownloader.DownloadCallback() {  //下载
+        FileDownloader.downloadFile(url, file.getAbsolutePath(), new FileDownloader.DownloadCallback() {  //下载
             @Override
             public void onSuccess() {
                 try {
                     // Decodes once to check the download. A file that will not parse is deleted.
-                    parser.decodeFromInputStream(new FileInputStream(fp), fp.getAbsolutePath(), new SVGAParser.ParseCompletion() {
+                    parser.decodeFromInputStream(new FileInputStream(file), file.getAbsolutePath(), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
 
@@ -306,7 +305,7 @@ public class SvgaCacheUtils {
 
                         @Override
                         public void onError() {
-                            fp.delete();
+                            file.delete();
                         }
                     }, true);
                 } catch (Exception e) {
@@ -317,7 +316,7 @@ public class SvgaCacheUtils {
             @Override
             public void onFailure2() {
                 // Removes any partial file.
-                fp.delete();
+                file.delete();
             }
 
 

@@ -13,6 +13,6 @@ public interface SvgaCallback {
     /**
      * Frames arrive with files before folders, each group ordered by name.
      */
-    void onFramesReady(List<File> bitmaps, int fps);
+    void onFramesReady(List<File> frames, int fps);
     void onFailure();
 }

@@ -49,8 +49,8 @@ public class UserStatus {
         // back to a new UserSettings.
         String key = String.format("%s%s", PropertiesUtil.SpKey.USER_NOTIFY, UserApi.getCurrentUser().getUserId());
         PropertiesUtil properties = PropertiesUtil.getInstance();
-        String str = properties.getString(key, "");
-        UserSettings settings = JsonUtils.fromJson(str, UserSettings.class);
+        String json = properties.getString(key, "");
+        UserSettings settings = JsonUtils.fromJson(json, UserSettings.class);
         if (settings == null) {
             settings = new UserSettings();
         }

@@ -102,7 +102,7 @@ public class EffectGiftAnimView extends FrameLayout {
             }
 
             @Override
-            public void onFramesReady(List<File> bitmaps, int fps) {
+            public void onFramesReady(List<File> frames, int fps) {
             }
 
             @Override
