@@ -32,27 +32,27 @@ extends Dialog {
         public void run() {
             try {
                 LoadingDialog2.this.handler.postDelayed(LoadingDialog2.this.dotRunnable, 1000L);
-                String temp = null;
+                String dots = null;
                 // The dot count cycles 0, 1, 2, 3. The index keeps growing, and the modulo keeps
                 // the suffix in range.
                 switch (LoadingDialog2.this.dotIndex % 4) {
                     case 0: {
-                        temp = "";
+                        dots = "";
                         break;
                     }
                     case 1: {
-                        temp = ".";
+                        dots = ".";
                         break;
                     }
                     case 2: {
-                        temp = "..";
+                        dots = "..";
                         break;
                     }
                     case 3: {
-                        temp = "...";
+                        dots = "...";
                     }
                 }
-                LoadingDialog2.this.tips.setText(LoadingDialog2.this.message + temp);
+                LoadingDialog2.this.tips.setText(LoadingDialog2.this.message + dots);
                 LoadingDialog2.this.dotIndex = 1 + LoadingDialog2.this.dotIndex;
             }
             catch (Exception e) {
@@ -84,8 +84,8 @@ extends Dialog {
      * This is the only constructor that sets titleText, so it is the only one that starts the dot
      * animation.
      */
-    public LoadingDialog2(Context cxt, String title, String message) {
-        super(cxt, R.style.dialog_style);
+    public LoadingDialog2(Context context, String title, String message) {
+        super(context, R.style.dialog_style);
         this.titleText = title;
         this.message = message;
     }
@@ -118,10 +118,9 @@ extends Dialog {
             this.tips.setText(this.message);
         }
         if (this.tipsResId == 0 && TextUtils.isEmpty(this.message)) {
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            this.tips.setVisibility(8);
+            this.tips.setVisibility(View.GONE);
         } else {
-            this.tips.setVisibility(0);
+            this.tips.setVisibility(View.VISIBLE);
         }
         // The animation needs both a title text and a title view in the layout.
         if (this.titleText != null && this.title != null) {
