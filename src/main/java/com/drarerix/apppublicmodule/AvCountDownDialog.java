@@ -162,8 +162,8 @@ public class AvCountDownDialog extends BaseDialogFragment {
      * Does nothing when the activity is null or finishing. The activity must be a FragmentActivity
      * for the cast below.
      */
-    public static void showCountDown(Activity ac, String msg, int time, ButtonInfo btn, ResultListener listener) {
-        if (ac == null || ac.isFinishing()) {
+    public static void showCountDown(Activity activity, String msg, int time, ButtonInfo btn, ResultListener listener) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -173,16 +173,16 @@ public class AvCountDownDialog extends BaseDialogFragment {
         AvCountDownDialog dialog = new AvCountDownDialog();
         dialog.setArguments(bundle);
         dialog.setResultListener(listener);
-        dialog.show(((FragmentActivity) ac).getSupportFragmentManager(), null);
+        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), null);
     }
 
     // Formats remaining milliseconds as zero-padded "mm:ss"
     public static String formatTime(long ms) {
         // Whole seconds are truncated and minutes are not capped at 59. For example, 125500 ms
         // gives "02:05" and 3600000 ms gives "60:00".
-        long s = ms / 1000;
-        long min = s / 60;
-        long sec = s % 60;
+        long totalSeconds = ms / 1000;
+        long min = totalSeconds / 60;
+        long sec = totalSeconds % 60;
         String timeText = "";
         if (min >= 10) {
             timeText = timeText + min + ":";

@@ -44,10 +44,10 @@ public class FastChargeActivity extends AppCompatActivity {
         // Clearing the window background lets the layout's own background show.
         getWindow().setBackgroundDrawable(null);
 
-        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
         // The width is 80% of the screen, e.g. 1080 px gives 864.
-        p.width = (int) (ScreenUtils.screenWidth * 0.8);
-        p.gravity = (Gravity.CENTER);
+        params.width = (int) (ScreenUtils.screenWidth * 0.8);
+        params.gravity = Gravity.CENTER;
 
         // Without product data the list is never set up and the adapter stays null. onNewIntent
         // checks for that.

@@ -113,7 +113,7 @@ public class ChargeCoinActivity extends BaseActivity {
                     public Publisher<? extends AccountInfo2> apply(
                             Throwable throwable) throws Exception {
                         // When the account request fails, its error message is shown as a toast
-                        // and i_2.R() is returned in its place.
+                        // and an empty Flowable is returned in its place.
                         Log.d("ChargeCoinActivity", "onError:" + "code");
                         ToastUtil.showMessage(ApiErrorHelper.getErrorMessage(throwable));
                         return Flowable.empty();

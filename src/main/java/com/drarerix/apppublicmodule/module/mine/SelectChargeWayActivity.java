@@ -177,8 +177,8 @@ public class SelectChargeWayActivity extends BaseActivity {
                         lDialog.show();
 
                         // Every way other than WxPay and HwPay is ordered as AliPay.
-                        PayWayEnum way0 = way == PayWayEnum.HwPay ? PayWayEnum.HwPay : PayWayEnum.AliPay;
-                        GoldManager.createOrder(product.productId, way0.getValue(), 1, null, null)
+                        PayWayEnum orderWay = way == PayWayEnum.HwPay ? PayWayEnum.HwPay : PayWayEnum.AliPay;
+                        GoldManager.createOrder(product.productId, orderWay.getValue(), 1, null, null)
                                 .subscribe(new ApiCallback2<OrderResult>() {
                                     @Override
                                     public void onSuccess(OrderResult orderResult) {
