@@ -83,10 +83,10 @@ public class PhotoViewActivity extends BaseActivity {
 
         position = getIntent().getIntExtra("position", 0);
         boolean isMe = getIntent().getBooleanExtra("isMe", false);
-        List<PhotoItem> dataList2 = JsonUtils.parseList(dataList, PhotoItem.class);
+        List<PhotoItem> photos = JsonUtils.parseList(dataList, PhotoItem.class);
 
         recyclerView.setLayoutManager(layoutManager);
-        adapter.setNewData(dataList2);
+        adapter.setNewData(photos);
         recyclerView.setAdapter(adapter);
         // PagerSnapHelper makes each fling settle on exactly one photo.
         PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -110,14 +110,14 @@ public class PhotoViewActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int position2 = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 // This is -1 while no item is fully on screen, for example mid-swipe, so the
                 // counter keeps its last page.
-                if (position2 < 0) {
+                if (firstPosition < 0) {
                     return;
                 }
 
-                position = position2;
+                position = firstPosition;
                 itemCount = layoutManager.getItemCount();
                 // The counter is one-based: index 0 of 5 items reads "1/5". It changes only after
                 // the first scroll event.

@@ -81,7 +81,8 @@ public class BirthDayActivity extends BaseActivity {
         });
 
         // Each handler rebuilds the dash-joined string with the new item in a different place:
-        // last in a, middle in b, first in c. The other two parts come from the picker.
+        // last for the day, middle for the month, first for the year. The other two parts come from
+        // the picker.
         datePicker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
             public void onDayWheeled(int index, String item) {

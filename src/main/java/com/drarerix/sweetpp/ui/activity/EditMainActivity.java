@@ -139,13 +139,13 @@ public class EditMainActivity extends BaseActivity implements BaseDialogFragment
         UserApi.uploadImage(imagePath)
                 .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
-                    public SingleSource<String> apply(String imagePath) throws Exception {
-                        return Single.zip(UserApi.updateAvatar(imagePath), Single.just(imagePath),
+                    public SingleSource<String> apply(String imageUrl) throws Exception {
+                        return Single.zip(UserApi.updateAvatar(imageUrl), Single.just(imageUrl),
                                 new io.reactivex.functions.BiFunction<UserUpdateResp, String, String>() {
                                     @Override
-                                    public String apply(UserUpdateResp resp, String s)
+                                    public String apply(UserUpdateResp resp, String url)
                                             throws Exception {
-                                        return s;
+                                        return url;
                                     }
                                 });
                     }
