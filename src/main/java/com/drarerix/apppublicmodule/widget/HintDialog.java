@@ -33,7 +33,7 @@ public class HintDialog {
 
     public HintDialog(Context context) {
         this.context = context;
-        inflate2();
+        inflate();
     }
 
 
@@ -42,7 +42,7 @@ public class HintDialog {
         return this;
     }
 
-    public void inflate2() {
+    public void inflate() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_limit_hint_layout, null);
         // Must run before any tv field is touched; every setter relies on it.
         ButterKnife.bind(this, view);

@@ -38,11 +38,11 @@ public class StrokeTextView extends TextView {
      * and calling setTextColor from onDraw would invalidate the view again. Failures are only
      * printed, and the paint colour is still set.
      */
-    private void setTextColorUseReflection(int colorHexResId) {
+    private void setTextColorUseReflection(int color) {
         try {
             Field textColor = TextView.class.getDeclaredField("mCurTextColor");
             textColor.setAccessible(true);
-            textColor.set(this, colorHexResId);
+            textColor.set(this, color);
             textColor.setAccessible(false);
 
         } catch (NoSuchFieldException e1) {
@@ -52,7 +52,7 @@ public class StrokeTextView extends TextView {
         } catch (IllegalAccessException e3) {
             e3.printStackTrace();
         }
-        paint.setColor(colorHexResId);
+        paint.setColor(color);
     }
 
 
