@@ -9,7 +9,7 @@ public class TimeUtils {
         time /= 1000;
         int minute = time / 60;
         int hour = minute / 60;
-        int t;
+        int second;
         String strMs = "";
         if (hour >= 10) {
             strMs = strMs + hour + ":";
@@ -22,11 +22,11 @@ public class TimeUtils {
         }else {
             strMs = strMs + "0" + minute + ":";
         }
-        t = time % 60;
-        if (t >= 10) {
-            strMs = strMs + t;
+        second = time % 60;
+        if (second >= 10) {
+            strMs = strMs + second;
         }else {
-            strMs = strMs + "0" + t;
+            strMs = strMs + "0" + second;
         }
         return strMs;
     }
@@ -38,7 +38,7 @@ public class TimeUtils {
         time /= 1000;
         int minute = time / 60;
 
-        int t;
+        int second;
         String strMs = "";
 
         if (minute >= 10) {
@@ -46,11 +46,11 @@ public class TimeUtils {
         }else {
             strMs = strMs + "0" + minute + ":";
         }
-        t = time % 60;
-        if (t >= 10) {
-            strMs = strMs + t;
+        second = time % 60;
+        if (second >= 10) {
+            strMs = strMs + second;
         }else {
-            strMs = strMs + "0" + t;
+            strMs = strMs + "0" + second;
         }
         return strMs;
     }
