@@ -108,7 +108,7 @@ public class VideoRecordActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra("video_path", path));
         } else {
             switch (intent.getIntExtra("jump_tag", 201)) {
-                case 200:
+                case Navigator.JUMP_TAG_RECORD:
                     Navigator.openPostVideoDynamic(this, path, type);
                     break;
                 case 202:
