@@ -1,7 +1,6 @@
 package com.drarerix.apppublicmodule.module.mine;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,7 +64,7 @@ public class ChargeCoinActivity extends BaseActivity {
             public void onClick(View view) {
                 AppNavigator appNavigator = NavigatorHolder.getNavigator();
                 if (appNavigator != null) {
-                    appNavigator.openWeb((Activity) ChargeCoinActivity.this, "https://coinshop.example/pay/history.php?type=gold", null,true, null);
+                    appNavigator.openWeb(ChargeCoinActivity.this, "https://coinshop.example/pay/history.php?type=gold", null,true, null);
                 }
             }
         });
@@ -114,7 +113,7 @@ public class ChargeCoinActivity extends BaseActivity {
                     public Publisher<? extends AccountInfo2> apply(
                             Throwable throwable) throws Exception {
                         // When the account request fails, its error message is shown as a toast
-                        // and i_2.R() is returned in its place.
+                        // and an empty Flowable is returned in its place.
                         Log.d("ChargeCoinActivity", "onError:" + "code");
                         ToastUtil.showMessage(ApiErrorHelper.getErrorMessage(throwable));
                         return Flowable.empty();
