@@ -53,11 +53,11 @@ public class RecentContactPresenter extends MvpPresenter2<RecentContactMvpView> 
 
         // Returns 0 for a null contact, an unknown user, or an extension that does not parse, so
         // these sort as unpinned.
-        private int getTop(RecentContact o1) {
-            if (o1 == null) {
+        private int getTop(RecentContact contact) {
+            if (contact == null) {
                 return 0;
             }
-            NimUserInfo userInfo = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(o1.getContactId());
+            NimUserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(contact.getContactId());
             if (userInfo == null) {
                 return 0;
             }
@@ -181,7 +181,7 @@ public class RecentContactPresenter extends MvpPresenter2<RecentContactMvpView> 
      * with flag "0" and defaultUnread 1, returns 4. Null lists return 0.
      */
     public int resetHeaderUnread(List<RecentContact> recentInfos, List<HeaderInfo> headerInfos, RecentContactsCallback recentContactsCallback) {
-        int temp;
+        int unreadSum;
         int result = 0;
         if (recentInfos == null || headerInfos == null) {
             return 0;
@@ -196,20 +196,20 @@ public class RecentContactPresenter extends MvpPresenter2<RecentContactMvpView> 
                 if (headerInfo.accounts == null || headerInfo.accounts.isEmpty()) {
                     if (headerInfo.ownerId.equals(recentContact.getContactId())) {
                         if ("1".equals(headerInfo.notifyFlag)) {
-                            headerInfo.unreadCount = ((int) recentContact.getUnreadCount());
+                            headerInfo.unreadCount = recentContact.getUnreadCount();
                         }
                     }
                 } else {
                     if (headerInfo.accounts.contains(recentContact.getContactId())) {
-                        temp = 0;
+                        unreadSum = 0;
                         for (int k = 0; k < headerInfo.accounts.size(); k++) {
                             if (recentContact.getContactId().equals(headerInfo.accounts.get(k))) {
                                 dealSubtitle(headerInfo, recentContact, recentContactsCallback);
                                 headerInfo.lastTime = recentContact.getTime();
-                                temp = temp + ("1".equals(headerInfo.notifyFlag) ? (int) recentContact.getUnreadCount() : headerInfo.defaultUnread);
+                                unreadSum = unreadSum + ("1".equals(headerInfo.notifyFlag) ? recentContact.getUnreadCount() : headerInfo.defaultUnread);
                             }
                         }
-                        headerInfo.unreadCount = temp;
+                        headerInfo.unreadCount = unreadSum;
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class RecentContactPresenter extends MvpPresenter2<RecentContactMvpView> 
                 RecentContact recentContact = recentInfos.get(j);
                 if (topInfo.accountId.equals(recentContact.getContactId())) {
                     if ("1".equals(topInfo.notifyFlag)) {
-                        topInfo.unreadCount = ((int) recentContact.getUnreadCount());
+                        topInfo.unreadCount = recentContact.getUnreadCount();
                     }
                 }
             }
