@@ -139,11 +139,11 @@ public class GuardDialog extends BaseDialogFragment {
      * fields untouched.
      */
     @Override
-    public void parseBundle(Bundle savedInstanceState) {
-        super.parseBundle(savedInstanceState);
-        if (savedInstanceState != null) {
-            String data = savedInstanceState.getString(GuardConstant.DATA);
-            userInfo = savedInstanceState.getString(GuardConstant.TARGET);
+    public void parseBundle(Bundle bundle) {
+        super.parseBundle(bundle);
+        if (bundle != null) {
+            String data = bundle.getString(GuardConstant.DATA);
+            userInfo = bundle.getString(GuardConstant.TARGET);
             guardCondition = JsonUtils.fromJson(data, GuardInfo.class);
 
             if (guardCondition == null || TextUtils.isEmpty(userInfo)) {
