@@ -42,8 +42,8 @@ public class GuardUtils {
      * opens once both have arrived. context must be a FragmentActivity because of the cast below.
      */
     public static void requestGuardCondition(final Activity context, String target) {
-        final LoadingDialog2 mLoadingDialog = new LoadingDialog2(context);
-        mLoadingDialog.show();
+        final LoadingDialog2 loadingDialog = new LoadingDialog2(context);
+        loadingDialog.show();
         // Single-element arrays let the anonymous callback store results in captured final locals.
         final GuardInfo[] condition = new GuardInfo[1];
         final UserInfo[] userInfo = new UserInfo[1];
@@ -51,14 +51,14 @@ public class GuardUtils {
         Flowable.merge(UserApi.getGuardInfo(target).toFlowable(), UserApi.getUserInfo(target).toFlowable())
                 .subscribe(new ApiCallback<Object>() {
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(Object result) {
                         // Null items and types other than GuardInfo or UserInfo are ignored.
-                        if(o == null) return;
+                        if(result == null) return;
 
-                        if (o instanceof GuardInfo) {
-                            condition[0] = (GuardInfo) o;
-                        } else if(o instanceof UserInfo) {
-                            userInfo[0] = (UserInfo) o;
+                        if (result instanceof GuardInfo) {
+                            condition[0] = (GuardInfo) result;
+                        } else if(result instanceof UserInfo) {
+                            userInfo[0] = (UserInfo) result;
                         }
 
                         // The dialog needs both results, which may arrive in either order
@@ -66,7 +66,7 @@ public class GuardUtils {
                             // The user info is passed as JSON, and GuardDialog forwards that
                             // string as the gift recipient.
                             GuardDialog.show((FragmentActivity) context, condition[0], JsonUtils.toJson(userInfo[0]));
-                            mLoadingDialog.dismiss();
+                            loadingDialog.dismiss();
                         }
                     }
 
@@ -74,7 +74,7 @@ public class GuardUtils {
                     public void onError(String msg) {
                         // Any error hides the loading dialog, and no guard dialog is shown.
                         ToastUtil.show(msg);
-                        mLoadingDialog.dismiss();
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -86,7 +86,6 @@ public class GuardUtils {
     public static void showGuardDialog(final Activity context, GuardInfo guardInfo, final String userInfo) {
         if (context == null || context.isFinishing()) return;
 
-        final GuardInfo guardCondition = guardInfo;
         View convertView = context.getLayoutInflater().inflate(R.layout.dialog_guard, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).setView(convertView).create();
 
@@ -121,7 +120,7 @@ public class GuardUtils {
             public void onClick(View v) {
                 // As in GuardDialog, the dialog closes only when a non-empty message id comes
                 // back.
-                NimCustomMsgManager.sendGiftMessage(context, userInfo, guardCondition.gift, guardCondition.count, 1, new AppNavigator.SendGiftCallback() {
+                NimCustomMsgManager.sendGiftMessage(context, userInfo, guardInfo.gift, guardInfo.count, 1, new AppNavigator.SendGiftCallback() {
                     @Override
                     public void onCallBack(String msgId) {
                         if (!TextUtils.isEmpty(msgId)) {
