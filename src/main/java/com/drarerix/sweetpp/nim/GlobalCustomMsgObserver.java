@@ -38,15 +38,15 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
             try {
                 boolean notification = false;
                 boolean notified = false;
-                for (IMMessage im : imMessages) {
+                for (IMMessage message : imMessages) {
                     boolean isSuspended = false;
-                    if ("1000".equals(im.getSessionId())) {
+                    if ("1000".equals(message.getSessionId())) {
                         isSuspended = true;
                     }
-                    boolean isTipsMsg = (im.getAttachment() != null) && (im.getAttachment() instanceof TipsTextMsg);
+                    boolean isTipsMsg = (message.getAttachment() != null) && (message.getAttachment() instanceof TipsTextMsg);
 
                     if (isSuspended || isTipsMsg
-                            || im.getSessionType() == SessionTypeEnum.Team || im.getDirect() != MsgDirectionEnum.In) {
+                            || message.getSessionType() == SessionTypeEnum.Team || message.getDirect() != MsgDirectionEnum.In) {
                         notification = false;
                     } else {
                         notification = true;
@@ -54,17 +54,17 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
                     }
 
                     if (notification) {
-                        if (UserStatus.getInstance().shouldShowNotice(im.getFromAccount())) {
+                        if (UserStatus.getInstance().shouldShowNotice(message.getFromAccount())) {
                             if (messageHandler == null) {
                                 messageHandler = new SessionHelper2(AppContext.getContext());
                             }
-                            messageHandler.handleMessage(im);
+                            messageHandler.handleMessage(message);
                         } else {
                             boolean isBackground = BaseApplication.getInstance().isBackground();
                             if (!isBackground && !UserStatus.getInstance().canNotify()) {
                                 NimNotification nimNotification = new NimNotification(AppContext.getContext());
-                                nimNotification.init(im.getFromAccount());
-                                nimNotification.activeMsgNotification(im, true);
+                                nimNotification.init(message.getFromAccount());
+                                nimNotification.activeMsgNotification(message, true);
                             }
                         }
                     }
@@ -77,9 +77,9 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
                 }
 
                 Activity topActivity = ActivityStackManager.getInstance().currentActivity();
-                for (IMMessage m : imMessages) {
-                    if (m.getDirect() != MsgDirectionEnum.Out && m.getSessionType() != SessionTypeEnum.Team) {
-                        handleCustomMessage(topActivity, m);
+                for (IMMessage message : imMessages) {
+                    if (message.getDirect() != MsgDirectionEnum.Out && message.getSessionType() != SessionTypeEnum.Team) {
+                        handleCustomMessage(topActivity, message);
                     }
                 }
 
