@@ -100,15 +100,14 @@ public class GlobalAnimView extends BaseFrameView {
 
 
     /**
-     * The local BarrageItem shadows the field, so the field is reached through this.barrageView.
      * The call does nothing until the barrage controller exists.
      */
     public void addBarrageAnim(BarrageInfo bullet) {
         if (bullet != null && barrageView != null &&
                 barrageView.getController() != null) {
-            BarrageItem barrageView = new BarrageItem(getContext());
-            barrageView.setData(bullet);
-            this.barrageView.getController().addItem(barrageView);
+            BarrageItem barrageItem = new BarrageItem(getContext());
+            barrageItem.setData(bullet);
+            barrageView.getController().addItem(barrageItem);
         }
     }
 
