@@ -218,7 +218,7 @@ public class ChatRoomActivity extends BaseActivity implements TeamMsgMvpView, Im
     }
 
     @Override
-    public void sendMsgHint(MsgHint t) {
+    public void sendMsgHint(MsgHint hint) {
     }
 
     @Override

@@ -129,6 +129,6 @@ public class UserCardDialog extends BaseDialogFragment implements PersonalInfoMv
     }
 
     @Override
-    public void getMenuSuccess(SecurityMenu t) {
+    public void getMenuSuccess(SecurityMenu menu) {
     }
 }

@@ -192,7 +192,7 @@ public class NimImPresenter<T extends ImRoomView> extends MvpPresenter<T> {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
 
                     }
 

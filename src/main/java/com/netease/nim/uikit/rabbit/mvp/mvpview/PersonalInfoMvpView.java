@@ -16,5 +16,5 @@ public interface PersonalInfoMvpView extends BaseView {
     void forbidAccountSuccess();
     void unForbidMsgSuccess();
     void unForbidAccountSuccess();
-    void getMenuSuccess(SecurityMenu t);
+    void getMenuSuccess(SecurityMenu menu);
 }

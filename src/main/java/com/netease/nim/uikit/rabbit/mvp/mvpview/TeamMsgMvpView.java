@@ -37,7 +37,7 @@ public interface TeamMsgMvpView extends BaseView {
 
     void sendMsgRequestSuccess(IMMessage message);
 
-    void sendMsgHint(MsgHint t);
+    void sendMsgHint(MsgHint hint);
 
     void showChatHintDialog(SendMsgInfo sendMsgInfo);
 }
