@@ -63,28 +63,28 @@ public class MsgViewHolderCommonText extends MsgViewHolderBase {
      * bubble. Padding is 10dp on the left and 15dp on the right, the reverse of the received side.
      */
     private int getRightBg() {
-        int leftBg;
+        int rightBg;
         int color = Color.BLACK;
         if (TextUtils.isEmpty(msgType)) {
-            leftBg = R.drawable.nim_message_right_blue_bg;
+            rightBg = R.drawable.nim_message_right_blue_bg;
         } else {
             switch (msgType) {
                 case "2"://弹幕
-                    leftBg = R.drawable.bg_msg_barrage_right;
+                    rightBg = R.drawable.bg_msg_barrage_right;
                     break;
                 case "3":
-                    leftBg = R.drawable.bg_msg_top_right;
+                    rightBg = R.drawable.bg_msg_top_right;
                     color = ContextCompat.getColor(context, R.color.yellow_F0C987);
                     break;
                 default:
-                    leftBg = R.drawable.nim_message_right_blue_bg;
+                    rightBg = R.drawable.nim_message_right_blue_bg;
                     break;
             }
         }
 
         bodyTextView.setPadding(ScreenUtils.dpToPx(10.0F), ScreenUtils.dpToPx(8.0F), ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(8.0F));
         bodyTextView.setTextColor(color);
-        return leftBg;
+        return rightBg;
     }
 
     @Override
