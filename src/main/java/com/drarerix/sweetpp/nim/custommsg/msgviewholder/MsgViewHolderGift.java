@@ -41,23 +41,23 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
     private void initGiftInfoView(String icon, String avatar) {
         SessionTypeEnum sessionType = message.getSessionType();
         boolean isTeam = sessionType == SessionTypeEnum.Team;
-        ImageView gift0 = isReceivedMessage() ? giftLeft : giftRight;
-        ImageView gift1 = !isReceivedMessage() ? giftLeft : giftRight;
-        gift0.setVisibility(View.VISIBLE);
-        gift1.setVisibility(View.GONE);
+        ImageView shownGift = isReceivedMessage() ? giftLeft : giftRight;
+        ImageView hiddenGift = !isReceivedMessage() ? giftLeft : giftRight;
+        shownGift.setVisibility(View.VISIBLE);
+        hiddenGift.setVisibility(View.GONE);
 
-        ImageView user0 = !isReceivedMessage() ? userLeft : userRight;
-        ImageView user1 = isReceivedMessage() ? userLeft : userRight;
-        user0.setVisibility(View.VISIBLE);
-        user1.setVisibility(View.GONE);
+        ImageView shownUser = !isReceivedMessage() ? userLeft : userRight;
+        ImageView hiddenUser = isReceivedMessage() ? userLeft : userRight;
+        shownUser.setVisibility(View.VISIBLE);
+        hiddenUser.setVisibility(View.GONE);
 
-        ImageLoader2.load(icon, gift0);
+        ImageLoader2.load(icon, shownGift);
         // An empty avatar, including the "" passed when there is no recipient, hides the avatar
         // slot entirely.
         if (!TextUtils.isEmpty(avatar)) {
-            ImageLoader2.loadWithTransform(avatar, user0, new ImageTransform(5));
+            ImageLoader2.loadWithTransform(avatar, shownUser, new ImageTransform(5));
         } else {
-            user0.setVisibility(View.GONE);
+            shownUser.setVisibility(View.GONE);
         }
     }
 
