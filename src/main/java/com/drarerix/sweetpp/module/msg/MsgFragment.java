@@ -86,7 +86,7 @@ public class MsgFragment extends BaseMainFragment implements RecentContactMvpVie
         if (getTitleLayout() != null) getTitleLayout().setRightText(R.string.msg_clear, v -> clearAll());
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_list.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             RecentContact contact = adapter.getItem(position);
             if (contact != null) NimUIKit.startP2PSession(getActivity(), contact.getContactId());
         });
@@ -108,10 +108,10 @@ public class MsgFragment extends BaseMainFragment implements RecentContactMvpVie
                         if (!isAdded() || rooms.list == null) return;
                         ll_rooms.removeAllViews();
                         for (final RoomList.Room room : rooms.list) {
-                            TextView v = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_chat_room, ll_rooms, false);
-                            v.setText(getString(R.string.room_entry, room.name, room.count));
-                            v.setOnClickListener(x -> ChatRoomActivity.start(getActivity(), room.roomid, room.name, room.owner));
-                            ll_rooms.addView(v);
+                            TextView entry = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_chat_room, ll_rooms, false);
+                            entry.setText(getString(R.string.room_entry, room.name, room.count));
+                            entry.setOnClickListener(v -> ChatRoomActivity.start(getActivity(), room.roomid, room.name, room.owner));
+                            ll_rooms.addView(entry);
                         }
                     }
                 });
