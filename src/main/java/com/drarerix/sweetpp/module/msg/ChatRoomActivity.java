@@ -126,21 +126,21 @@ public class ChatRoomActivity extends BaseActivity implements TeamMsgMvpView, Im
         teamPresenter.sendTextMsg(roomId, text);
     }
 
-    private boolean ours(IMMessage m) {
-        return m.getSessionType() == SessionTypeEnum.Team && roomId.equals(m.getSessionId());
+    private boolean ours(IMMessage message) {
+        return message.getSessionType() == SessionTypeEnum.Team && roomId.equals(message.getSessionId());
     }
 
-    private void add(IMMessage m) {
-        adapter.put(m);
+    private void add(IMMessage message) {
+        adapter.put(message);
         rv_msgs.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     /** The user's own messages as the IM reports them; a gift that went through also plays. */
-    private void showSent(IMMessage m) {
-        if (!ours(m) || isFinishing()) return;
-        add(m);
-        if (m.getStatus() == MsgStatusEnum.success && m.getAttachment() instanceof GiftChatMsg) {
-            anim_view.showGiftAnim((GiftChatMsg) m.getAttachment());
+    private void showSent(IMMessage message) {
+        if (!ours(message) || isFinishing()) return;
+        add(message);
+        if (message.getStatus() == MsgStatusEnum.success && message.getAttachment() instanceof GiftChatMsg) {
+            anim_view.showGiftAnim((GiftChatMsg) message.getAttachment());
         }
     }
 
@@ -165,10 +165,10 @@ public class ChatRoomActivity extends BaseActivity implements TeamMsgMvpView, Im
 
     @Override
     public void showMessages(List<IMMessage> list) {
-        for (IMMessage m : list) {
-            if (!ours(m)) continue;
-            add(m);
-            if (m.getAttachment() instanceof GiftChatMsg) anim_view.showGiftAnim((GiftChatMsg) m.getAttachment());
+        for (IMMessage message : list) {
+            if (!ours(message)) continue;
+            add(message);
+            if (message.getAttachment() instanceof GiftChatMsg) anim_view.showGiftAnim((GiftChatMsg) message.getAttachment());
         }
     }
 
