@@ -60,12 +60,12 @@ public class FriendGiftView extends FrameLayout {
      * it was, so it stays hidden until a non-zero total arrives. A null list throws.
      */
     public void setGifts(List<GiftInfo2> giftInfo2List) {
-        int s = 0;
-        for (GiftInfo2 d : giftInfo2List) {
-            s = s + d.count;
+        int total = 0;
+        for (GiftInfo2 gift : giftInfo2List) {
+            total = total + gift.count;
         }
-        if (s != 0)
-            friendInfoView.setGiftCount(String.format("共%s个", s));
+        if (total != 0)
+            friendInfoView.setGiftCount(String.format("共%s个", total));
         adapter.setNewData(giftInfo2List);
     }
 }

@@ -171,11 +171,11 @@ public class FriendInfoView extends FrameLayout{
 
 
                         // Only photos with a non-empty URL are passed to the next screen.
-                        List<PhotoItem> pts = new ArrayList<>();
+                        List<PhotoItem> photos = new ArrayList<>();
 
                         for (int i = 0; i < albumInfo.getPhotos().size(); i++) {
                             if (!TextUtils.isEmpty(albumInfo.getPhotos().get(i).getUrl()))
-                                pts.add(albumInfo.getPhotos().get(i));
+                                photos.add(albumInfo.getPhotos().get(i));
                         }
 
 
@@ -186,14 +186,14 @@ public class FriendInfoView extends FrameLayout{
                             ((FriendDetailsActivity) getActivity(FriendInfoView.this)).setNeedReload(true);
                             Navigator.openActivityWithExtra(getActivity(FriendInfoView.this), ManagePhotoActivity.class,
                                     "album_photo",
-                                    JsonUtils.toJson(pts));
+                                    JsonUtils.toJson(photos));
                         } else {
 
                             Intent intent = new Intent(getActivity(FriendInfoView.this), PhotoViewActivity.class);
                             intent.putExtra("type", 2);
                             intent.putExtra("position", position);
                             intent.putExtra("isMe", isMe);
-                            intent.putExtra("dataList", JsonUtils.toJson(pts));
+                            intent.putExtra("dataList", JsonUtils.toJson(photos));
 
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivity(FriendInfoView.this).startActivity(intent);

@@ -161,8 +161,8 @@ public class HomeRecommendHeadView extends BaseFrameView implements OrderListVie
         }
         EventBus.getInstance().executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(Realm q2) {
-                q2.insert(listItem);
+            public void execute(Realm realm) {
+                realm.insert(listItem);
             }
         });
 

@@ -367,8 +367,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             final FollowListItem listItem = friendItem.followItem;
             EventBus.getInstance().executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(Realm q2) {
-                    q2.insert(listItem);
+                public void execute(Realm realm) {
+                    realm.insert(listItem);
                 }
             });
             String link = listItem.getLink();
