@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -82,7 +83,7 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
     /**
      * True means the front card's video is paused and the play icon shows; each tap flips it.
      */
-    public boolean videoPlaying;
+    public boolean videoPaused;
     public CardHelper cardHelper;
     public CardSwipeCallback cardSwipeCallback;
     public UserInfo currentUser;
@@ -110,18 +111,18 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
         cardSwipeCallback.setOnSwipedListener(new CardSwipeListener<FriendItem>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, float density, int direction) {
-                // Logging only. 4, 8, 1 and 2 are the directions named in the messages.
+                // Logging only.
                 switch (direction) {
-                    case 4:
+                    case ItemTouchHelper.LEFT:
                         Log.e("aaa", "swiping direction=left");
                         break;
-                    case 8:
+                    case ItemTouchHelper.RIGHT:
                         Log.e("aaa", "swiping direction=right");
                         break;
-                    case 1:
+                    case ItemTouchHelper.UP:
                         Log.e("aaa", "swiping direction=up");
                         break;
-                    case 2:
+                    case ItemTouchHelper.DOWN:
                         Log.e("aaa", "swiping direction=down");
                         break;
                     default:
@@ -204,7 +205,7 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
             return;
         }
         // Pauses the front card's video on both hide and show.
-        resumeVideoPlayback();
+        pauseFrontVideo();
     }
 
     @Override
@@ -222,24 +223,24 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
         switch (id) {
             case R.id.sgin_videoView:{
                 // Cards without a video URL ignore taps on the video area.
-                if(TextUtils.isEmpty(((FriendItem)adapter.getData().get(0)).user.getVideoUrl())) {
+                if(TextUtils.isEmpty(adapter.getData().get(0).user.getVideoUrl())) {
                     return;
                 }
                 ImageView iv_play = viewHolder.getView(R.id.sgin_play);
                 final CardVideoView videoView = view.findViewById(id);
-                videoPlaying = !videoPlaying;
+                videoPaused = !videoPaused;
                 // Taps on the video and on the play icon flip the same flag, so the icon and
                 // playback stay in step.
-                videoView.setPaused(videoPlaying);
-                iv_play.setVisibility(videoPlaying ? View.VISIBLE : View.GONE);
+                videoView.setPaused(videoPaused);
+                iv_play.setVisibility(videoPaused ? View.VISIBLE : View.GONE);
             }
             break;
             case R.id.sgin_play:{
                 ImageView iv_play = view.findViewById(id);
                 final CardVideoView videoView = viewHolder.getView(R.id.sgin_videoView);
-                videoPlaying = !videoPlaying;
-                videoView.setPaused(videoPlaying);
-                iv_play.setVisibility(videoPlaying ? View.VISIBLE : View.GONE);
+                videoPaused = !videoPaused;
+                videoView.setPaused(videoPaused);
+                iv_play.setVisibility(videoPaused ? View.VISIBLE : View.GONE);
             }
             break;
             case R.id.sgin_sound:{
@@ -275,14 +276,14 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
     @Override
     public void onStop() {
         super.onStop();
-        resumeVideoPlayback();
+        pauseFrontVideo();
     }
 
     @OnClick({R.id.next, R.id.like})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.next://后
-                cardHelper.swipeCard(4);
+                cardHelper.swipeCard(ItemTouchHelper.LEFT);
                 break;
             case R.id.like://赞
                 followUser();
@@ -365,11 +366,11 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
      * Pauses the front card's video if its play icon is hidden. Does nothing for an empty list, a
      * card without a video URL or a front card not laid out yet.
      */
-    private void resumeVideoPlayback(){
+    private void pauseFrontVideo(){
         if(adapter.getData().size() == 0){
             return;
         }
-        if (!TextUtils.isEmpty(((FriendItem)adapter.getData().get(0)).user.getVideoUrl())) {
+        if (!TextUtils.isEmpty(adapter.getData().get(0).user.getVideoUrl())) {
             BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
             // Null while cards that just arrived are not laid out yet.
             if(null == viewHolder){
@@ -379,8 +380,8 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
             final CardVideoView videoView = viewHolder.getView(R.id.sgin_videoView);
             // A visible play icon means the video is already paused, so it is left alone.
             if(iv_play.getVisibility() == View.GONE) {
-                videoPlaying = true;
-                videoView.setPaused(videoPlaying);
+                videoPaused = true;
+                videoView.setPaused(videoPaused);
                 iv_play.setVisibility(View.VISIBLE);
             }
         }
@@ -464,7 +465,7 @@ public class SignFragment extends BaseMainFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    public void setSessionState(String state, boolean things) {
+    public void setSessionState(String state, boolean isInit) {
         // Any state and flag show the retry tip and hide the buttons.
         sgin_fail_tips.setVisibility(View.VISIBLE);
         sign_buttn.setVisibility(View.GONE);
