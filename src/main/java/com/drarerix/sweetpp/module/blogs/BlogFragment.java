@@ -1,7 +1,6 @@
 package com.drarerix.sweetpp.module.blogs;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -284,7 +283,7 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
 
     private void openPublishPage() {
         int type = 2;
-        Navigator.openPostImgDynamic((Context) getActivity(), type);
+        Navigator.openPostImgDynamic(getActivity(), type);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.drarerix.sweetpp.module.home;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -536,7 +535,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 NimUIKit.startP2PSession(this, friendInfo.getUserId());
                 break;
             case R.id.ll_blog_send:
-                Navigator.openPostImgDynamic((Context) this, 2);
+                Navigator.openPostImgDynamic(this, 2);
                 break;
             case R.id.btn_video:
                 if (friendInfo != null) {
