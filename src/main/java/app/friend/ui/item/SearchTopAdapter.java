@@ -30,8 +30,7 @@ public class SearchTopAdapter extends BaseQuickAdapter<FollowListItem, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, FollowListItem item) {
         helper.getView(R.id.bg_head).setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        helper.getView(R.id.itemView).setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, -2));
+        helper.getView(R.id.itemView).setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ImageView imageView = helper.getView(com.drarerix.record.R.id.iv_head);
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
         ImageHelper.load(item.getAvatar(), imageView);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -321,9 +322,8 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
         // Scroll events can arrive after the views are unbound.
         if(btn_send == null) return;
 
-        // 0 is RecyclerView.SCROLL_STATE_IDLE: on stop btn_send returns to translationX 0; the
-        // next scroll slides it out once.
-        if(newState == 0){
+        // On stop btn_send returns to translationX 0; the next scroll slides it out once.
+        if(newState == RecyclerView.SCROLL_STATE_IDLE){
             hideSendButton();
             sendButtonHidden = true;
         }else if(sendButtonHidden){

@@ -600,7 +600,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
             videoPlayer.pause();
             // Below API 24 the player is also put into background mode on pause; onResume switches
             // it back with runInForeground.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 videoPlayer.runInBackground(false);
             }
         }

@@ -155,7 +155,7 @@ public class FriendDynamicView extends FrameLayout {
                 new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
-                        Navigator.openVideoRecordWithType(activity, 200, 2);
+                        Navigator.openVideoRecordWithType(activity, Navigator.JUMP_TAG_RECORD, 2);
                     }
                 });
     }

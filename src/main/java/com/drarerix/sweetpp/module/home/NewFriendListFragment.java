@@ -78,8 +78,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      * Set from arguments in onCreate, then overwritten in initView from the user's layout type,
      * which is what the grid uses.
      */
-    public int spanCount = 2;
-    public int pos = 1;
+    public int spanCount = DEFAULT_SPAN_COUNT;
+    public int pos = DEFAULT_POS;
 
     @Override
     public int getContentViewId() {
@@ -156,7 +156,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         if (argus != null) {
             tabName = argus.getString(KEY_TAB_NAME);
             spanCount = argus.getInt(KEY_SPAN_COUNT, DEFAULT_SPAN_COUNT);
-            pos = argus.getInt(KEY_POS, 1);
+            pos = argus.getInt(KEY_POS, DEFAULT_POS);
         }
         // Applies with or without arguments: a stored 0 becomes 2, and negative values are kept.
         spanCount = (spanCount == 0) ? DEFAULT_SPAN_COUNT : spanCount;
@@ -303,9 +303,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         if (videoHelper != null) {
             if (visible) {
                 // Plays on the video paused on hiding, then reports RecyclerView.SCROLL_STATE_IDLE
-                // (0) to the video helper; hiding pauses it.
+                // to the video helper; hiding pauses it.
                 videoHelper.resumeCurrent();
-                videoHelper.onScrollIdle(0);
+                videoHelper.onScrollIdle(RecyclerView.SCROLL_STATE_IDLE);
             } else {
                 videoHelper.pauseCurrent();
             }
@@ -532,7 +532,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         }
         if (adHelper == null) {
             adHelper = new FloatAdHelper(floatAdView);
-            adHelper.onScrollStateChanged(0);
+            adHelper.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         }
         mFriendRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int headerCount;

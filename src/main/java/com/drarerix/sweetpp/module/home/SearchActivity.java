@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity {
 
     public void showKeyboard(View v) {
         if(this.imm != null) {
-            this.imm.showSoftInput(v, 2);
+            this.imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         }
     }
 
