@@ -151,7 +151,7 @@ public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlay
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
 
     }
 

@@ -496,8 +496,8 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs only when a stored follow-list entry was found in init. It passes every stored
-        // entry with that user id to A1().
+        // Runs only when a stored follow-list entry was found in init. It deletes every stored
+        // entry with that user id.
         if (friendUser != null) {
             EventBus.getRealm().executeTransaction(new Realm.Transaction() {
                 @Override
@@ -578,18 +578,18 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         Log.e("live onError", "video reload Exception");
         // Only logs the error; playback is not retried here.
         return false;
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 
