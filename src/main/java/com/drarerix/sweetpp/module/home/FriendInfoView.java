@@ -60,7 +60,7 @@ public class FriendInfoView extends FrameLayout{
     @BindView(R.id.vip_bar)
     public LinearLayout vipBar;
     @BindView(R.id.tv_vip)
-    public ImageView tvVip;
+    public ImageView ivVip;
     @BindView(R.id.medal_title)
     public TextView medalTitle;
     @BindView(R.id.medal_subtitle)
@@ -252,7 +252,7 @@ public class FriendInfoView extends FrameLayout{
             }
 
             vipBar.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams = tvVip.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ivVip.getLayoutParams();
             // 70 dp is used when the image size is unknown or has a zero side.
             float ratioWidth = 70f;
             if (pageInfo.getWidth() != 0 && pageInfo.getHeight() != 0) {
@@ -261,7 +261,7 @@ public class FriendInfoView extends FrameLayout{
             }
             layoutParams.width = ScreenUtils.dp2px(ratioWidth);
             layoutParams.height = ScreenUtils.dp2px(14f);
-            ImageLoader2.load(pageInfo.getUrl(), tvVip);
+            ImageLoader2.load(pageInfo.getUrl(), ivVip);
         }
     }
 

@@ -36,7 +36,7 @@ public class FriendInfoView_ViewBinding implements Unbinder {
         target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
         target.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
         target.vipBar = Utils.findRequiredViewAsType(source, R.id.vip_bar, "field 'vipBar'", LinearLayout.class);
-        target.tvVip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'tvVip'", ImageView.class);
+        target.ivVip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'ivVip'", ImageView.class);
         target.medalTitle = Utils.findRequiredViewAsType(source, R.id.medal_title, "field 'medalTitle'", TextView.class);
         target.medalSubtitle = Utils.findRequiredViewAsType(source, R.id.medal_subtitle, "field 'medalSubtitle'", TextView.class);
         target.rvMedals = Utils.findRequiredViewAsType(source, R.id.rv_medals, "field 'rvMedals'", RecyclerView.class);
@@ -66,7 +66,7 @@ public class FriendInfoView_ViewBinding implements Unbinder {
         target.tvId = null;
         target.tvSignature = null;
         target.vipBar = null;
-        target.tvVip = null;
+        target.ivVip = null;
         target.medalTitle = null;
         target.medalSubtitle = null;
         target.rvMedals = null;
