@@ -81,9 +81,9 @@ public class FriendMultiAdapter extends BaseMultiItemQuickAdapter<FriendItem, Ba
                     float imgW = 70;
                     if (entity.getWidth() != 0 && entity.getHeight() != 0)
                         imgW = 14 * entity.getWidth() / entity.getHeight();
-                    int weight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, imgW, dm);
+                    int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, imgW, dm);
                     int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, dm);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(weight, height);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                     // Only type 1 reaches this branch, so the margin is always 5dp here.
                     int marginTop = type == 1 ? ScreenUtils.dp2px(5) : 0;
                     layoutParams.topMargin = marginTop;

@@ -45,10 +45,10 @@ public class SearchTopAdapter extends BaseQuickAdapter<FollowListItem, BaseViewH
             PageInfo entity = EntityCache.getInstance().findByNameInCache(item.getTagNames().get(0));
             if (entity != null && entity.getWidth() != 0 && entity.getHeight() != 0) {
                 // 12dp high with the aspect ratio kept, e.g. 36x12 gives 36dp wide.
-                int weight = ScreenUtils.dp2px(12 * entity.getWidth() / entity.getHeight());
+                int width = ScreenUtils.dp2px(12 * entity.getWidth() / entity.getHeight());
                 int height = ScreenUtils.dp2px(12);
                 ViewGroup.LayoutParams layoutParams = ivTag.getLayoutParams();
-                layoutParams.width = weight;
+                layoutParams.width = width;
                 layoutParams.height = height;
                 ivTag.setLayoutParams(layoutParams);
                 ImageHelper.load(entity.getIcon(), ivTag);

@@ -38,9 +38,9 @@ public class NoVerticalViewPager extends ViewPager {
                 // down at (0, 0), a move to (10, 30) is vertical and not intercepted; a move to
                 // (30, 10) goes to ViewPager.
                 float deltaX = Math.abs(moveX - downX);
-                float delta = Math.abs(moveY - downY);
+                float deltaY = Math.abs(moveY - downY);
                 // Mostly vertical moves are not taken by the pager
-                if (delta > deltaX) {
+                if (deltaY > deltaX) {
                     return false;
                 }
                 break;

@@ -27,11 +27,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
         int childCount = manager.getItemCount();
         int lastRowCount = childCount % manager.getSpanCount();
-        int lastPosition = parent.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view);
         if (manager.getOrientation() == OrientationHelper.VERTICAL) {
             // In a vertical grid every column but the first gets a left gap. With span 2 that is
             // the whole right column, positions 1, 3, 5.
-            if (lastPosition % manager.getSpanCount() != 0) {
+            if (position % manager.getSpanCount() != 0) {
                 outRect.left = horizontalSpacing;
             } else {
                 outRect.left = 0;
@@ -42,9 +42,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
             // Horizontal grid: the last full column or the partial one gets a right gap. 6 items,
             // span 3: positions 3 to 5. 7 items, span 3: position 6 only.
-            if (lastRowCount == 0 && lastPosition > childCount - manager.getSpanCount() - 1) {
+            if (lastRowCount == 0 && position > childCount - manager.getSpanCount() - 1) {
                 outRect.right = horizontalSpacing;
-            } else if (lastRowCount != 0 && lastPosition > childCount - lastRowCount - 1) {
+            } else if (lastRowCount != 0 && position > childCount - lastRowCount - 1) {
                 outRect.right = horizontalSpacing;
             }
             outRect.top = verticalSpacing;
