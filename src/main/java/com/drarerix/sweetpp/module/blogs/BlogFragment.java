@@ -115,8 +115,8 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
 
         // Measured with UNSPECIFIED because layout has not run yet; a 120px-wide button gives an
         // offset of 120.
-        int space = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        btn_send.measure(space,space);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        btn_send.measure(measureSpec,measureSpec);
         sendButtonOffset = btn_send.getMeasuredWidth();
 
         pagerAdapter = new BlogPagerAdapter();
@@ -296,8 +296,8 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
             // Badge shows only for positive counts; zero or less hides it.
             unreadBadge.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
             unreadBadge.setText(String.valueOf(count));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // The badge was not shown, so the count is not reported as handled.
             return false;
         }

@@ -204,11 +204,11 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onNext(Object o) {
-                if (o == null) {
+            public void onNext(Object response) {
+                if (response == null) {
                     return;
                 }
-                BlogList result = (BlogList) o;
+                BlogList result = (BlogList) response;
                 // An empty list still counts as a page of 0 items.
                 count = result.getList().size();
                 if (refresh) {

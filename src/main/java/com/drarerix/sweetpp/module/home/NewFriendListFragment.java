@@ -130,8 +130,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             friendAdapter.setOnItemClickListener(itemClickListener);
             friendAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                    FriendItem item = getFriendAdapter(NewFriendListFragment.this).getItem(i);
+                public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+                    FriendItem item = getFriendAdapter(NewFriendListFragment.this).getItem(position);
                     // Items of type 0 take the full row
                     if (item != null && item.getItemType() == 0) {
                         return getSpanCount(NewFriendListFragment.this);
