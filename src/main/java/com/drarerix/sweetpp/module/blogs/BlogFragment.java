@@ -1,6 +1,5 @@
 package com.drarerix.sweetpp.module.blogs;
 
-import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -334,14 +333,12 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
 
     public void showSendButton() {
         // translationX 0 to sendButtonOffset over 300 ms, moving the button right by its width.
-        ObjectAnimator animator = DiceUtil.animate(btn_send, "translationX", 0, sendButtonOffset, 300, new LinearInterpolator());
-        animator.start();
+        DiceUtil.animate(btn_send, "translationX", 0, sendButtonOffset, 300, new LinearInterpolator()).start();
     }
 
     public void hideSendButton() {
         // Reverse of showSendButton: back to 0 over 300 ms.
-        ObjectAnimator animator = DiceUtil.animate(btn_send, "translationX", sendButtonOffset, 0, 300, new LinearInterpolator());
-        animator.start();
+        DiceUtil.animate(btn_send, "translationX", sendButtonOffset, 0, 300, new LinearInterpolator()).start();
     }
 
     @Override

@@ -81,9 +81,8 @@ public class FriendDynamicView extends FrameLayout {
                 if (item.isHeader()) {//打开发布状态直播
                     openLiveVideo();
                 } else {
-                    List<DynamicModel> localList = adapter.getData();
                     List<DynamicModel> list = new ArrayList<>();
-                    list.addAll(localList);
+                    list.addAll(adapter.getData());
                     if (list.size() > 1 && list.get(0).isHeader())
                         list.remove(0);
                     //跳转详情
