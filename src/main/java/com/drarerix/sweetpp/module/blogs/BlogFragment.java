@@ -1,12 +1,11 @@
 package com.drarerix.sweetpp.module.blogs;
 
-import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -115,8 +114,8 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
 
         // Measured with UNSPECIFIED because layout has not run yet; a 120px-wide button gives an
         // offset of 120.
-        int space = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        btn_send.measure(space,space);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        btn_send.measure(measureSpec,measureSpec);
         sendButtonOffset = btn_send.getMeasuredWidth();
 
         pagerAdapter = new BlogPagerAdapter();
@@ -284,7 +283,7 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
 
     private void openPublishPage() {
         int type = 2;
-        Navigator.openPostImgDynamic((Context) getActivity(), type);
+        Navigator.openPostImgDynamic(getActivity(), type);
     }
 
     @Override
@@ -296,8 +295,8 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
             // Badge shows only for positive counts; zero or less hides it.
             unreadBadge.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
             unreadBadge.setText(String.valueOf(count));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // The badge was not shown, so the count is not reported as handled.
             return false;
         }
@@ -322,9 +321,8 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
         // Scroll events can arrive after the views are unbound.
         if(btn_send == null) return;
 
-        // 0 is RecyclerView.SCROLL_STATE_IDLE: on stop btn_send returns to translationX 0; the
-        // next scroll slides it out once.
-        if(newState == 0){
+        // On stop btn_send returns to translationX 0; the next scroll slides it out once.
+        if(newState == RecyclerView.SCROLL_STATE_IDLE){
             hideSendButton();
             sendButtonHidden = true;
         }else if(sendButtonHidden){
@@ -335,14 +333,12 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback, 
 
     public void showSendButton() {
         // translationX 0 to sendButtonOffset over 300 ms, moving the button right by its width.
-        ObjectAnimator animator = DiceUtil.animate(btn_send, "translationX", 0, sendButtonOffset, 300, new LinearInterpolator());
-        animator.start();
+        DiceUtil.animate(btn_send, "translationX", 0, sendButtonOffset, 300, new LinearInterpolator()).start();
     }
 
     public void hideSendButton() {
         // Reverse of showSendButton: back to 0 over 300 ms.
-        ObjectAnimator animator = DiceUtil.animate(btn_send, "translationX", sendButtonOffset, 0, 300, new LinearInterpolator());
-        animator.start();
+        DiceUtil.animate(btn_send, "translationX", sendButtonOffset, 0, 300, new LinearInterpolator()).start();
     }
 
     @Override

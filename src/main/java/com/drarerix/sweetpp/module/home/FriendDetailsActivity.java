@@ -1,6 +1,5 @@
 package com.drarerix.sweetpp.module.home;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -497,8 +496,8 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs only when a stored follow-list entry was found in init. It passes every stored
-        // entry with that user id to A1().
+        // Runs only when a stored follow-list entry was found in init. It deletes every stored
+        // entry with that user id.
         if (friendUser != null) {
             EventBus.getRealm().executeTransaction(new Realm.Transaction() {
                 @Override
@@ -536,7 +535,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 NimUIKit.startP2PSession(this, friendInfo.getUserId());
                 break;
             case R.id.ll_blog_send:
-                Navigator.openPostImgDynamic((Context) this, 2);
+                Navigator.openPostImgDynamic(this, 2);
                 break;
             case R.id.btn_video:
                 if (friendInfo != null) {
@@ -579,18 +578,18 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         Log.e("live onError", "video reload Exception");
         // Only logs the error; playback is not retried here.
         return false;
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -601,7 +600,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
             videoPlayer.pause();
             // Below API 24 the player is also put into background mode on pause; onResume switches
             // it back with runInForeground.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 videoPlayer.runInBackground(false);
             }
         }

@@ -81,9 +81,8 @@ public class FriendDynamicView extends FrameLayout {
                 if (item.isHeader()) {//打开发布状态直播
                     openLiveVideo();
                 } else {
-                    List<DynamicModel> localList = adapter.getData();
                     List<DynamicModel> list = new ArrayList<>();
-                    list.addAll(localList);
+                    list.addAll(adapter.getData());
                     if (list.size() > 1 && list.get(0).isHeader())
                         list.remove(0);
                     //跳转详情
@@ -155,7 +154,7 @@ public class FriendDynamicView extends FrameLayout {
                 new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
-                        Navigator.openVideoRecordWithType(activity, 200, 2);
+                        Navigator.openVideoRecordWithType(activity, Navigator.JUMP_TAG_RECORD, 2);
                     }
                 });
     }
