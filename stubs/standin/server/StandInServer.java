@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (server.example, api.example and the other hosts the code names):
-// a loopback HTTP server with in-memory state and the endpoint rules of notes/endpoints-1.md and -2.md.
+// a loopback HTTP server with in-memory state and the endpoint rules the app relies on.
 package standin.server;
 
 import com.google.gson.Gson;

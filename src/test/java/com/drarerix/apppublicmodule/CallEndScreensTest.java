@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** D6 (call ended, count-down sheet), the hint dialog, D5's success screen and C9's plain screens. */
+/** The call ended and count-down sheet, the hint dialog, the charge success screen and the plain screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CallEndScreensTest {
 

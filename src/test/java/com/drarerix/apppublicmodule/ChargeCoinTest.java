@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.StandIn;
 
-/** D1 (balance and shop) and D4 (quick-charge popup). */
+/** The balance and shop, and the quick-charge popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeCoinTest {
     @Rule

@@ -45,7 +45,7 @@ import testsupport.SeedLogin;
 import testsupport.StandIn;
 
 /**
- * D1-D6 reached as a user reaches them after a login (seed user 20001, 1000 coins, also in the IM):
+ * The coin screens reached as a user reaches them after a login (seed user 20001, 1000 coins, also in the IM):
  * the mine tab's charge entry, a gift above the balance in a chat, a call the coins run out in, and
  * the server's payment pushes.
  */

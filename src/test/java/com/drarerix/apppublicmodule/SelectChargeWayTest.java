@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.StandIn;
 
-/** D2: pick a pay way and pay; AliPay answers unpaid unless a test says otherwise. */
+/** Pick a pay way and pay; AliPay answers unpaid unless a test says otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectChargeWayTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.StandIn;
 
 /**
- * D3: WeChat Pay creates an unpaid order; with no WeChat here the request cannot be sent and the
+ * WeChat Pay creates an unpaid order; with no WeChat here the request cannot be sent and the
  * payment fails. onResp decides paid (errCode 0, set only here), cancelled or failed.
  */
 @RunWith(RobolectricTestRunner.class)

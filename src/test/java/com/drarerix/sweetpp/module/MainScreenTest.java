@@ -35,7 +35,7 @@ import testsupport.SeedLogin;
 import testsupport.StandIn;
 import testsupport.Taps;
 
-/** M1: the tabs, the web layer and the start-up notices (greeting, avatar notice, full-screen page). */
+/** The main screen: the tabs, the web layer and the start-up notices (greeting, avatar notice, full-screen page). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** S1 launch to the login screen or, with a stored session, to the main screen; S2 the agreement dialog, S3 its links. */
+/** Launch to the login screen or, with a stored session, to the main screen; the agreement dialog and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Rule

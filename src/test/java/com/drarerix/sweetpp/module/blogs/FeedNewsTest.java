@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** A6 the reminder bar and the follow-tab badge pushed over the IM, A5 the reminders list. */
+/** The reminder bar and the follow-tab badge pushed over the IM, and the reminders list. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedNewsTest {
     @Rule

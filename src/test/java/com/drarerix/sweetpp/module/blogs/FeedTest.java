@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** A1 tabs and pages, A2 praise, A3 detail and what flows back, A4 author, A8 my posts, A9 a profile's posts, locked posts. */
+/** The feed's tabs and pages, praise, detail and what flows back, author, my posts, a profile's posts, locked posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     @Rule

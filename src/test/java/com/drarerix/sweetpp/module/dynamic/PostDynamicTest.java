@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import testsupport.StandIn;
 
-/** A7 publishing with pictures and with a video, A10 a post's video full screen, A11 the dynamic grid and its video item. */
+/** Publishing with pictures and with a video, a post's video full screen, the dynamic grid and its video item. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDynamicTest {
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -33,7 +33,7 @@ import testsupport.SeedLogin;
 import testsupport.StandIn;
 import testsupport.Taps;
 
-/** H1 the home list (refresh, paging end, banners), H2 opening a user, H3 the recommended strip. */
+/** The home list (refresh, paging end, banners), opening a user, the recommended strip. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
     @Rule

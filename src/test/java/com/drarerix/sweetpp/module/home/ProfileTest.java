@@ -41,7 +41,7 @@ import testsupport.SeedLogin;
 import testsupport.StandIn;
 import testsupport.Taps;
 
-/** P1-P10: a user's profile as user 20001 sees it, and the own one. */
+/** A user's profile as user 20001 sees it, and the own one. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

@@ -32,7 +32,7 @@ import testsupport.SeedLogin;
 import testsupport.StandIn;
 import testsupport.Taps;
 
-/** C1 browsing the cards, C2 like, C3 video and sound, C4 report, C5 blacklist, C6 the profile. */
+/** Browsing the cards: like, video and sound, report, blacklist, the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTabTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.StandIn;
 
-/** L1 phone login, L2 register with an SMS code, L8 choosing the gender, R1 the welcome packet on the main screen. */
+/** Phone login, register with an SMS code, choosing the gender, the welcome packet on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     @Rule

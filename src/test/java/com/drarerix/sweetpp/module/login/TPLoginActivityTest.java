@@ -44,7 +44,7 @@ import testsupport.ImApp;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** L0 the permission report, L4/L5/L6 and X3 the sign-in services, L7 the kick-out notice. */
+/** The permission report, the sign-in services and WeChat share, the kick-out notice. */
 @RunWith(RobolectricTestRunner.class)
 public class TPLoginActivityTest {
     @Rule

@@ -33,7 +33,7 @@ import standin.im.ImServer;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** B4 log out from settings, B5 set a login password; both reached from the mine tab. */
+/** Log out from settings and set a login password; both reached from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
     @Rule

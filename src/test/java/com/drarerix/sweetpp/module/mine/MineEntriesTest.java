@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** X1 search by id, X2 real-name verification and X3 share, from the mine tab. */
+/** Search by id, real-name verification and share, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEntriesTest {
     @Rule

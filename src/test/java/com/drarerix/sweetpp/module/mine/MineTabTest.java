@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** The mine tab's entries, B1 settings hub, B8 notify setting, manage photos and recording, C9 income. */
+/** The mine tab's entries, settings hub, notify setting, manage photos and recording, income. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     public static final byte[] PNG = Base64.getDecoder().decode(

@@ -34,7 +34,7 @@ import standin.im.ImServer;
 import testsupport.ImApp;
 import testsupport.StandIn;
 
-/** G6-G8 and E4 in a room: the hall entered from the messages tab, its text, gifts, overlay and user card. */
+/** A room: the hall entered from the messages tab, its text, gifts, overlay and user card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
     @Rule

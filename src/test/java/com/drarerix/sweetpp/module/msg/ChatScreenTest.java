@@ -45,7 +45,7 @@ import standin.im.ImServer;
 import testsupport.ImApp;
 import testsupport.StandIn;
 
-/** G2 the chat with the app's customisation, E1/E2 the guard from the chat, E3/E4 a gift from the chat's shop. */
+/** The chat with the app's customisation, the guard from the chat, a gift from the chat's shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
     @Rule

@@ -43,7 +43,7 @@ import standin.im.ImServer;
 import testsupport.ImApp;
 import testsupport.StandIn;
 
-/** G1, G3-G5, G9, F1, H1 and H4 from the main screen, with the IM and the server acting as others would. */
+/** Messages, server pushes, the box and a fast video invite from the main screen, with the IM and the server acting as others would. */
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest {
     @Rule

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** C1 overview, C2 avatar, C3 birthday from the edit screen; C7 price settings and C8 reached from them. */
+/** The overview, avatar and birthday from the edit screen; the price settings and the price level reached from them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAndPriceTest {
     @Rule

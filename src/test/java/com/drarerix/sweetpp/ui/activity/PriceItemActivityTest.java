@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** C8: pick the video answer price level; locked levels cannot be picked. */
+/** Pick the video answer price level; locked levels cannot be picked. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceItemActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.SeedLogin;
 import testsupport.StandIn;
 
-/** C3 birthday picker, C4 nickname, C5 signature, driven through their screens. */
+/** The birthday picker, nickname and signature, driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     @Rule
