@@ -134,7 +134,7 @@ public class StartActivityTest {
         assertEquals(BrowserActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals("https://site.example/help/policy.html", policy.getStringExtra("url"));
 
-        Intent privacy = clickLink((TextView) login.findViewById(R.id.tv_agreement), 1);
+        Intent privacy = clickLink(login.findViewById(R.id.tv_agreement), 1);
         assertTrue(privacy.getStringExtra("url").startsWith("https://agreements.example/help/privacy.php?_t="));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, privacy).setup().get();
         assertEquals(privacy.getStringExtra("url"), ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(browser.webView)).getLastLoadedUrl());

@@ -77,13 +77,13 @@ public class P2PMessageActivity extends AppCompatActivity {
             sessionType = SessionTypeEnum.P2P;
         }
         ((TextView) findViewById(R.id.nim_message_title)).setText(MsgViewHolderBase.displayName(sessionId));
-        list = (RecyclerView) findViewById(R.id.nim_message_list);
+        list = findViewById(R.id.nim_message_list);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         layout.setStackFromEnd(true);
         list.setLayoutManager(layout);
         adapter = new BaseMultiItemFetchLoadAdapter(ImCore.INSTANCE.history(sessionId, sessionType));
         list.setAdapter(adapter);
-        input = (EditText) findViewById(R.id.nim_message_input);
+        input = findViewById(R.id.nim_message_input);
         findViewById(R.id.nim_message_send).setOnClickListener(v -> send());
 
         final SessionCustomization custom = sessionType == SessionTypeEnum.Team

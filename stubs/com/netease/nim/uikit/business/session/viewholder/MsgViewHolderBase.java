@@ -70,7 +70,7 @@ public abstract class MsgViewHolderBase {
     public View create(ViewGroup parent) {
         context = parent.getContext();
         view = LayoutInflater.from(context).inflate(R.layout.nim_message_item, parent, false);
-        contentContainer = (FrameLayout) view.findViewById(R.id.nim_message_item_content);
+        contentContainer = view.findViewById(R.id.nim_message_item_content);
         LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
         contentContainer.setOnClickListener(v -> onItemClick());
         return view;
@@ -80,11 +80,11 @@ public abstract class MsgViewHolderBase {
         message = m;
         inflateContentView();
         boolean middle = isMiddleItem(), in = isReceivedMessage();
-        avatar((TextView) view.findViewById(R.id.nim_message_item_portrait_left), !middle && in);
-        avatar((TextView) view.findViewById(R.id.nim_message_item_portrait_right), !middle && !in);
+        avatar(view.findViewById(R.id.nim_message_item_portrait_left), !middle && in);
+        avatar(view.findViewById(R.id.nim_message_item_portrait_right), !middle && !in);
         ((LinearLayout) view.findViewById(R.id.nim_message_item_body))
                 .setGravity(middle ? Gravity.CENTER_HORIZONTAL : in ? Gravity.START : Gravity.END);
-        TextView name = (TextView) view.findViewById(R.id.nim_message_item_nickname);
+        TextView name = view.findViewById(R.id.nim_message_item_nickname);
         String line = middle ? "" : in ? displayName(m.getFromAccount())
                 : m.getStatus() == MsgStatusEnum.fail ? context.getString(R.string.nim_send_failed) : "";
         name.setText(line);
