@@ -121,7 +121,7 @@ final class RoomHandlers {
                 return m();
             });
         }
-        StandInServer.H close = r -> {
+        StandInServer.Handler close = r -> {
             staff(db, r);
             Room room = room(db, r.s("roomid").isEmpty() ? r.s("streams_id") : r.s("roomid"));
             room.closed = true;
@@ -191,7 +191,7 @@ final class RoomHandlers {
             for (String id : room.members) out.add(db.msgUser(db.users.get(id)));
             return out;
         });
-        StandInServer.H quit = r -> {
+        StandInServer.Handler quit = r -> {
             User me = r.me();
             Room room = club(db, r);
             if (room.owner.equals(me.id)) throw fail("群主不能退出，请解散俱乐部");

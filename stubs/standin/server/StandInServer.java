@@ -31,7 +31,7 @@ public final class StandInServer {
         void push(String toUserId, String fromUserId, String json);
     }
 
-    interface H {
+    interface Handler {
         Object run(Req r) throws Exception;
     }
 
@@ -42,7 +42,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final ScheduledExecutorService clock;
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     /** By default pushes go to the in-process IM, as custom notifications from the sender's account. */
     private volatile PushSink sink = (to, from, json) -> {
         if (!ImServer.deliverNotification(from, to, json)) log("push to " + to + " not delivered: not online in the IM");
@@ -248,8 +248,8 @@ public final class StandInServer {
         System.out.println("[server] " + line);
     }
 
-    void on(String path, H h) {
-        routes.put(path, h);
+    void on(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     // ---- HTTP ----
@@ -368,11 +368,11 @@ public final class StandInServer {
             int code = 0;
             synchronized (db) {
                 if (token != null) r.user = db.byToken(token);
-                H h = routes.get(path);
-                if (h == null) h = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                Handler handler = routes.get(path);
+                if (handler == null) handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
                 try {
-                    if (h == null) throw new Fail(404, "接口不存在");
-                    out = h.run(r);
+                    if (handler == null) throw new Fail(404, "接口不存在");
+                    out = handler.run(r);
                 } catch (Fail f) {
                     code = f.code;
                     out = f;

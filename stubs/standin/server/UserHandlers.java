@@ -130,7 +130,7 @@ final class UserHandlers {
             if (pos == 0) images.add(m("image_url", db.img(0x7e57c2), "link", ""));
             return m("type", "image", "url", "", "images", images);
         });
-        StandInServer.H upload = r -> {
+        StandInServer.Handler upload = r -> {
             r.me();
             if (r.files.isEmpty()) throw fail("请选择要上传的文件");
             Part p = r.files.get(0);
