@@ -163,7 +163,7 @@ public final class Navigator {
      */
     public static void startLogin(Context from, int logout) {
         UserApi.logout();
-        NimManager.logout2();
+        NimManager.logout();
         from.startActivity(new Intent(from, TPLoginActivity.class).putExtra("logout", logout)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }

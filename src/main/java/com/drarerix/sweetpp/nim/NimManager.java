@@ -361,7 +361,7 @@ public class NimManager {
   }
 
   /** 退出 NIM */
-  public static void logout2() {
+  public static void logout() {
     // UIKit, DemoCache and DropManager are cleared first. The SDK logout runs last, and an
     // exception from it is only logged, so local state is already cleared either way.
     NimUIKit.logout();

@@ -230,7 +230,7 @@ public class ChatRoomActivity extends BaseActivity implements TeamMsgMvpView, Im
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sent, false);
         imPresenter.detachView();
         teamPresenter.detachView();
-        if (joined) imPresenter.quitTeam2(roomId, NimUIKit.getAccount());
+        if (joined) imPresenter.quitTeam(roomId, NimUIKit.getAccount());
         anim_view.destroy();
         super.onDestroy();
     }

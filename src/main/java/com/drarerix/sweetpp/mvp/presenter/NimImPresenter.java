@@ -175,12 +175,12 @@ public class NimImPresenter<T extends ImRoomView> extends MvpPresenter<T> {
     }
 
     //=========================退出群聊==========================
-    public void quitTeam2(String teamId, String account) {
+    public void quitTeam(String teamId, String account) {
         NIMClient.getService(TeamService.class).quitTeam(teamId);
         NimCustomMsgManager.sendQuitMsg(teamId, account);
     }
 
-    private void muteTeam2(final String teamId) {
+    private void muteTeam(final String teamId) {
         if (TextUtils.isEmpty(teamId)) {
             return;
         }
@@ -217,6 +217,6 @@ public class NimImPresenter<T extends ImRoomView> extends MvpPresenter<T> {
     }
 
     public static void muteTeamOf(NimImPresenter nimImPresenter, String teamId) {
-        nimImPresenter.muteTeam2(teamId);
+        nimImPresenter.muteTeam(teamId);
     }
 }

@@ -44,7 +44,7 @@ public class FeedNewsTest {
 
     @After
     public void imLogout() {
-        NimManager.logout2();
+        NimManager.logout();
     }
 
     @Test

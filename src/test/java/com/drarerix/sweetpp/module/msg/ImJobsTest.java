@@ -61,7 +61,7 @@ public class ImJobsTest {
     public void theAppSessionLogsIntoTheImAndLogoutLeavesIt() {
         ImApp.main(1);
         assertEquals("20001", NimUIKit.getAccount());
-        NimManager.logout2();
+        NimManager.logout();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ImServer.account());
         assertNull(NimUIKit.getAccount());
