@@ -35,7 +35,7 @@ public abstract class BaseMainFragment extends Fragment implements TitleBarHost 
     /**
      * 设置标头文字
      */
-    public void setTitle2(@Nullable CharSequence title) {
+    public void setTitle(@Nullable CharSequence title) {
         titleLayout.setTitle(title);
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseMainFragment extends Fragment implements TitleBarHost 
      * 设置标头文字
      */
     public void setTitleRes(@StringRes int title) {
-        setTitle2(getString(title));
+        setTitle(getString(title));
     }
 
     /**

@@ -37,7 +37,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
     /**
      * The activity must be a FragmentActivity, or the cast throws ClassCastException.
      */
-    public static void show2(Activity activity) {
+    public static void show(Activity activity) {
         new AgreementTipsDialog().show(((FragmentActivity) activity).getSupportFragmentManager(),
                 null);
     }

@@ -44,7 +44,7 @@ public class StartActivity extends AppCompatActivity
     public CountDownTimer splashTimer = new CountDownTimer(2000, 1000 * 1)
     {
         @Override
-        public void onTick(long l)
+        public void onTick(long millisUntilFinished)
         {
         }
 

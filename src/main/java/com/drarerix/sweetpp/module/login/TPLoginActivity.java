@@ -170,7 +170,7 @@ public class TPLoginActivity extends BaseActivity implements TeamMemberView, JVe
         deviceToken = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.DEVICE_TOKEN, "");
         firstStart = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.FIRST_START, true);
         if (firstStart) { //第一次起动，弹出隐私协议确认
-            AgreementTipsDialog.show2(this);
+            AgreementTipsDialog.show(this);
         }
     }
 
